@@ -1,0 +1,45 @@
+package app.contracts;
+
+import kotlin.contracts.InvocationKind;
+import kotlin.u_2;
+import kotlin.SinceKotlin;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+@kotlin.internal.b_2
+@SinceKotlin(
+        version = "1.3"
+)
+@ExperimentalContracts
+public interface ContractBuilder {
+    @NonNull
+    @kotlin.internal.b_2
+    ReturnsNullScope returns();
+
+    @NonNull
+    @kotlin.internal.b_2
+    ReturnsNullScope returnsValue(@Nullable Object value);
+
+    @NonNull
+    @kotlin.internal.b_2
+    ReturnsNotNullScope returnsNotNull();
+
+    @NonNull
+    @kotlin.internal.b_2
+    <R> ConditionalEffect callsInPlace(@NonNull u_2<? extends R> lambda, @NonNull InvocationKind kind);
+
+    final class ContractBuilderDefaults {
+        public static ConditionalEffect callsInPlace(ContractBuilder builder, u_2 lambda, InvocationKind kind, int defaultMask, Object passToOverload) {
+            // A non-null passToOverload marks a super call with defaults, which is rejected here.
+            if (passToOverload != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");
+            } else {
+
+                // Mask bit 2 set means kind was omitted, so InvocationKind.UNKNOWN is used. For
+                // example, a mask of 2 ignores the given kind.
+                return builder.callsInPlace(lambda, (defaultMask & 2) != 0 ? InvocationKind.UNKNOWN : kind);
+            }
+        }
+    }
+}

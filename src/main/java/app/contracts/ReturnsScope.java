@@ -1,0 +1,20 @@
+package app.contracts;
+
+import annotations.NonNull;
+
+import kotlin.SinceKotlin;
+
+@kotlin.internal.b_2
+@SinceKotlin(
+  version = "1.3"
+)
+@ExperimentalContracts
+public interface ReturnsScope extends ContractScope {
+  /**
+   * Turns this scope into a ReturnsEffect tied to the given boolean.
+   */
+  @NonNull
+  @kotlin.internal.b_2
+  @ExperimentalContracts
+  ReturnsEffect returns(boolean value);
+}

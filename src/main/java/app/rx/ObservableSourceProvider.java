@@ -1,0 +1,18 @@
+package app.rx;
+
+import io.reactivex.e0_2;
+
+/**
+ * 定义一个用于提供 ObservableSource 源的接口。
+ *
+ * @param <T> 数据类型
+ */
+public interface ObservableSourceProvider<T> {
+
+    /**
+     * 获取一个 ObservableSource 源。
+     *
+     * @return 返回一个 ObservableSource 对象
+     */
+    e0_2<T> source();
+}

@@ -1,0 +1,18 @@
+package app.rx;
+
+import io.reactivex.o0_2;
+
+/**
+ * 定义一个用于提供 SingleSource 源的接口。
+ *
+ * @param <T> 数据类型
+ */
+public interface SingleSourceProvider<T> {
+
+    /**
+     * 获取一个 SingleSource 源。
+     *
+     * @return 返回一个 SingleSource 对象
+     */
+    o0_2<T> source();
+}

@@ -1,0 +1,10 @@
+package com.torrelia.care.viewer.cloud.googlePay.model;
+
+import java.util.ArrayList;
+
+public interface GooglePlayInfoCallback {
+    /**
+     * Receives the GooglePlayInfo products as one list in a single call.
+     */
+    void onGooglePlayInfos(@b5.e_2 ArrayList<GooglePlayInfo> products);
+}

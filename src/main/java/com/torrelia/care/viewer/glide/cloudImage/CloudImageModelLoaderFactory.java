@@ -1,0 +1,28 @@
+package com.torrelia.care.viewer.glide.cloudImage;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Gives Glide a new CloudImageModelLoader on each build. The loader holds no state, so teardown
+ * has nothing to release.
+ */
+public class CloudImageModelLoaderFactory implements ModelLoaderFactory<CloudImageModel, ByteBuffer> {
+
+
+    @NonNull
+    @Override
+    public ModelLoader<CloudImageModel, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+        return new CloudImageModelLoader();
+    }
+
+    @Override
+    public void teardown() {
+        // Do nothing.
+    }
+}

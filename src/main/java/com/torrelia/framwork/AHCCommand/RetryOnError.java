@@ -1,0 +1,25 @@
+package com.torrelia.framwork.AHCCommand;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import p3.o_2;
+
+/**
+ * Turns each error of executeWithRetry into a RetryDelay decision; retryCount spans all attempts
+ * of one run.
+ */
+class RetryOnError implements o_2<Observable<Throwable>, ObservableSource<?>> {
+
+    int retryCount;
+    final AhcCommand ahcCommand;
+
+    RetryOnError(AhcCommand ahcCommand) {
+        this.ahcCommand = ahcCommand;
+    }
+
+    @Override
+    public ObservableSource<?> apply(Observable<Throwable> errorStream) throws Exception {
+        return errorStream.k2(new RetryDelay(this));
+    }
+}

@@ -1,0 +1,35 @@
+package com.torrelia.framwork.bean;
+
+/**
+ * Response envelope holding a numeric code and a desc text. data stays null unless it is set.
+ */
+public class SuborderRespBean {
+
+    private int code;
+    private SuborderRespData data;
+    private String desc;
+
+    public int getCode() {
+        return code;
+    }
+
+    public SuborderRespData getData() {
+        return data;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setData(SuborderRespData data) {
+        this.data = data;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}

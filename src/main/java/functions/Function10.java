@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Ten-argument function type, a kotlin.Function subtype over result R.
+ */
+public interface Function10<P1,P2,P3,P4,P5,P6,P7,P8,P9,P10,R> extends kotlin.Function<R> {
+    public R invoke(P1 p1,P2 p2,P3 p3,P4 p4,P5 p5,P6 p6,P7 p7,P8 p8,P9 p9,P10 p10);
+}

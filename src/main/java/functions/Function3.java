@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Three-argument function type, a kotlin.Function subtype over result R.
+ */
+public interface Function3<P1,P2,P3,R> extends kotlin.Function<R> {
+    R invoke(P1 p1,P2 p2,P3 p3);
+}

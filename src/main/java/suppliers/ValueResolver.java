@@ -1,0 +1,18 @@
+package suppliers;
+
+import androidx.annotation.j1_2;
+
+/**
+ * resolve returns a value of the same type T that the given supplier produces.
+ */
+@j1_2
+public interface ValueResolver {
+ <T> T resolve(ValueSupplier<T> valueSupplier);
+
+ /**
+  * Supplies the value of type T that resolve works from.
+  */
+ public interface ValueSupplier<T>{
+  public T get();
+ }
+}

@@ -1,0 +1,23 @@
+package ui.ad.viewholder
+
+import android.view.View
+import android.widget.FrameLayout
+
+import com.torrelia.care.viewer.R
+
+class AdItemViewHolder(itemView: View) {
+    var adContent: FrameLayout
+
+    var closeButton: View
+
+    var dividerView: View
+
+    /**
+     * Views are looked up once here, so later binding does not repeat findViewById calls.
+     */
+    init {
+        adContent = itemView.findViewById(R.id.ad_item_content)
+        closeButton = itemView.findViewById(R.id.close_button)
+        dividerView = itemView.findViewById(R.id.divider_tv)
+    }
+}
