@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.hm.base.BaseApplication;
 import com.hm.base.viewmodel.HmEventViewModel;
@@ -19,7 +19,7 @@ import com.llew.huawei.verifier.LoadedApkHuaWei;
 
 import org.litepal.LitePal;
 
-public class CareViewerApplication extends BaseApplication implements v_2 {
+public class CareViewerApplication extends BaseApplication implements LifecycleObserver {
 
   private String TAG = "CareViewerApplication";
 
