@@ -78,7 +78,7 @@ public class GroupingManager extends BaseModel {
                 userName = PreferenceHelper.getInstance(application).getString("nickname", "");
             } else {
                 String account = PreferenceHelper.getInstance(application).getString("useraccount", "");
-                userName = ScreenUtils2.formatAccount(account);
+                userName = ScreenUtils2.getDisplayName(account);
             }
         }
         return userName;

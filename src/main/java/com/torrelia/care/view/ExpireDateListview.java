@@ -110,14 +110,14 @@ public class ExpireDateListview extends ListView {
             String expireDate = "";
             // Raw mode keeps the text before the first space. If the split throws, the date stays
             // "".
-            if (CommonUtils.useRawDateFormat()) {
+            if (CommonUtils.useViewerTimeZone()) {
                 try {
                     expireDate = chargePackageInfo.getExpireDate().split(" ")[0];
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                expireDate = DateUtils.convertDateFormat(chargePackageInfo.getExpireDate(),
+                expireDate = DateUtils.convertDate(chargePackageInfo.getExpireDate(),
                         "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             }
             // Only package ids 1, 2, 3, 5, 6 and 7 have a label. Any other id sets no text on the

@@ -311,7 +311,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
         WindowManager.LayoutParams lp = window.getAttributes();
         // Screen width minus 50 dp. For example, if 50 dp is 150 px on a 1080 px screen, the
         // dialog is 930 px wide.
-        lp.width = screenWidth - DensityUtils.dp2px(getContext(), 50.0F);
+        lp.width = screenWidth - DensityUtils.dpToPx(getContext(), 50.0F);
         window.setAttributes(lp);
     }
 

@@ -261,7 +261,7 @@ public class ChargeManager {
 
         String startTime = originStartTime;
         String endTime = "";
-        if (CommonUtils.isUseSdkTime()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 long stamp = HMViewer.getInstance().dateToStamp(startTime);
                 stamp += 48 * 60 * 60 * 1000L;

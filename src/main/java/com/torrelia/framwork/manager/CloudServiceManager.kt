@@ -53,8 +53,8 @@ class CloudServiceManager {
             formatOsVersion(DeviceConfigManager.getInstance().getDeviceConfig(device.deviceId).deviceInfo!!),
             infoList)
         for (chargePackageInfo in DeviceConfigManager.getInstance().getDeviceConfig(device.deviceId).chargePackageInfoList) {
-            val outTime = DateUtils.formatDate(chargePackageInfo.expireDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
-            val effectiveTime = DateUtils.formatDate(chargePackageInfo.startTime,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
+            val outTime = DateUtils.convertDate(chargePackageInfo.expireDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
+            val effectiveTime = DateUtils.convertDate(chargePackageInfo.startTime,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
             val info = CloudServiceDeviceBean.Info(
                 "",
                 "",

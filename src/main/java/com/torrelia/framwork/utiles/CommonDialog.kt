@@ -662,7 +662,7 @@ class CommonDialog private constructor() {
      * is shown, so a dialog already on screen is not resized.
      */
     fun setCustomWidth(context: Context, size: Int) {
-        customWidth = DensityUtils.dpToPx(context, size)
+        customWidth = DensityUtils.dpToPx(context, size.toFloat())
     }
 
     /**

@@ -53,7 +53,7 @@ class MessageDialog(private val activity: Activity) {
             window.setContentView(contentView)
             val layoutParams = window.attributes
             layoutParams.width = screenWidth -
-                    DensityUtils.dp2px(activity, activity.resources.getDimension(R.dimen.dp_20))
+                    DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_20))
             window.attributes = layoutParams
             leftButton = contentView.findViewById<View>(R.id.left_btn) as TextView
             rightButton = contentView.findViewById<View>(R.id.right_btn) as TextView

@@ -166,7 +166,7 @@ import y2.GroupItemClickListener;
             if (capturedFrame != null) {
                 // Frames from streaming devices pass through processBitmap before being cached.
                 if (DeviceManager.getInstance().isStreamingDevice(deviceId)) {
-                    capturedFrame = CommonUtils.processBitmap(capturedFrame);
+                    capturedFrame = CommonUtils.convertFishEyeBitmap(capturedFrame);
                 }
                 Bitmap finalCapturedFrame = capturedFrame;
                 activity.runOnUiThread(() -> saveCapturedBitmap(finalCapturedFrame));
@@ -265,7 +265,7 @@ import y2.GroupItemClickListener;
         if (FileUtils.isSdCardAvailable()) {
             isRecording = true;
             String directory = String.valueOf(FileUtils.getDirectory("app_cache/local/video"));
-            String currentTime = DateUtils.getTimeFileName();
+            String currentTime = DateUtils.getTimeStamp();
             filePath = directory + "/" + currentTime + ".mp4";
             renderView.startLocalRecord(filePath);
 
@@ -301,7 +301,7 @@ import y2.GroupItemClickListener;
         FileOutputStream fileOutputStream = null;
         File picturesDirectory = FileUtils.getDirectory("app_cache/local/picture");
         String absolutePath = picturesDirectory.getAbsolutePath();
-        String currentTime = DateUtils.getTimeFileName();
+        String currentTime = DateUtils.getTimeStamp();
         filePath = absolutePath + "/" + currentTime + ".jpg";
         boolean saveFailed = false;
         // A null frame from captureVideoImage throws inside the try and is reported as a failed

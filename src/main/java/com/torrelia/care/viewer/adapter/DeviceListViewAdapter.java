@@ -278,7 +278,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 binding.setFragment(deviceListFragment);
                 view = binding.getRoot();
                 binding.roundRectLayout.setRoundMode(1);
-                binding.roundRectLayout.setCornerRadius(DensityUtils.dip2px(context, 5));
+                binding.roundRectLayout.setCornerRadius(DensityUtils.dpToPx(context, 5));
 
                 // Rows with a group name must be VideoStateBean instances, or this cast throws
                 // ClassCastException.
@@ -912,7 +912,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
         WindowManager.LayoutParams p = window.getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        p.width = metrics.widthPixels - DensityUtils.dip2px(context, 30);
+        p.width = metrics.widthPixels - DensityUtils.dpToPx(context, 30);
         window.setAttributes(p);
 
         view.findViewById(R.id.no_longer).setOnClickListener(new View.OnClickListener() {

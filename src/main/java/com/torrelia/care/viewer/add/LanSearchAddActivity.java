@@ -131,7 +131,7 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
     }
 
     private void initData() {
-        int networkType = NetUtil.getNetType(this);
+        int networkType = NetUtil.getNetworkType(this);
         // Searching is allowed only when NetUtil reports type 1 and the Wi-Fi name lacks "Care-".
         // This is evaluated once, when the screen is created.
         boolean canSearch = !NetUtil.getWifiName(this).contains("Care-") && networkType == 1;
@@ -164,7 +164,7 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
             finish();
         } else if (id == R.id.search_device_btn) {
             // With network type 0 no search is started and the previous results are kept.
-            if (NetUtil.getNetType(this) == 0) {
+            if (NetUtil.getNetworkType(this) == 0) {
                 showToast(R.string.client_setwifi_not_wifi_tips);
                 return;
             }
@@ -187,7 +187,7 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.lansearch_add_device);
         customTitleBar(R.layout.custom_title_bar_main, R.string.device_add_title, R.string.back_nav_item, 0, 2);
-        ScreenUtils2.setStatusBarTextDark(this, true);
+        ScreenUtils2.setStatusBarLightMode(this, true);
         hmViewerUser = HMViewer.getInstance().getHmViewerUser();
         // This activity receives every LAN search result while it is registered.
         HMViewer.getInstance().setLanSearchCallback(this);

@@ -123,8 +123,8 @@ public class NamingCameraActivity extends BaseActivity {
             public void onTextChanged(CharSequence input, int start, int before, int count) {
                 // setText re-enters this watcher. The equality check stops the loop once the text
                 // is within 30.
-                String processedText = TextSizeUtils.truncateText(input.toString(), 30);
-                if (TextSizeUtils.getInputLength() >= 30 && !input.toString().equals(processedText)) {
+                String processedText = TextSizeUtils.limitText(input.toString(), 30);
+                if (TextSizeUtils.getTextLength() >= 30 && !input.toString().equals(processedText)) {
                     camera_input.setText(processedText);
                     camera_input.setSelection(processedText.length());
                 }
@@ -189,7 +189,7 @@ public class NamingCameraActivity extends BaseActivity {
     private void setDeviceName() {
         HMViewer.getInstance().getHmViewerDevice().setDeviceName(mDeviceId, deviceName);
         // The result is not awaited, because the callback is null.
-        SetTimeZoneCommand mSetTimeZoneCommand = new SetTimeZoneCommand(this, mDeviceId, DateUtils.getTimeZoneOffset(), 28800, 1);
+        SetTimeZoneCommand mSetTimeZoneCommand = new SetTimeZoneCommand(this, mDeviceId, DateUtils.getCurrentTime(), 28800, 1);
         mSetTimeZoneCommand.execute(null);
         // Navigation is delayed, so the event below is posted before the screen closes.
         toMainActivity();

@@ -547,7 +547,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 if (response.isSuccessful()) {
                     PaidOrderResp result = response.body();
                     if (result != null && result.getCode() == 1000) {
-                        PreferenceHelper.getPreferences(context, "file_common").putString(deviceId, DateUtils.getCurrentTime());
+                        PreferenceHelper.getInstance(context, "file_common").putString(deviceId, DateUtils.getCurrentTime());
                         String[] conditions = {"orderno = ?", orderNo};
                         LitePal.deleteAll(UserOrderBean.class, conditions);
                         showOrderToast(true, 0);
@@ -1221,7 +1221,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         payPalFlag = false;
         try {
             if (paidStstus.equals("success")) {
-                PreferenceHelper.getPreferences(context, "file_common").putString(
+                PreferenceHelper.getInstance(context, "file_common").putString(
                         deviceId, DateUtils.getCurrentTime());
                 showOrderToast(true, 0);
             } else {

@@ -35,7 +35,7 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
         fragmentManager = getSupportFragmentManager();
         setTabSelection(0);
         HmLog.i(TAG, "onCreate");
-        ScreenUtils2.applyWindowStyle(this, true);
+        ScreenUtils2.setStatusBarLightMode(this, true);
     }
 
     private void initView() {

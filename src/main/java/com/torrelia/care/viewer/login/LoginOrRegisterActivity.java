@@ -119,7 +119,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         } else {
             finish();
         }
-        ScreenUtils2.applyWindowStyle(this, true);
+        ScreenUtils2.setStatusBarLightMode(this, true);
     }
 
     private void initView() {

@@ -317,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public boolean getMotionSwitch(String key) {
         // Stored in the "full_screen_alert" preferences. A key that was never set reads as true.
-        return PreferenceHelper.getPreferences(this, "full_screen_alert").getBoolean(key, true);
+        return PreferenceHelper.getInstance(this, "full_screen_alert").getBoolean(key, true);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void setMotionSwitch(String key, boolean value) {
-        PreferenceHelper.getPreferences(this, "full_screen_alert").putBoolean(key, value);
+        PreferenceHelper.getInstance(this, "full_screen_alert").putBoolean(key, value);
     }
 
     protected void showAddDeviceFailDialog(int messageResId) {

@@ -161,7 +161,7 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
         // Multiplying before dividing keeps the 9:16 height exact to the pixel. On a 1080 px wide
         // screen the margin is dpToPx(37) + 607 (9720 / 16, truncated), which places the bottom
         // bar just below a 16:9 area.
-        scan_bottom_params.topMargin = ScreenUtils2.dpToPx(this,37) + ((mDisplayWidth * 9) / 16);
+        scan_bottom_params.topMargin = ScreenUtils2.dp2px(this,37) + ((mDisplayWidth * 9) / 16);
         scan_bottom_rl.setLayoutParams(scan_bottom_params);
 
         if (mQrCodeType == QRCODE_TYPE_ADD_DEVICE || mQrCodeType == QRCODE_TYPE_SHARE_DEVICE) {

@@ -301,7 +301,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             if (isLoginByThird) {
                 userName = PreferenceHelper.getInstance(app).getString("nickname", "");
             } else {
-                userName = (ScreenUtils2.formatAccount(PreferenceHelper.getInstance(app).getString("useraccount", "")));
+                userName = (ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(app).getString("useraccount", "")));
             }
         }
         return userName;
@@ -526,7 +526,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             // saved before the dialog opens, so an ignored prompt on 2024-05-01 stays quiet until
             // 2024-05-02.
             String time = PreferenceHelper.getInstance(CareMainActivity.this).getString("show_app_update_time");
-            String currentTime = DateUtils.getCurrentDate("yyyy-MM-dd");
+            String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd");
             if (time.equals(currentTime)) {
                 return;
             }

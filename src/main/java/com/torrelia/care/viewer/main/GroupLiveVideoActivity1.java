@@ -1921,22 +1921,22 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		}else {
 			// Non-flag-1 notices are shown at most once per device per day. Today's "yyyy-MM-dd"
 			// string is stored per device id and compared before showing again.
-			HashMap<String, String> deviceMap = PreferenceHelper.getInstance(this).getObject("show_device_update_time", String.class);
+			HashMap<String, String> deviceMap = PreferenceHelper.getInstance(this).getMap("show_device_update_time", String.class);
 			String deviceDate = "";
 			if(deviceMap != null && deviceMap.containsKey(mDeviceId)){
 				deviceDate = deviceMap.get(mDeviceId);
 			}
-			String now = DateUtils.getCurrentDate("yyyy-MM-dd");
+			String now = DateUtils.getCurrentTime("yyyy-MM-dd");
 			if(deviceDate.equals(now)){
 				return;
 			}
 			String version2 = deviceVersionNotice.getVersion();
-			boolean needUpdate = CommonUtils.needsUpdate(mDeviceId, version2);
+			boolean needUpdate = CommonUtils.hasNewVersion(mDeviceId, version2);
 			if (needUpdate) {
 				if(deviceMap != null){
 					deviceMap.put(mDeviceId, now);
 				}
-				PreferenceHelper.getInstance(this).putObject("show_device_update_time", deviceMap);
+				PreferenceHelper.getInstance(this).putMap("show_device_update_time", deviceMap);
 				openDeviceUpdateDialog(mDeviceId, false);
 			}
 		}

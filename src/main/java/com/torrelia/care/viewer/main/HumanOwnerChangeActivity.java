@@ -50,7 +50,7 @@ public class HumanOwnerChangeActivity extends BaseActivity {
         setContentView(R.layout.activity_human_owner_change);
         customTitleBar(R.layout.custom_title_bar_main, R.string.device_owner_qrcode_title_tips,
                 R.string.back_nav_item, 0, 2);
-        if (NetUtil.getNetworkState(HumanOwnerChangeActivity.this) == -1) {
+        if (NetUtil.getNetworkType(HumanOwnerChangeActivity.this) == -1) {
             showToast(getString(R.string.warnning_request_failed));
             return;
         }

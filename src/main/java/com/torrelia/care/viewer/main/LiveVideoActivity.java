@@ -775,13 +775,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 showTime = dateMap.get(mDeviceId);
             }
             // 获取当前日期
-            String dateString = DateUtils.formatNow("yyyy-MM-dd");
+            String dateString = DateUtils.getCurrentTime("yyyy-MM-dd");
             // 如果上一次显示升级弹窗的时间与当前时间在同一天则不做任何事
             if (dateString.equals(showTime)) {
                 return;
             }
             String version = deviceVersionNotice.getVersion();
-            boolean shouldShowDeviceUpdateDialog = CommonUtils.shouldShowDeviceUpdate(mDeviceId, version);
+            boolean shouldShowDeviceUpdateDialog = CommonUtils.hasNewVersion(mDeviceId, version);
             if (shouldShowDeviceUpdateDialog) {
                 // 记录当前版本的弹窗时间
                 if (dateMap != null) {

@@ -193,7 +193,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             if (isLoginByThird) {
                 nickname = PreferenceHelper.getInstance(context).getString("nickname", "");
             } else {
-                nickname = ScreenUtils2.decodeAccount(PreferenceHelper.getInstance(context)
+                nickname = ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(context)
                         .getString("useraccount", ""));
             }
         }
@@ -523,7 +523,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         otherAdLayout2 = (RoundRectLayout) view.findViewById(R.id.other_ad_layout2);
         otherAdLayout2.setRoundMode(1);
         // Rounded corners of 5 dp, converted to pixels for this screen.
-        otherAdLayout2.setCornerRadius(DensityUtils.dp2px(getContext(), 5.0F));
+        otherAdLayout2.setCornerRadius(DensityUtils.dpToPx(getContext(), 5.0F));
         otherAdLayout = (RelativeLayout) view.findViewById(R.id.other_ad_layout);
         lineView = view.findViewById(R.id.line);
         closeAd1Button = view.findViewById(R.id.close_ad1);

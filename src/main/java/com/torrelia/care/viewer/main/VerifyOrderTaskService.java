@@ -66,7 +66,7 @@ public class VerifyOrderTaskService extends IntentService {
             List<UserOrderBean> paidOrderBeanList = LitePal.findAll(UserOrderBean.class);
             if (paidOrderBeanList != null) {
                 for (UserOrderBean bean: paidOrderBeanList) {
-                    if (CommonUtils.isNonEmpty(bean.getOrderno()) && CommonUtils.isNonEmpty(bean.getPayedid())) {
+                    if (CommonUtils.isNotEmpty(bean.getOrderno()) && CommonUtils.isNotEmpty(bean.getPayedid())) {
                         verifyForLocalOrder(bean.getOrderno(), bean.getPayedid() , bean.getPlatform());
                     }
                 }

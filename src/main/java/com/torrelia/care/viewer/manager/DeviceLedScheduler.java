@@ -96,7 +96,7 @@ public class DeviceLedScheduler {
             daySchedule.setDay(today);
             daySchedule.setScheduleInfo(buildSchedule(startSec, 86400));
 
-            if (CommonUtils.isSdkTimeEnabled()) {
+            if (CommonUtils.useViewerTimeZone()) {
                 try {
                     // Tomorrow is taken from the SDK clock as today's stamp plus 86400000 ms. If
                     // that fails, tomorrow stays empty.
@@ -143,7 +143,7 @@ public class DeviceLedScheduler {
         option.setOptType(DACSwitchStatus.CLOSE.intValue());
         List<OptionSchedule> scheduleList = new ArrayList<>();
         OptionSchedule daySchedule = new OptionSchedule();
-        String today = DateUtils.getCurrentDate();
+        String today = DateUtils.getCurrentTime("yyyy-MM-dd");
         daySchedule.setDay(today);
         ScheduleInfo scheduleInfo = new ScheduleInfo();
         scheduleInfo.setEnable(true);

@@ -282,7 +282,7 @@ public class ImageLoader implements GetImageCallback {
             if (DeviceManager.getInstance().isWideAngleCamera(deviceId)) {
                 // The adjustment happens before display and caching, so memory and disk both hold
                 // the adjusted image.
-                bitmap = CommonUtils.adjustBitmap(bitmap);
+                bitmap = CommonUtils.convertFishEyeBitmap(bitmap);
             }
             if (iv != null && !silent) {
                 final Bitmap tempBitmap = bitmap;

@@ -161,7 +161,7 @@ class PaymentManager(private val activity: Activity) {
                                 return
                             }
                             PreferenceHelper.getInstance(BaseApplication.getInstance(), "file_common")
-                                .put(deviceId, DateUtils.currentTime())
+                                .put(deviceId, DateUtils.getCurrentTime())
                             val litePalToDB =
                                 "orderno = ?"
                             LitePal.deleteAll(UserOrderBean::class.java, litePalToDB, orderNo)

@@ -153,14 +153,14 @@ public class CloudEventManager implements CloudEventCallback {
     private void pushLatestAlert(final String deviceId) {
         Date date = new Date();
         String nowTime = "";
-        if (CommonUtils.useViewerDateFormat()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 nowTime = HMViewer.getInstance().stampToDate(date.getTime()).split(" ")[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            nowTime = DateUtils.format("yyyy-MM-dd", date);
+            nowTime = DateUtils.formatDate("yyyy-MM-dd", date);
         }
         // This replaces the single callback slot. If another requestEventList starts before the
         // answer, only the newer callback fires.
@@ -208,14 +208,14 @@ public class CloudEventManager implements CloudEventCallback {
                     // on the 10th gives a start date of the 3rd.
                     Date currentQueryDate = DateUtils.addDays(new Date(), -queryDay);
                     String nowTime = "";
-                    if (CommonUtils.useViewerDateFormat()) {
+                    if (CommonUtils.useViewerTimeZone()) {
                         try {
                             nowTime = HMViewer.getInstance().stampToDate(currentQueryDate.getTime()).split(" ")[0];
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        nowTime = DateUtils.format("yyyy-MM-dd", currentQueryDate);
+                        nowTime = DateUtils.formatDate("yyyy-MM-dd", currentQueryDate);
                     }
                     int requestId = hmViewerMedia.getCloudEventCalender(device.getDeviceId(), nowTime);
                     deviceIdByCalendarRequest.put(requestId, device.getDeviceId());
@@ -313,9 +313,9 @@ public class CloudEventManager implements CloudEventCallback {
         if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(path)) {
             // Per-device counter stored under deviceId + "Event" in the default preferences. It
             // adds up the counts of every notification.
-            int num = PreferenceHelper.getDefault(CareViewerApplication.getInstance().getContext()).getInt(deviceId+"Event", 0);
+            int num = PreferenceHelper.getInstance(CareViewerApplication.getInstance().getContext()).getInt(deviceId+"Event", 0);
             num += count;
-            PreferenceHelper.getDefault(CareViewerApplication.getInstance().getContext()).putInt(deviceId + "Event", num);
+            PreferenceHelper.getInstance(CareViewerApplication.getInstance().getContext()).putInt(deviceId + "Event", num);
             // One shared eventNotice object is reused, so each notification overwrites the fields
             // of the object sent before.
             eventNotice.setName(deviceId);

@@ -73,14 +73,14 @@ public class LocalEventManager implements LocalEventCallback {
         // query on the 3rd.
         Date currentQueryDate = DateUtils.addDays(new Date(), -queryDay);
         String nowTime = "";
-        if (CommonUtils.useViewerDateFormat()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 nowTime = HMViewer.getInstance().stampToDate(currentQueryDate.getTime()).split(" ")[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            nowTime = DateUtils.format("yyyy-MM-dd", currentQueryDate);
+            nowTime = DateUtils.formatDate("yyyy-MM-dd", currentQueryDate);
         }
         calendarRequestId = hmViewerMedia.getLocalEventCalender(deviceId, nowTime);
     }

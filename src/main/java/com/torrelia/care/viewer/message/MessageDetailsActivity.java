@@ -113,7 +113,7 @@ public class MessageDetailsActivity extends BaseActivity implements GetCloudImag
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Image width is the screen width minus 24dp and height keeps 16:9. At 1080px and density
         // 3, width = 1080 - 72 = 1008 and height = 1008 * 9 / 16 = 567.
-        event_image_params.width=dm.widthPixels-ScreenUtils2.dipToPx(this,24);
+        event_image_params.width=dm.widthPixels-ScreenUtils2.dp2px(this,24);
         event_image_params.height=(event_image_params.width)*9/16;
         event_image_iv.setLayoutParams(event_image_params);
 

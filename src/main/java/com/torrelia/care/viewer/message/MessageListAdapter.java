@@ -237,11 +237,11 @@ public class MessageListAdapter extends BaseAdapter {
         // a recycled first-row view would otherwise keep it.
         if (position == 0) {
             RelativeLayout.LayoutParams linearyParams = (RelativeLayout.LayoutParams) viewHolder.verticalLineText.getLayoutParams();
-            linearyParams.topMargin = ScreenUtils2.dipToPx(context, 16);
+            linearyParams.topMargin = ScreenUtils2.dp2px(context, 16);
             viewHolder.verticalLineText.setLayoutParams(linearyParams);
         } else {
             RelativeLayout.LayoutParams linearyParams = (RelativeLayout.LayoutParams) viewHolder.verticalLineText.getLayoutParams();
-            linearyParams.topMargin = ScreenUtils2.dipToPx(context, 0);
+            linearyParams.topMargin = ScreenUtils2.dp2px(context, 0);
             viewHolder.verticalLineText.setLayoutParams(linearyParams);
         }
 

@@ -78,7 +78,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The app-op result is only logged; the decision below uses Settings.canDrawOverlays.
             Log.e(TAG, "checkDrawOverlayPermission: " + checkOp(this));
-            boolean dialogFlag = (boolean) PreferenceHelper.getInstance(this, "file_common").get("show_drawoverlays_dialog", false);//检查该dialog提示是否显示过
+            boolean dialogFlag = (boolean) PreferenceHelper.getInstance(this, "file_common").getBoolean("show_drawoverlays_dialog", false);//检查该dialog提示是否显示过
             // The prompt appears only while overlay permission is missing and it has not been
             // accepted before.
             if (!Settings.canDrawOverlays(this) && !dialogFlag) {
@@ -105,7 +105,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
                             startActivityForResult(intent, 8025);
                             // The shown flag is set only after the settings screen is launched;
                             // choosing cancel leaves it unset, so the prompt returns next time.
-                            PreferenceHelper.getInstance(AlarmNoticeActivity.this, "file_common").put("show_drawoverlays_dialog", true);
+                            PreferenceHelper.getInstance(AlarmNoticeActivity.this, "file_common").putBoolean("show_drawoverlays_dialog", true);
                         } catch (Exception e) {
                             // Some systems have no activity for this settings action; the toast
                             // replaces the settings screen.

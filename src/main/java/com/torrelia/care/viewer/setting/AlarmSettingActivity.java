@@ -316,7 +316,7 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
             pushInterval = deviceInfo.getPushInterval();
         }
         showPushInterval();
-        supportCmdOperateDAC = CommonUtils.isSupportCmdOperateDac(deviceInfo != null ? deviceInfo.getOsVersion() : "");
+        supportCmdOperateDAC = CommonUtils.isOsVersionSupported(deviceInfo != null ? deviceInfo.getOsVersion() : "");
         buzzerFlag = mMotionDacInfo.getDacSetting().getAlarmFlag();
         if (buzzerFlag == DACSwitchStatus.OPEN.intValue()) {
             buzzer_switch.setChecked(true);

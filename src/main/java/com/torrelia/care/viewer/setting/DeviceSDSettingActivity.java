@@ -54,7 +54,7 @@ public class DeviceSDSettingActivity extends BaseActivity {
             // If isSupportedOsVersion rejects the device OS version, the card is queried directly.
             // Otherwise the SD card flag is checked first, and a missing card shows an alert whose
             // button closes the screen.
-            if (!CommonUtils.isSupportedOsVersion(DeviceConfigManager.getInstance().
+            if (!CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().
                     getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion())) {
                 getSdCardSetting();
             } else {

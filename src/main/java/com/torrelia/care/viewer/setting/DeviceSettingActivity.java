@@ -383,7 +383,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         initView();
         loadDeviceConfig();
         checkDeviceVersion();
-        if (CommonUtils.isNewOsVersion(osVersion)) {
+        if (CommonUtils.isOsVersionSupported(osVersion)) {
             send_layout.setVisibility(View.VISIBLE);
             restart_the_camera.setVisibility(View.VISIBLE);
             bitstream_layout.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         if (this.deviceInfo != null) {
             osVersion = this.deviceInfo.getOsVersion();
         }
-        if (CommonUtils.isOldOsVersion(osVersion)) {
+        if (!CommonUtils.isOsVersionSupported(osVersion)) {
             qr_setwifi_rl.setVisibility(View.GONE);
         }
         // In AP mode the IR mode passed in the intent replaces the one read from the camera
@@ -783,13 +783,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // upload its own log. Only the phone's logs are zipped here. When it is online,
                 // newer devices first collect their log into the app folder before zipping.
                 if (!DeviceManager.getInstance().isDeviceOnline(mDeviceId)) {
-                    if (CommonUtils.isNewOsVersion(osVersion)) {
+                    if (CommonUtils.isOsVersionSupported(osVersion)) {
                         hmViewerUser.notifyPeerDeviceUploadLogFile(mDeviceId, getDesc());
                     }
                     startZipThread(LogArchiver.create(this, path));
                     return;
                 }
-                if (CommonUtils.isNewOsVersion(osVersion)) {
+                if (CommonUtils.isOsVersionSupported(osVersion)) {
                     startCollectLogFile(path);
                 } else {
                     startZipThread(LogArchiver.create(this, path));
@@ -816,7 +816,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             startActivityForResult(intent, 8021);
         } else if (id == R.id.wifi_info_rl) {
             EventTracker.onEvent(this, "\u7f51\u7edc\u8bbe\u7f6e");
-            if (CommonUtils.isOldOsVersion(osVersion)) {
+            if (!CommonUtils.isOsVersionSupported(osVersion)) {
                 intent.setClass(this, NetWorkInfoOldActivity_.class);
             } else {
                 intent.setClass(this, NetWorkInfoActivity_.class);
@@ -1392,7 +1392,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             if (deviceUpdateTimeMap != null && deviceUpdateTimeMap.containsKey(mDeviceId)) {
                 updateTime = deviceUpdateTimeMap.get(mDeviceId);
             }
-            String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
+            String currentDate = DateUtils.getCurrentTime("yyyy-MM-dd");
             if (currentDate.equals(updateTime)) {
                 return;
             }
@@ -1412,7 +1412,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     private void removePairDevice() {
         // The pairing entries are kept under the device key with their device ids cleared. The
         // list returned here is assumed non-null.
-        List<PairInfo> DeviceTempInfoList = PreferenceHelper.getNamedInstance(this, "sp_pair_info").getList(mDeviceId, PairInfo.class);
+        List<PairInfo> DeviceTempInfoList = PreferenceHelper.getInstance(this, "sp_pair_info").getList(mDeviceId, PairInfo.class);
         // An empty list leaves the stored pairing data untouched.
         if (DeviceTempInfoList.size() == 0) {
             return;
@@ -1420,7 +1420,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         for (PairInfo deviceTempInfo : DeviceTempInfoList) {
             deviceTempInfo.setDeviceId("");
         }
-        PreferenceHelper.getNamedInstance(this, "sp_pair_info").putList(mDeviceId, DeviceTempInfoList);
+        PreferenceHelper.getInstance(this, "sp_pair_info").putList(mDeviceId, DeviceTempInfoList);
     }
 
     @Override

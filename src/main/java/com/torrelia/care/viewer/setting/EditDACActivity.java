@@ -123,7 +123,7 @@ public class EditDACActivity extends BaseActivity implements CompoundButton.OnCh
         DeviceInfo deviceInfo = DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo();
         // Whether the switch is sent as a command depends on the device OS version; see
         // operationDAC.
-        supportCmdOperateDAC = com.torrelia.framwork.utiles.CommonUtils.isSupportCmdOperateDAC(deviceInfo.getOsVersion());
+        supportCmdOperateDAC = com.torrelia.framwork.utiles.CommonUtils.isOsVersionSupported(deviceInfo.getOsVersion());
         if (!deviceInfo.isAntennaFlag()) {
             openDialogMessage(R.string.alert_title, R.string.check_anntena_not_work_tips, R.string.ok_btn, true);
         }

@@ -120,7 +120,7 @@ public class PairDeviceActivity extends BaseActivity implements AdapterView.OnIt
                 String imagePath = path + "/" + device.getDeviceId() + ".jpg";
 
                 // The radius is 10 dp converted to pixels for this screen.
-                ImageTransformation transformation = new ImageTransformation(PairDeviceActivity.this, ScreenUtils2.dipToPx(PairDeviceActivity.this, 10.0F));
+                ImageTransformation transformation = new ImageTransformation(PairDeviceActivity.this, ScreenUtils2.dp2px(PairDeviceActivity.this, 10.0F));
                 transformation.configure(false, true, false, true);
                 g_2 options = new g_2().D0(R.mipmap.demo_video_thumbnail).q()
                         .x(j_2.b)

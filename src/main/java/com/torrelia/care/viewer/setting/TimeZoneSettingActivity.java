@@ -166,7 +166,7 @@ public class TimeZoneSettingActivity extends BaseActivity {
         // The time is expected as "yyyy-MM-dd HH:mm:ss". Splitting on the space gives the date and
         // the time. If there is no space, the exception is caught and both fields keep their old
         // text.
-        if (CommonUtils.shouldUseRawTime()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 set_date.setText(time.split(" ")[0]);
                 set_time.setText(time.split(" ")[1]);
@@ -174,9 +174,9 @@ public class TimeZoneSettingActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            set_date.setText(DateUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss",
+            set_date.setText(DateUtils.convertDate(time, "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd"));
-            set_time.setText(DateUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss",
+            set_time.setText(DateUtils.convertDate(time, "yyyy-MM-dd HH:mm:ss",
                     "HH:mm:ss"));
         }
         String gmt_time = "";
@@ -275,7 +275,7 @@ public class TimeZoneSettingActivity extends BaseActivity {
             initView();
             // The zone list is loaded before the request starts, because its reply is matched
             // against this list.
-            timeZonelist = ScreenUtils2.getTimeZoneList(this);
+            timeZonelist = ScreenUtils2.getTimeZones(this);
             getTimeSetting();
         }
     }

@@ -122,7 +122,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
                                                 shareUrl += "?flag=20";
                                             }
                                             HmLog.i(TAG, "onResponse: shareUrl:" + shareUrl);
-                                            Bitmap qrCode = CommonUtils.createQRCode(shareUrl);
+                                            Bitmap qrCode = CommonUtils.createQRCodeBitmap(shareUrl);
                                             if (qrCode != null) {
                                                 qrcode_iv.setImageBitmap(qrCode);
                                                 // Saved as share.png so showShare can send the same

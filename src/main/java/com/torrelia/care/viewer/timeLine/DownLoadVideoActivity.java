@@ -94,7 +94,7 @@ public class DownLoadVideoActivity extends BaseActivity {
 
     private void getDownloadPath() {
         String formatStartTime = "";
-        if (CommonUtils.isSimpleFileName()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 formatStartTime = formatStartTime.replace("-", "");
                 formatStartTime = formatStartTime.replace(" ", "");
@@ -104,7 +104,7 @@ public class DownLoadVideoActivity extends BaseActivity {
             }
         } else {
             // Turns a yyyy-MM-dd HH:mm:ss start time into digits only, in yyyyMMddHHmmss order.
-            formatStartTime = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss");
+            formatStartTime = DateUtils.convertDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss");
         }
         // Path is <dir>/<deviceId>_<time>.mp4. Cloud and record files use separate directories, so
         // the same start time in both does not collide.

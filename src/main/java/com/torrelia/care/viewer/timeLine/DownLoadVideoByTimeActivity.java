@@ -164,7 +164,7 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
      * it. The pager lists all of them, and delete or cancel removes them all.
      */
     private void getDownloadPath() {
-        String dateStr = DateUtils.getDateString();
+        String dateStr = DateUtils.getCurrentTime("yyyy-MM-dd");
         if (isCloudVideo) {
             videoDir = FileUtils.getOrCreateDir("app_cache/download/cloud/" + dateStr);
         } else {

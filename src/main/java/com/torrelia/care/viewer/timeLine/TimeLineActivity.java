@@ -120,7 +120,7 @@ public class TimeLineActivity extends BaseActivity {
        if(timeLineMode ==1003){
            startTimeLine();
        }else{
-           if(CommonUtils.isAwakeSupported(DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion()))
+           if(CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion()))
            {       awakeDevice();
            }else{
                progressDialogs();

@@ -130,7 +130,7 @@ public class CheckVersionActivity extends BaseActivity {
         if (upgradeOldDevice)
             return true;
         boolean isSDCardExisted = DeviceManager.getInstance().isSDCardExisted(mDeviceId);
-        boolean uboot = CommonUtils.isUbootSupported(DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion());
+        boolean uboot = CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion());
         if (isSDCardExisted && uboot) {
             remoteUpgrade = true;
             return true;

@@ -162,7 +162,7 @@ public class SMSBuyActivity extends BaseActivity {
     loadingDialog.setCancelable(false);
     loadingDialog.setCanceledOnTouchOutside(false);
 
-    account = ScreenUtils2.decodeAccount(PreferenceHelper.getInstance(this).getString("useraccount", ""));
+    account = ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(this).getString("useraccount", ""));
 
     cloudBase.setCloudBase(this, "", handler,
         String.format("https://web.example/wap/sms/?language=%1$s", HMUtil.getCurLanguage()),

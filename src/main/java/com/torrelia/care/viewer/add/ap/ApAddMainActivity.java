@@ -71,7 +71,7 @@ public class ApAddMainActivity extends BaseActivity implements
 		next_btn.setOnClickListener(this);
 		checkbox.setOnCheckedChangeListener(this);
 		textView2.setText(Html.fromHtml(getResources().getString(R.string.ap_setting_wifi_tips2)));
-		ScreenUtils2.setStatusBarStyle(this, true);
+		ScreenUtils2.setStatusBarLightMode(this, true);
 		findViewById(R.id.next_btn).setOnClickListener(this);
 	}
 

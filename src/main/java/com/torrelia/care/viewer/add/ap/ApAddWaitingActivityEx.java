@@ -161,7 +161,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 		public void run() {
 			HmLog.i(TAG, "--connectDeviceByAP--");
 			hmViewer.getHmViewerUser().connectDeviceByAP(mGateIp);
-			WifiInfoHelper currentWifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+			WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 			HmLog.i(TAG, "connectDeviceByAP getCurWifiInfo: " + currentWifiInfo.toString());
 		}
 	};
@@ -206,13 +206,13 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 								.D5(new Consumer<Long>() {
 									@Override
 									public void accept(Long aLong) throws Exception {
-										WifiInfoHelper wifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+										WifiInfoHelper wifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 										HmLog.i(TAG, "connectAP getCurWifiInfo: " + wifiInfo.toString());
 										if (wifiInfo.isWifiConnected() && wifiInfo.getSsid().contains("-AP")) {
 											// Disposed before going on, so startConnectDevice runs
 											// at most once.
 											curWifiDispos.dispose();
-											mGateIp = wifiInfo.getGateway();
+											mGateIp = wifiInfo.getGateIp();
 											if (mGateIp.equals("0.0.0.0")) {
 												mGateIp = "192.168.66.1";
 											}
@@ -556,7 +556,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 			}
 			switch (action) {
 				case ConnectivityManager.CONNECTIVITY_ACTION:
-					WifiInfoHelper currentWifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+					WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 					HmLog.e(TAG, "onReceive: currentWifiInfo:" + currentWifiInfo.toString());
 					String ssid = currentWifiInfo.getSsid();
 					if (currentWifiInfo.isWifiConnected() && (!TextUtils.isEmpty(ssid))) {

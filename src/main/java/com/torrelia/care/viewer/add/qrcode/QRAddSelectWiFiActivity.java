@@ -91,7 +91,7 @@ public class QRAddSelectWiFiActivity extends BaseActivity {
      * follows the phone's current network. Saved passwords are keyed by SSID in "file_common".
      */
     private void refreshSSIDView() {
-        WifiInfoHelper currentWifiInfo = new WifiInfoHelper().init(this);
+        WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(this);
         mSsid = currentWifiInfo.getSsid();
         HmLog.i(TAG, "currentWifiInfo:" + currentWifiInfo.toString());
         wifi_ssid_tv.setText(mSsid);

@@ -99,7 +99,7 @@ public class QRAddShowCodeActivity extends BaseActivity {
     }
 
     private void generateQRCode() {
-        String countryId = CommonUtils.getCountryId(this);
+        String countryId = CommonUtils.getRegion(this);
         // qrMagic is the current time as digits. For example, 14:05:09.123 gives "140509123",
         // which parses to 140509123, and a leading zero hour is dropped. The largest value,
         // 235959999, fits in an int. It is regenerated on every call, including retries.
@@ -162,7 +162,7 @@ public class QRAddShowCodeActivity extends BaseActivity {
         qr_code_failed_layout = findViewById(R.id.qr_code_failed_layout);
         qr_code_failed_layout.setOnClickListener(this);
         qr_code_failed_tv = findViewById(R.id.qr_code_failed_tv);
-        TextSizeUtils.adaptTextSize(qr_code_failed_tv, qr_code_failed_tv.getTextSize());
+        TextSizeUtils.adjustTextSize(qr_code_failed_tv, qr_code_failed_tv.getTextSize());
         qrcode_bg = (View) findViewById(R.id.qrcode_bg);
         layoutParams = (ConstraintLayout.LayoutParams) qrcode_bg.getLayoutParams();
         qrcode_iv = (ImageView) findViewById(R.id.qrcode_iv);

@@ -77,7 +77,7 @@ public class PushHandler {
     PushHandler(Context mContext) {
         ViewerManager.getInstance(mContext);
         this.mContext = mContext.getApplicationContext();
-        NOTIFICATION_ID = PreferenceHelper.get(this.mContext, "file_common").getInt("notification_id");
+        NOTIFICATION_ID = PreferenceHelper.getInstance(this.mContext, "file_common").readInt("notification_id");
     }
 
     private Bitmap getFirstImage(byte[] gifs) {
@@ -87,7 +87,7 @@ public class PushHandler {
         }
         byte[] gifByteSize = new byte[4];
         System.arraycopy( gifs, 4 , gifByteSize, 0 , 4);
-        int gifSize = CommonUtils.toInt(gifByteSize);
+        int gifSize = CommonUtils.bytesToInt(gifByteSize);
         if (gifSize <= 0) {
             return null;
         }
@@ -267,7 +267,7 @@ public class PushHandler {
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         manager.notify(NOTIFICATION_ID, builder.build());
-        PreferenceHelper.get(mContext, "file_common").putInt("notification_id", NOTIFICATION_ID);
+        PreferenceHelper.getInstance(mContext, "file_common").putInt("notification_id", NOTIFICATION_ID);
     }
 
     private void sendMediaNotification(byte[] gifs, Bitmap bitmap, MediaPushBean mediaPushBean) {
@@ -295,17 +295,17 @@ public class PushHandler {
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(false);
         manager.notify(NOTIFICATION_ID, builder.build());
-        PreferenceHelper.get(mContext, "file_common").putInt("notification_id", NOTIFICATION_ID);
+        PreferenceHelper.getInstance(mContext, "file_common").putInt("notification_id", NOTIFICATION_ID);
 
     }
 
 
     public boolean getMotionSwitch(String did) {
-        return PreferenceHelper.get(mContext, "full_screen_alert").getBoolean(did, true);
+        return PreferenceHelper.getInstance(mContext, "full_screen_alert").getBoolean(did, true);
     }
 
     public String getPairDeviceId(String mainDeviceId, long relatedId)  {
-        List<PairInfo> lists = PreferenceHelper.get(mContext,
+        List<PairInfo> lists = PreferenceHelper.getInstance(mContext,
                 "sp_pair_info").getList(mainDeviceId, PairInfo.class);
         if (lists.size() == 0) {
             return "";

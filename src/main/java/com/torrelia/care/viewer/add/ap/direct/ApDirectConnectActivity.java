@@ -121,7 +121,7 @@ public class ApDirectConnectActivity extends BaseActivity {
      * hotspot; returns true only when that happens.
      */
     private boolean gotoMedioPage(WifiInfoHelper currentWifiInfo) {
-        if (currentWifiInfo.isValid() && currentWifiInfo.getSsid().contains("-AP")){
+        if (currentWifiInfo.isWifiConnected() && currentWifiInfo.getSsid().contains("-AP")){
             Intent intent = new Intent(this, ApDirectDeviceActivityEx.class);
             intent.putExtra("ssid", currentWifiInfo.getSsid());
             intent.putExtra("gateip", currentWifiInfo.getGateIp());
@@ -179,7 +179,7 @@ public class ApDirectConnectActivity extends BaseActivity {
                     // 获取当前连接网络信息
                     WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApDirectConnectActivity.this);
                     HmLog.i(TAG, "onActivityResult currentWifiInfo:" + currentWifiInfo.toString());
-                    if (currentWifiInfo.isValid() && currentWifiInfo.getSsid().contains("-AP") ) {
+                    if (currentWifiInfo.isWifiConnected() && currentWifiInfo.getSsid().contains("-AP") ) {
                         // Guards against starting the device page twice if another check runs
                         // before the dispose takes effect.
                         if (connected) {

@@ -159,15 +159,15 @@ public class ApDirectDeviceActivity extends BaseActivity {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            WifiInfoHelper mCurWifiInfoHelper = new WifiInfoHelper().attach(ApDirectDeviceActivity.this);
+                            WifiInfoHelper mCurWifiInfoHelper = new WifiInfoHelper().load(ApDirectDeviceActivity.this);
                             HmLog.i(TAG, "connectAP getCurWifiInfo: " + mCurWifiInfoHelper.toString());
-                            if (mCurWifiInfoHelper.isConnected() && mCurWifiInfoHelper.getSsid().contains("-AP")) {
+                            if (mCurWifiInfoHelper.isWifiConnected() && mCurWifiInfoHelper.getSsid().contains("-AP")) {
                                 // Disposing before startConnectDevice keeps later ticks from
                                 // matching again, so the shared TimerTask is scheduled at most
                                 // once; Timer throws IllegalStateException when the same task is
                                 // scheduled twice.
                                 curWifiDispos.dispose();
-                                mGateIp = mCurWifiInfoHelper.getGatewayIp();
+                                mGateIp = mCurWifiInfoHelper.getGateIp();
                                 if (mGateIp.equals("0.0.0.0")) {
                                     mGateIp = "192.168.66.1";
                                 }
@@ -196,7 +196,7 @@ public class ApDirectDeviceActivity extends BaseActivity {
         public void run() {
             HmLog.i(TAG, "--connectDeviceByAP--");
             hmViewer.getHmViewerUser().connectDeviceByAP(mGateIp);
-            WifiInfoHelper mCurWifiInfoHelper = new WifiInfoHelper().attach(ApDirectDeviceActivity.this);
+            WifiInfoHelper mCurWifiInfoHelper = new WifiInfoHelper().load(ApDirectDeviceActivity.this);
             HmLog.i(TAG, "connectDeviceByAP getCurWifiInfo: " + mCurWifiInfoHelper.toString());
         }
     };
@@ -266,7 +266,7 @@ public class ApDirectDeviceActivity extends BaseActivity {
                     return;
                 }
                 String deviceMinute;
-                if (CommonUtils.useTimeSubstring()) {
+                if (CommonUtils.useViewerTimeZone()) {
                     try {
                         // Keeps the first 16 characters, the length of "yyyy-MM-dd HH:mm",
                         // dropping the seconds. A shorter string throws; it is caught and becomes
@@ -277,7 +277,7 @@ public class ApDirectDeviceActivity extends BaseActivity {
                         deviceMinute = "";
                     }
                 } else {
-                    deviceMinute = DateUtils.convertTimeFormat(deviceTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+                    deviceMinute = DateUtils.convertDate(deviceTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
                 }
                 // 设备时间与手机时间(精确到分钟)一致时不提示同步
                 if (deviceMinute.equals(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm"))) {
@@ -298,8 +298,8 @@ public class ApDirectDeviceActivity extends BaseActivity {
                 // The time is sent in seconds, e.g. 1,500,000 ms becomes 1500. The two commands
                 // differ only in their last argument, 0 and 1, and both are sent without a
                 // callback.
-                new SetTimeZoneCommand(ApDirectDeviceActivity.this, mDeviceId, DateUtils.getTimeZoneId(), DateUtils.getCurrentTimeMillis() / 1000, 0).execute(null);
-                new SetTimeZoneCommand(ApDirectDeviceActivity.this, mDeviceId, DateUtils.getTimeZoneId(), DateUtils.getCurrentTimeMillis() / 1000, 1).execute(null);
+                new SetTimeZoneCommand(ApDirectDeviceActivity.this, mDeviceId, DateUtils.getCurrentTime(), DateUtils.getTimeZoneOffset() / 1000, 0).execute(null);
+                new SetTimeZoneCommand(ApDirectDeviceActivity.this, mDeviceId, DateUtils.getCurrentTime(), DateUtils.getTimeZoneOffset() / 1000, 1).execute(null);
             }
         });
     }

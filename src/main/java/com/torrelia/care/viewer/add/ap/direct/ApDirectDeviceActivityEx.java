@@ -83,7 +83,7 @@ public class ApDirectDeviceActivityEx extends BaseActivity {
             HmLog.i(TAG, "--connectDeviceByAP--");
             HMViewer.getInstance().getHmViewerUser().connectDeviceByAP(mGateIp);
             WifiInfoHelper wifiInfoHelper = new WifiInfoHelper();
-            WifiInfoHelper wifiInfo = wifiInfoHelper.getCurWifiInfo(ApDirectDeviceActivityEx.this);
+            WifiInfoHelper wifiInfo = wifiInfoHelper.load(ApDirectDeviceActivityEx.this);
             HmLog.i(TAG, "connectDeviceByAP getCurWifiInfo: " + wifiInfo.toString());
         }
     };
@@ -344,14 +344,14 @@ public class ApDirectDeviceActivityEx extends BaseActivity {
                     return;
                 }
                 String deviceTime = "";
-                if (CommonUtils.isRawTimeFormat()) {
+                if (CommonUtils.useViewerTimeZone()) {
                     try {
                         deviceTime = time.substring(0, 16);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    deviceTime = DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+                    deviceTime = DateUtils.convertDate(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
                 }
                 String localTime = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm");
                 // The sync prompt is shown only when the device and phone differ by at least the
@@ -383,9 +383,9 @@ public class ApDirectDeviceActivityEx extends BaseActivity {
             // The same time zone and the current epoch seconds (millis / 1000) are sent twice,
             // first with a last argument of 0 and then 1. Neither call takes a callback, so
             // failures are not reported.
-            SetTimeZoneCommand setTimeZoneCommand = new SetTimeZoneCommand(activity, activity.mDeviceId, DateUtils.getTimeZone(), DateUtils.currentTimeMillis() / 1000, 0);
+            SetTimeZoneCommand setTimeZoneCommand = new SetTimeZoneCommand(activity, activity.mDeviceId, DateUtils.getCurrentTime(), DateUtils.getTimeZoneOffset() / 1000, 0);
             setTimeZoneCommand.execute(null);
-            setTimeZoneCommand = new SetTimeZoneCommand(activity, activity.mDeviceId, DateUtils.getTimeZone(), DateUtils.currentTimeMillis() / 1000, 1);
+            setTimeZoneCommand = new SetTimeZoneCommand(activity, activity.mDeviceId, DateUtils.getCurrentTime(), DateUtils.getTimeZoneOffset() / 1000, 1);
             setTimeZoneCommand.execute(null);
         }
     }

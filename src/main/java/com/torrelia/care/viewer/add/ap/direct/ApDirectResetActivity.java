@@ -66,7 +66,7 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
                     PreferenceHelper.getInstance(ApDirectResetActivity.this).putString("created_group_id", groupId);
                     // Only the fresh-create path passes before_ssid. It is the SSID the phone
                     // reports now, before ApDirectConnectActivity starts.
-                    String before_ssid = new WifiInfoHelper().withContext(ApDirectResetActivity.this).getSsid();
+                    String before_ssid = new WifiInfoHelper().load(ApDirectResetActivity.this).getSsid();
 
                     Intent intent = new Intent(ApDirectResetActivity.this, ApDirectConnectActivity.class);
                     intent.putExtra("groupId", groupId);

@@ -401,7 +401,7 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
         customTitleBar(R.layout.custom_title_bar_with_cancel_btn, R.string.client_ap_setting_connect_ipc_loading_title,
                 0, R.string.cancel_btn, -1);
         CareViewerApplication.needChangeNetStatus = false;
-        ScreenUtils2.setScreenOn(this, true);
+        ScreenUtils2.setKeepScreenOn(this, true);
         HMViewer.getInstance().setSetWiFiStatusCallback(this);
         initView();
         initData();
