@@ -353,7 +353,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             showProgressDialog();
             orderInfo = null;
 
-            RetrofitManager.getInstance().getApi().createSuborder("https://cloud-orders.example/order/suborder", reqBean).enqueue(new Callback<SuborderRespBean>() {
+            RetrofitManager.getInstance().getApi().getSuborder("https://cloud-orders.example/order/suborder", reqBean).enqueue(new Callback<SuborderRespBean>() {
                 @Override
                 public void onResponse(Call<SuborderRespBean> call, Response<SuborderRespBean> response) {
                     if (response.isSuccessful()) {

@@ -77,7 +77,7 @@ public class HumanOwnerChangeActivity extends BaseActivity {
         req.setGid(groupId);
         req.setUtoken(userToken);
 
-        RetrofitManager.getInstance().getApi().humanOwnerChange(codeUrl, req).enqueue(new Callback<HumanOwnerChangeResp>() {
+        RetrofitManager.getInstance().getApi().changeHumanOwner(codeUrl, req).enqueue(new Callback<HumanOwnerChangeResp>() {
             @Override
             public void onFailure(Call<HumanOwnerChangeResp> call, Throwable t) {
                 try {

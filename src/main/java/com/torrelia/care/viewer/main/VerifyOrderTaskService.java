@@ -87,7 +87,7 @@ public class VerifyOrderTaskService extends IntentService {
         PaidOrderReq paidOrder = new PaidOrderReq(orderno , payid, Platform);
         // enqueue returns at once, so onHandleIntent can finish and the service can be destroyed
         // before onResponse runs.
-        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().postPaidOrder("https://webserver.example/order/paidorder", paidOrder);
+        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().paidOrder("https://webserver.example/order/paidorder", paidOrder);
 		StorageDirHelper.getInstance(this).onCreateFileDir();
         call.enqueue(new Callback<PaidOrderResp>() {
             @Override

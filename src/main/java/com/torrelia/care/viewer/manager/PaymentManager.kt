@@ -161,7 +161,7 @@ class PaymentManager(private val activity: Activity) {
                                 return
                             }
                             PreferenceHelper.getInstance(BaseApplication.getInstance(), "file_common")
-                                .put(deviceId, DateUtils.getCurrentTime())
+                                .putString(deviceId, DateUtils.getCurrentTime())
                             val litePalToDB =
                                 "orderno = ?"
                             LitePal.deleteAll(UserOrderBean::class.java, litePalToDB, orderNo)
@@ -574,7 +574,7 @@ class PaymentManager(private val activity: Activity) {
         // 日志中不输出用户token
         val suborderReqLog = Gson().toJsonTree(suborderReq).asJsonObject.apply { remove("utoken") }
         HmLog.i("PaymentManager", "subOrderReq = $suborderReqLog")
-        RetrofitManager.getInstance().api.subOrder(url, suborderReq)
+        RetrofitManager.getInstance().api.getSuborder(url, suborderReq)
             ?.enqueue(object : Callback<SuborderRespBean> {
                 override fun onResponse(
                     call: Call<SuborderRespBean>,

@@ -100,7 +100,7 @@ public class PushHandler {
 
         MediaGIFBean.DataBean dataBean = gifBean.getData();
         String imageUrl = "https://" + dataBean.getHost() +  "/" + dataBean.getPath();
-        RetrofitManager.getInstance().getApi().getImageStream(imageUrl, dataBean.getXamzcontentsha256(),
+        RetrofitManager.getInstance().getApi().getSignedObject(imageUrl, dataBean.getXamzcontentsha256(),
                 dataBean.getXAmzDate(), dataBean.getAuthorization()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -143,7 +143,7 @@ public class PushHandler {
     }
 
     private void getGifImageUrl(final MediaPushBean mediaPushBean, final boolean clickPush) {
-        RetrofitManager.getInstance().getApi().getGifInfo(mediaPushBean.getMedia_info().getUrl()).enqueue(new Callback<MediaGIFBean>() {
+        RetrofitManager.getInstance().getApi().getMediaGif(mediaPushBean.getMedia_info().getUrl()).enqueue(new Callback<MediaGIFBean>() {
             @Override
             public void onResponse(Call<MediaGIFBean> call, Response<MediaGIFBean> response) {
                 MediaGIFBean body = response.body();
