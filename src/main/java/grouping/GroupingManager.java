@@ -93,7 +93,7 @@ public class GroupingManager extends BaseModel {
     }
 
     public List<ListDeviceBean> buildDeviceBeans() {
-        List<Device> deviceList = DeviceManager.getInstance().getDeviceList(false);
+        List<Device> deviceList = DeviceManager.getInstance().refreshDeviceList(false);
         List<ListDeviceBean> deviceBeanList = new ArrayList<>();
 
         for (Device device : deviceList) {

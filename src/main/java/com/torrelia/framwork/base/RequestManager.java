@@ -783,7 +783,7 @@ public class RequestManager implements
         }
         if (deviceState.getDeviceState() == DevicePresenceState.CANUSE.intValue()) {
             awakeCallbacks.remove(deviceId);
-            callback.onDeviceReady(deviceId);
+            callback.onAwake(deviceId);
         }
     }
 
@@ -1026,13 +1026,13 @@ public class RequestManager implements
         // the calling thread, and nothing is stored or scheduled.
         boolean isEnergySaveOrSleeping = DeviceManager.getInstance().isEnergySaveOrSleeping(deviceId);
         if (!isEnergySaveOrSleeping) {
-            callback.onDeviceReady(deviceId);
+            callback.onAwake(deviceId);
             return;
         }
         HMViewer.getInstance().getHmViewerDevice().awakeDevice(deviceId);
         // Only one waiting callback is kept per device id. A second call for the same device
-        // replaces the first, and the replaced callback then gets neither onDeviceReady nor
-        // onAwakeTimeout.
+        // replaces the first, and the replaced callback then gets neither onAwake nor
+        // onTimeout.
         awakeCallbacks.put(deviceId, callback);
         mainHandler.removeCallbacksAndMessages(null);
         // Fires after 15 * 1000 = 15000 ms. If the device became usable first, its entry is
@@ -1045,7 +1045,7 @@ public class RequestManager implements
                     return;
                 }
                 awakeCallbacks.remove(deviceId);
-                awakeCallback.onAwakeTimeout();
+                awakeCallback.onTimeout();
             }
         }, 15 * 1000);
     }
@@ -1055,9 +1055,9 @@ public class RequestManager implements
      * a later call for the same device replaces it.
      */
     public interface DeviceAwakeCallback {
-        public void onAwakeTimeout();
+        public void onTimeout();
 
-        public void onDeviceReady(String deviceId);
+        public void onAwake(String deviceId);
     }
 
     /**

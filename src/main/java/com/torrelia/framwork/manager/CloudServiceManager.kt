@@ -34,9 +34,9 @@ class CloudServiceManager {
         val deviceName = HMViewer.getInstance().hmViewerDevice.getDeviceInfo(device.deviceId).deviceName;
         val finalDeviceName = if (TextUtils.isEmpty(deviceName)) { BaseApplication.getInstance().getString(R.string.default_new_device_name) } else deviceName
 
-        val base64Str = BitmapCodec.getInstanceHolder()
+        val base64Str = BitmapCodec.instance
             .encodeBitmapToBase64(
-                ThumbnailCache.getInstanceHolder(
+                ThumbnailCache.getInstance(
                     BaseApplication.getInstance()
                 ).getBitmap(device.deviceId)
             )

@@ -241,7 +241,7 @@ public class DeviceManager implements GroupStateChangeCallback {
     /**
      * An empty id or empty name falls back to the default device name resource.
      */
-    public String getDeviceName(String deviceId) {
+    public String getDeviceName2(String deviceId) {
         String deviceName = "";
         if (!TextUtils.isEmpty(deviceId)) {
             DeviceConfig deviceConfig = DeviceConfigManager.getInstance().getDeviceConfig(deviceId);

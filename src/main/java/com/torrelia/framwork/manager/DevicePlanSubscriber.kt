@@ -61,8 +61,8 @@ class DevicePlanSubscriber(
                     mViewHolde.tipText()!!.setText(R.string.camera_flow_exhausted)
                     mViewHolde.flowLayer()!!.visibility = View.VISIBLE
                 }
-                val overFormat = FileSizeFormatter.getInstance().formatSize(allTotalSize)
-                val sizeFormat = FileSizeFormatter.getInstance().formatSize(allOverSize)
+                val overFormat = FileSizeFormatter.instance.formatSize(allTotalSize)
+                val sizeFormat = FileSizeFormatter.instance.formatSize(allOverSize)
                 // Reads remaining/total, e.g. formatted 512, then "/", then formatted 3072.
                 val flowStr = sizeFormat + "/" + overFormat
                 // For offline devices the panel is left as it was, but an exhausted overlay set

@@ -15,7 +15,7 @@ public class HttpClientManager {
     /**
      * Read once when the class loads, so BaseApplication must already exist at that point.
      */
-    static final String defaultUrl = UrlConfig.ServerConfigProvider.getInstance(BaseApplication.getInstance()).getAdUrl();
+    static final String defaultUrl = UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getAdUrl();
     public static final String KEY_BASE_URL = "BaseUrl";
     public static final String KEY_BASE_WEB_URL = "BaseWebUrl";
     public static final String KEY_AD_VERTICE = "AdVertice";
@@ -77,11 +77,11 @@ public class HttpClientManager {
      */
     public Retrofit switchRetrofit(String type) {
         if (KEY_AD_VERTICE.equals(type)) {
-            currentUrl = UrlConfig.ServerConfigProvider.getInstance(BaseApplication.getInstance()).getAdUrl();
+            currentUrl = UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getAdUrl();
         } else if (KEY_BASE_WEB_URL.equals(type)) {
-            currentUrl = UrlConfig.ServerConfigProvider.getInstance(BaseApplication.getInstance()).getBaseWebUrl();
+            currentUrl = UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getBaseWebUrl();
         } else if (KEY_BASE_URL.equals(type)) {
-            currentUrl = UrlConfig.ServerConfigProvider.getInstance(BaseApplication.getInstance()).getBaseUrl();
+            currentUrl = UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getBaseUrl();
         }
 
         retrofit = new Retrofit.Builder()

@@ -25,16 +25,16 @@ class UrlConfig private constructor(private val context: Context) {
         get() = if (PreferenceHelper.getInstance(context).getBoolean("dev_environment", false)) {
             // The dev_environment preference is read on each access, so a switch takes effect on
             // the next read.
-            if (BaseApplication.isGooglePlayVersion) properties.getProperty("BASE_URL_TEST_EN")!! else properties.getProperty("BASE_URL_TEST_ZH")!!
+            if (BaseApplication.isGooglePlayVersion()) properties.getProperty("BASE_URL_TEST_EN")!! else properties.getProperty("BASE_URL_TEST_ZH")!!
         } else {
-            if (BaseApplication.isGooglePlayVersion) properties.getProperty("BASE_URL_EN")!! else properties.getProperty("BASE_URL_ZH")!!
+            if (BaseApplication.isGooglePlayVersion()) properties.getProperty("BASE_URL_EN")!! else properties.getProperty("BASE_URL_ZH")!!
         }
 
     val webUrl:String
     get() = if (PreferenceHelper.getInstance(context).getBoolean("dev_environment", false)) {
-        if (BaseApplication.isGooglePlayVersion) properties.getProperty("CLOUD_BASE_URL_TEST")!! else properties.getProperty("BASE_WEB_URL_TEST")!!
+        if (BaseApplication.isGooglePlayVersion()) properties.getProperty("CLOUD_BASE_URL_TEST")!! else properties.getProperty("BASE_WEB_URL_TEST")!!
     } else {
-        if (BaseApplication.isGooglePlayVersion) properties.getProperty("BASE_WEB_URL_EN")!! else properties.getProperty("BASE_WEB_URL_ZH")!!
+        if (BaseApplication.isGooglePlayVersion()) properties.getProperty("BASE_WEB_URL_EN")!! else properties.getProperty("BASE_WEB_URL_ZH")!!
     }
 
     val baseWebUrl:String
@@ -42,7 +42,7 @@ class UrlConfig private constructor(private val context: Context) {
         // In the test environment both build kinds use the same key here, unlike webUrl.
         properties.getProperty("BASE_WEB_URL_TEST")!!
     } else {
-        if (BaseApplication.isGooglePlayVersion) properties.getProperty("BASE_WEB_URL_EN")!! else properties.getProperty("BASE_WEB_URL_ZH")!!
+        if (BaseApplication.isGooglePlayVersion()) properties.getProperty("BASE_WEB_URL_EN")!! else properties.getProperty("BASE_WEB_URL_ZH")!!
     }
     
     val adUrl:String

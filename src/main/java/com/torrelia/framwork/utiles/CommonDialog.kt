@@ -213,7 +213,7 @@ class CommonDialog private constructor() {
     ) {
         showBottomSheet(activity, contentView)
         // The listener is attached after showBottomSheet has shown the dialog. It fires on back
-        // press or an outside touch, but not on dismissDialog(), because dismiss does not cancel.
+        // press or an outside touch, but not on dismissAll(), because dismiss does not cancel.
         dialog?.setOnCancelListener { dialog -> listener.onCancel(dialog) }
     }
 
@@ -415,7 +415,7 @@ class CommonDialog private constructor() {
 
     fun showBottomSheet(activity: Activity, resView: View): CommonDialog {
         // The previous Dialog is dismissed before the field is overwritten. Once replaced, a
-        // dialog can no longer be reached through dismissDialog, setDialogCancelable or showAll.
+        // dialog can no longer be reached through dismissAll, setDialogCancelable or showAll.
         if (this.dialog != null) {
             this.dialog?.dismiss()
         }
@@ -561,7 +561,7 @@ class CommonDialog private constructor() {
      * dismiss() can throw once the owning activity's window is gone. Such errors are dropped so
      * that teardown code can always call this.
      */
-    fun dismissDialog() {
+    fun dismissAll() {
         try {
             if (alertDialog != null && alertDialog!!.isShowing) {
                 alertDialog!!.dismiss()
@@ -839,7 +839,7 @@ class CommonDialog private constructor() {
          * are per instance, so the same instance must be used to configure and later dismiss.
          */
         @JvmStatic
-        fun getInstance3(): CommonDialog {
+        fun getInstance(): CommonDialog {
             return CommonDialog()
         }
     }

@@ -165,7 +165,7 @@ import y2.GroupItemClickListener;
             Bitmap capturedFrame = renderView.captureVideoImage();
             if (capturedFrame != null) {
                 // Frames from streaming devices pass through processBitmap before being cached.
-                if (DeviceManager.getInstance().isStreamingDevice(deviceId)) {
+                if (DeviceManager.getInstance().isWideAngleCamera(deviceId)) {
                     capturedFrame = CommonUtils.convertFishEyeBitmap(capturedFrame);
                 }
                 Bitmap finalCapturedFrame = capturedFrame;
@@ -185,7 +185,7 @@ import y2.GroupItemClickListener;
     }
 
     public boolean isStreamingDevice(String deviceId) {
-        return DeviceManager.getInstance().isStreamingDevice(deviceId);
+        return DeviceManager.getInstance().isWideAngleCamera(deviceId);
     }
 
     public boolean isDeviceRecording(String deviceId) {
@@ -223,7 +223,7 @@ import y2.GroupItemClickListener;
      * Marks the stream open both in DeviceManager and in the DeviceInfo of the device config.
      */
     public void setStreamOpen() {
-        DeviceManager.getInstance().setDeviceOpen(getDeviceId(), true);
+        DeviceManager.getInstance().updateDeviceOpenFlag(getDeviceId(), true);
         DeviceInfo deviceInfo = getDeviceInfo(deviceId);
         deviceInfo.setOpenFlag(DACSwitchStatus.OPEN.intValue());
     }

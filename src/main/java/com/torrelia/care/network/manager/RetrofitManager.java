@@ -64,7 +64,7 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getBaseWebUrl())
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
     }
 

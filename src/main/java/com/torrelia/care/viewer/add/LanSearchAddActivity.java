@@ -245,15 +245,15 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("局域网添加");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("局域网添加");
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("局域网添加");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("局域网添加");
+        EventTracker.onResume(this);
     }
 
 

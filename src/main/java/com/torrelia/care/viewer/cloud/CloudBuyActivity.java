@@ -386,8 +386,8 @@ public class CloudBuyActivity extends BaseActivity implements BridgeCallback {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("云服务");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("云服务");
+        EventTracker.onResume(this);
         cloudBase.showToast(0);
         // A payment result set elsewhere in the shared static field is checked on every resume.
         if(BaseApplication.payResultCode != -10000){
@@ -398,8 +398,8 @@ public class CloudBuyActivity extends BaseActivity implements BridgeCallback {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("云服务");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("云服务");
+        EventTracker.onPause(this);
     }
 
     @Override

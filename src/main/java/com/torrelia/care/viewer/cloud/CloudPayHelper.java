@@ -383,19 +383,19 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             String platform = bean.getPlatform();
             switch (platform) {
                 case PAYPLATFORM_ALIPAY:
-                    EventTracker.trackPayPlatform(context, "支付宝");
+                    EventTracker.trackCloudPayMethod(context, "支付宝");
                     startAliPay(orderInfo.getPackageValue());
                     break;
                 case PAYPLATFORM_GOOGLE:
-                    EventTracker.trackPayPlatform(context, "谷歌支付");
+                    EventTracker.trackCloudPayMethod(context, "谷歌支付");
                     startGooglePay(bean.getGoogle_key());
                     break;
                 case PAYPLATFORM_PAYPAL:
-                    EventTracker.trackPayPlatform(context, "Paypal");
+                    EventTracker.trackCloudPayMethod(context, "Paypal");
                     startPayPal(orderInfo);
                     break;
                 case PAYPLATFORM_WEIXIN:
-                    EventTracker.trackPayPlatform(context, "微信");
+                    EventTracker.trackCloudPayMethod(context, "微信");
                     startWeiXinPay(orderInfo);
                     break;
             }
@@ -515,13 +515,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (isSuccess) {
             payResult = true;
             onPurchaseEvent();
-            EventTracker.trackPayResult(context, "成功", downloadfileString, currency != null ? currency : "￥");
+            EventTracker.trackCloudPay(context, "成功", downloadfileString, currency != null ? currency : "￥");
             JsCallbackSender.getInstance().sendOrderResult(cloud_webview, curOrderNo, moneyPayFunId);
             StorageDirHelper.getInstance(context).createKeyFile();
             viewHandler.sendEmptyMessage(1);
             resId = R.string.order_paid_success;
         } else {
-            EventTracker.trackPayResult(context, "失败", downloadfileString, currency != null ? currency : "￥");
+            EventTracker.trackCloudPay(context, "失败", downloadfileString, currency != null ? currency : "￥");
             payResult = false;
             onPurchaseEvent();
             resId = strId != 0 ? strId : R.string.order_paid_fail;
@@ -875,7 +875,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
 
     @Override
     public void getDeviceList(String functionId, String jsonInfo) {
-        String deviceListJson = CloudServiceManager.getInstance2().getCloudServiceJson(null);
+        String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(null);
         JsCallbackSender.getInstance().sendDeviceList(cloud_webview, functionId, deviceListJson);
     }
 
@@ -890,7 +890,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     @Override
     public void getCurrentDeviceInfo(String functionId, String jsonInfo) {
         //设备信息
-        String deviceListJson = CloudServiceManager.getInstance2().getCloudServiceJson(deviceId);
+        String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(deviceId);
         JsCallbackSender.getInstance().sendCurrentDeviceInfo(cloud_webview, functionId, deviceListJson);
     }
 

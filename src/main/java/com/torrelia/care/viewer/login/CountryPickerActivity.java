@@ -142,14 +142,14 @@ public class CountryPickerActivity extends BaseActivity implements GroupListView
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.delegateW("国家地区");
-        EventTracker.delegateY(this);
+        EventTracker.onPageEnd("国家地区");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.delegateX("国家地区");
-        EventTracker.delegateC(this);
+        EventTracker.onPageStart("国家地区");
+        EventTracker.onResume(this);
     }
 }

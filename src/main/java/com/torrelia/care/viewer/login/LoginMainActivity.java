@@ -102,12 +102,12 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.delegateY(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.delegateC(this);
+        EventTracker.onResume(this);
     }
 }

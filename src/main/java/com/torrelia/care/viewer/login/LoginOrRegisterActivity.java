@@ -414,15 +414,15 @@ public class LoginOrRegisterActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.delegateW("登录/注册");
-        EventTracker.delegateY(this);
+        EventTracker.onPageEnd("登录/注册");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.delegateX("登录/注册");
-        EventTracker.delegateC(this);
+        EventTracker.onPageStart("登录/注册");
+        EventTracker.onResume(this);
     }
 
     @Override

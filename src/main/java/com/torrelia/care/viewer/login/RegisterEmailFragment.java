@@ -141,7 +141,7 @@ public class RegisterEmailFragment extends BaseFragment {
                         return;
                     }
                     // Records a failed registration through the email channel.
-                    EventTracker.trackRegisterResult(getContext(),"失败","邮箱");
+                    EventTracker.trackRegister(getContext(),"失败","邮箱");
                     dismissDialog();
                     switch (hmError){
                         case HM_ERR_VERIFYCODE_INVALID:
@@ -160,7 +160,7 @@ public class RegisterEmailFragment extends BaseFragment {
                     if(!isAdded()){
                         return;
                     }
-                    EventTracker.trackRegisterResult(getContext(),"成功","邮箱");
+                    EventTracker.trackRegister(getContext(),"成功","邮箱");
                     // Logs in with the email and password captured at this click.
                     loginAfterRegister();
                 }

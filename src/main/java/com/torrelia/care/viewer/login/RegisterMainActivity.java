@@ -162,14 +162,14 @@ public class RegisterMainActivity extends FragmentActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         EventTracker.onPageEnd("注册");
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         EventTracker.onPageStart("注册");
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
     }
 
     public void registerAndLoginSuccess() {

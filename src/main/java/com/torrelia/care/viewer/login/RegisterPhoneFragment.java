@@ -278,7 +278,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 						if (!isAdded()){
 							return;
 						}
-						EventTracker.onEvent(getContext(), "失败", "手机号");
+						EventTracker.trackRegister(getContext(), "失败", "手机号");
 						dismissDialog();
 						switch (errCode) {
 							case HM_ERR_SVR_ACCOUNT_ISEXIST:
@@ -298,7 +298,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 						if (!isAdded()) {
 							return;
 						}
-						EventTracker.onEvent(getContext(), "成功", "手机号");
+						EventTracker.trackRegister(getContext(), "成功", "手机号");
 						// The progress dialog is left up here and is dismissed by the login
 						// callback, so registration and auto-login show as one wait.
 						loginAfterRegister();

@@ -216,14 +216,14 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         EventTracker.onPageEnd("找回密码");
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         EventTracker.onPageStart("找回密码");
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
         }
 
     public void setTabSelection(int index, String account, String zoneCode) {

@@ -608,8 +608,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("启动页");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("启动页");
+        EventTracker.onResume(this);
         // The display name is refreshed into "account" on every resume.
         PreferenceHelper.getInstance(this).putString("account", getUserName());
         checkAppVersion();
@@ -618,8 +618,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("启动页");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("启动页");
+        EventTracker.onPause(this);
     }
 
     @Override

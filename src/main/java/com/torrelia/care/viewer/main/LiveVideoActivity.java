@@ -752,7 +752,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void checkDeviceVersion() {
         // Offline devices and notices for another device are skipped. An empty mDeviceId does not
         // block the notice.
-        if (DeviceManager.getInstance().getDevicePresenceState(mDeviceId) == DevicePresenceState.OFFLINE.intValue()) {
+        if (DeviceManager.getInstance().getDeviceState(mDeviceId) == DevicePresenceState.OFFLINE.intValue()) {
             return;
         }
         DeviceVersionNotice deviceVersionNotice = AnnounceManager.getInstance().getDeviceVersionNotice();
@@ -879,7 +879,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                                 titleTextView.setVisibility(View.VISIBLE);
                                 contentTextView.setText(String.format(LiveVideoActivity.this.getResources()
                                         .getString(R.string.camera_flow_recharge_tip),
-                                        FileSizeFormatter.holder.getInstanceLazy().formatSize(surplusUsage)));
+                                        FileSizeFormatter.Companion.getInstance().formatSize(surplusUsage)));
                             } else if (surplus_period <= 7) {
                                 titleTextView.setVisibility(View.GONE);
                                 contentTextView.setText(getResources().getString(R.string.camera_package_recharge));
@@ -1017,7 +1017,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         apMode = getIntent().getBooleanExtra("ap_mode", false);
         HmLog.i(BaseActivity.TAG, "deviceId:" + mDeviceId + ",isShared:" + isShared + ",apMode:" + apMode);
         hmViewerCmd = HMViewer.getInstance().getHmViewerCmd();
-        fishEyeCamera = DeviceManager.getInstance().isFishEyeCamera(mDeviceId);
+        fishEyeCamera = DeviceManager.getInstance().isWideAngleCamera(mDeviceId);
     }
 
     protected void initView() {
@@ -1378,7 +1378,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     pairDeviceId = PushHandler.getInstance(this).getPairDeviceId(weakDeviceId,
                             deviceEvent.getExtendedProperties().getDACId());
                     String alarmDeviceName = !TextUtils.isEmpty(mDeviceId) && weakDeviceId.equals(mDeviceId)
-                            ? deviceName : DeviceManager.getInstance().getDeviceName(weakDeviceId);
+                            ? deviceName : DeviceManager.getInstance().getDeviceName2(weakDeviceId);
                     showWeakAlarm(deviceEvent, weakDeviceId, alarmDeviceName, message_type_iv, message_type_tv,
                             message_info_tv);
                     weak_alarm_view.startAnimation(slide_up_alpha_in);
@@ -1427,7 +1427,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * 获取闪光灯时间间隔
      */
     protected void getLightInterval() {
-        lightInterval = DeviceManager.getInstance().getDeviceLightInterval(mDeviceId);
+        lightInterval = DeviceManager.getInstance().getInnerLightCode(mDeviceId);
         // These codes (100–105) must match openLight1/3/6/10, setLightAuto, setLightIR and
         // showLightSetting. Any other value leaves the icon unchanged.
         switch (lightInterval) {
@@ -1606,7 +1606,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         disable_view.setVisibility(View.VISIBLE);
         loading_progressbar.setVisibility(View.VISIBLE);
-        if (DeviceManager.getInstance().needAwaken(mDeviceId)) {
+        if (DeviceManager.getInstance().isEnergySaveOrSleeping(mDeviceId)) {
             awaken_device_tv.setVisibility(View.VISIBLE);
         }
     }
@@ -2536,7 +2536,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // frames are converted before they are stored.
             final Bitmap bm = hmMediaRenderView.captureVideoImage();
             if (bm != null) {
-                final Bitmap snapshot = DeviceManager.getInstance().isFishEyeCamera(mDeviceId)
+                final Bitmap snapshot = DeviceManager.getInstance().isWideAngleCamera(mDeviceId)
                         ? CommonUtils.convertFishEyeBitmap(bm) : bm;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -2577,7 +2577,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
-        EventTracker.onPageResume(this);
+        EventTracker.onResume(this);
         Log.e(BaseActivity.TAG, "onResume");
         // A visible level bar on resume means talk was still on when the activity paused, so talk
         // is stopped here.
@@ -2599,13 +2599,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
          */
         RequestManager.getInstance().awakeDevice2(mDeviceId, new RequestManager.DeviceAwakeCallback() {
             @Override
-            public void onAwakeFailed() {
+            public void onTimeout() {
                 showToast(R.string.awake_device_failed_tips);
                 exit();
             }
 
             @Override
-            public void onAwakeSuccess(String deviceId) {
+            public void onAwake(String deviceId) {
                 // The awake callback can arrive after exit(). It is ignored then, and also when it
                 // reports a device other than the one on screen.
                 if (exit) {
@@ -2636,7 +2636,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onPause() {
         Log.e(BaseActivity.TAG, "onPause");
         super.onPause();
-        EventTracker.onPagePause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
@@ -2713,7 +2713,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 packageType = "无";
                 break;
         }
-        EventTracker.trackLiveVideo(this, "主动打开",
+        EventTracker.trackLivevideo(this, "主动打开",
                 // 加载时长
                 loadingTime,
                 // 监控点名称
@@ -2779,7 +2779,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * 判断红外灯是否自动
      */
     protected void isIRLedAuto() {
-        irAuto = DeviceManager.getInstance().isIrLedAuto(mDeviceId);
+        irAuto = DeviceManager.getInstance().hasNoIrLedSchedule(mDeviceId);
         if (irAuto) {
             infrared_imgBtn.setImageResource(R.drawable.infrared_auto);
         } else {

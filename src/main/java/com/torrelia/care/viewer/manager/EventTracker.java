@@ -215,7 +215,7 @@ public class EventTracker {
 	 * Sent as a named event with no parameter map.
 	 */
 	public static void trackSeeDetail(Context context) {
-		sendNamedEvent(context, EventNames.seeDetail);
+		onEvent(context, EventNames.seeDetail);
 	}
 
 	public static void trackAppLaunch(Context context, String appLaunchTime,
@@ -401,7 +401,7 @@ public class EventTracker {
 		AnalyticsSdk.reportAction(context, action, value);
 	}
 
-	public static void sendNamedEvent(Context context, String eventName) {
+	public static void onEvent(Context context, String eventName) {
 		AnalyticsSdk.sendNamedEvent(context, eventName);
 	}
 

@@ -111,7 +111,7 @@ class PaymentManager(private val activity: Activity) {
     private val alipayHelper = AlipayHelper(activity, handler)
     private val weixinHelper = SuborderChecker(activity)
 
-    private var loadingDialog: CommonDialog? = CommonDialog.obtain()
+    private var loadingDialog: CommonDialog? = CommonDialog.getInstance()
 
     init {
         initGoogleBilling(activity)
@@ -366,7 +366,7 @@ class PaymentManager(private val activity: Activity) {
         // The first call builds the dialog and shows it through showDefaultLayout. Later calls
         // reuse it and show it again only if it is hidden.
         if (feedbackDialog == null) {
-            feedbackDialog = CommonDialog.obtain()
+            feedbackDialog = CommonDialog.getInstance()
             feedbackDialog?.showDefaultLayout(activity, object : DialogCallback2 {
                 override fun onConfirm() {
                     loadingDialog?.showLoading(activity)

@@ -282,14 +282,14 @@ public class AddDACActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.trackPageStart("添加外设");
-		EventTracker.trackResume(this);
+		EventTracker.onPageStart("添加外设");
+		EventTracker.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventTracker.trackPageEnd("添加外设");
-		EventTracker.trackPause(this);
+		EventTracker.onPageEnd("添加外设");
+		EventTracker.onPause(this);
 	}
 	/**
 	 * Pair entries are stored under the key mDeviceId and matched by ring id against dacId. This

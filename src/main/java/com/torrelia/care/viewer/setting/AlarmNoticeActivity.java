@@ -455,14 +455,14 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
     protected void onPause() {
         super.onPause();
         // Uses the same page label as onResume so the start and end events pair up.
-        EventTracker.trackPageEnd("报警通知");
-        EventTracker.pauseSession(this);
+        EventTracker.onPageEnd("报警通知");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("报警通知");
-        EventTracker.resumeSession(this);
+        EventTracker.onPageStart("报警通知");
+        EventTracker.onResume(this);
     }
 }

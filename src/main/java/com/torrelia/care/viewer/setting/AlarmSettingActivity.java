@@ -371,7 +371,7 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
 
                         @Override
                         public void onComplete() {
-                            DeviceManager.getInstance().updateMotionOpenFlag(mDeviceId, motionOpenFlag);
+                            DeviceManager.getInstance().setMotionDacOpenFlag(mDeviceId, motionOpenFlag);
                             DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
                             // The success toast and the full save run 2000 ms after the config
                             // reload is requested, and saveConfig finishes the activity. onDestroy
@@ -1001,15 +1001,15 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
     protected void onResume() {
         super.onResume();
         // 自定义统计事件
-        EventTracker.trackPageStart("移动侦测");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("移动侦测");
+        EventTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // 自定义统计事件
-        EventTracker.trackPageEnd("移动侦测");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("移动侦测");
+        EventTracker.onPause(this);
     }
 }

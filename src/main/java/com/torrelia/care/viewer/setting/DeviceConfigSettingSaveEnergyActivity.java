@@ -309,13 +309,13 @@ public class DeviceConfigSettingSaveEnergyActivity extends BaseActivity implemen
         // id is ignored and leaves the dialog showing.
         RequestManager.getInstance().awakeDevice2(mDeviceId, new RequestManager.DeviceAwakeCallback() {
           @Override
-          public void onDeviceAwakeFailed() {
+          public void onTimeout() {
             dismissDialog();
             showToast(R.string.awake_device_failed_tips);
           }
 
           @Override
-          public void onDeviceAwake(String deviceId) {
+          public void onAwake(String deviceId) {
             if (deviceId.equals(mDeviceId)) {
               dismissDialog();
               // cameraInfo is null when the config had no camera list. In that case only the

@@ -232,15 +232,15 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("通过二维码邀请");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("通过二维码邀请");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("通过二维码邀请");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("通过二维码邀请");
+        EventTracker.onResume(this);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class DeviceSDSettingActivity extends BaseActivity {
         progressDialogs(true);
         RequestManager.getInstance().awakeDevice2(mDeviceId, new RequestManager.DeviceAwakeCallback() {
             @Override
-            public void onAwakeFailed() {
+            public void onTimeout() {
                 dismissDialog();
                 showToast(R.string.awake_device_failed_tips);
             }
 
             @Override
-            public void onAwakeSuccess(String deviceId) {
+            public void onAwake(String deviceId) {
                 // Only a wake-up for this screen's device proceeds to the card query.
                 if (deviceId.equals(mDeviceId)) {
                     GetSdcardInfoCommand command = new GetSdcardInfoCommand(DeviceSDSettingActivity.this, deviceId);
@@ -188,15 +188,15 @@ public class DeviceSDSettingActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("SD卡容量");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("SD卡容量");
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("SD卡容量");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("SD卡容量");
+        EventTracker.onResume(this);
     }
 
 

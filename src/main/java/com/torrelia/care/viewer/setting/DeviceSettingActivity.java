@@ -868,7 +868,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     if (!TextUtils.isEmpty(deviceId) && deviceId.equals(mDeviceId)) {
                         dismissDialog();
                         final boolean isChecked = ((SwitchCompat) view).isChecked();
-                        EventTracker.onEventValue(DeviceSettingActivity.this, "camera_on_off", "camera_on_state", isChecked);
+                        EventTracker.trackSwitchState(DeviceSettingActivity.this, "camera_on_off", "camera_on_state", isChecked);
                         EventTracker.onEvent(DeviceSettingActivity.this, "\u6444\u50cf\u673a\u5f00\u5173");
                         // While a DAC scene is active and the device is not disabled, the user
                         // must confirm leaving the scene. Confirming switches the scene to NO_MODE
@@ -970,8 +970,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                             }
                         }
                     }
-                    String format_package_usage = FileSizeFormatter.holder.getInstance().formatSize(package_usage);
-                    String format_surplus_usage = FileSizeFormatter.holder.getInstance().formatSize(surplus_usage);
+                    String format_package_usage = FileSizeFormatter.Companion.getInstance().formatSize(package_usage);
+                    String format_surplus_usage = FileSizeFormatter.Companion.getInstance().formatSize(surplus_usage);
                     // With a package total of 0 the remaining amount is shown as "0KB" whatever
                     // the formatter returned.
                     if (package_usage == 0) {

@@ -307,15 +307,15 @@ public class EditDACActivity extends BaseActivity implements CompoundButton.OnCh
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("编辑外设");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("编辑外设");
+        EventTracker.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("编辑外设");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("编辑外设");
+        EventTracker.onPause(this);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class EditDeviceNameActivity extends BaseActivity {
             });
             // The device is woken first, and the name is written only once it reports awake. A
             // timeout just shows a toast and leaves the page open.
-            com.torrelia.framwork.base.RequestManager.getInstance().awakeDevice(mDeviceId,new com.torrelia.framwork.base.RequestManager.DeviceAwakeCallback() {
+            com.torrelia.framwork.base.RequestManager.getInstance().awakeDevice2(mDeviceId,new com.torrelia.framwork.base.RequestManager.DeviceAwakeCallback() {
                 @Override
                 public void onTimeout() {
                     dismissDialog();

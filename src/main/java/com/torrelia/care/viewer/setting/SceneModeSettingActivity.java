@@ -683,14 +683,14 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
         super.onPause();
         // The page name must match the one passed to trackPageStart in onResume for the pair to be
         // tracked together.
-        EventTracker.trackPageEnd("情景模式");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("情景模式");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("情景模式");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("情景模式");
+        EventTracker.onResume(this);
     }
 }

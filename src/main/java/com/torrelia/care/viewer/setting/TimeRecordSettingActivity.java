@@ -296,14 +296,14 @@ public class TimeRecordSettingActivity extends BaseActivity implements CompoundB
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("\u5b9a\u65f6\u5f55\u5236");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("\u5b9a\u65f6\u5f55\u5236");
+        EventTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("\u5b9a\u65f6\u5f55\u5236");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("\u5b9a\u65f6\u5f55\u5236");
+        EventTracker.onPause(this);
     }
 }

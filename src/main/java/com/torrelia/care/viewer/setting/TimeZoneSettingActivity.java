@@ -60,7 +60,7 @@ public class TimeZoneSettingActivity extends BaseActivity {
      */
     private void getTimeSetting() {
         progressDialogs(true);
-        RequestManager.getInstance().awakeDevice(deviceId, new RequestManager.DeviceAwakeCallback() {
+        RequestManager.getInstance().awakeDevice2(deviceId, new RequestManager.DeviceAwakeCallback() {
             @Override
             public void onAwake(String devid) {
                 // The wake callback can report a different device, so only this screen's device

@@ -191,14 +191,14 @@ public class ShareByAccountActivity extends BaseActivity {
                     command.execute(new CommandCallback() {
                         @Override
                         public void onFailure(HmError hmError) {
-                            EventTracker.trackEvent(ShareByAccountActivity.this,"失败",hmError + "","邮箱");
+                            EventTracker.trackDeviceShare(ShareByAccountActivity.this,"失败",hmError + "","邮箱");
                             dismissDialog();
                             showToast(getString(R.string.share_cant_find_userinfo_tips));
                         }
 
                         @Override
                         public void onComplete() {
-                            EventTracker.trackEvent(ShareByAccountActivity.this,"成功","","邮箱");
+                            EventTracker.trackDeviceShare(ShareByAccountActivity.this,"成功","","邮箱");
                             getUserIdSuccess(command.getUserId());
                         }
                     });
@@ -207,14 +207,14 @@ public class ShareByAccountActivity extends BaseActivity {
                     command.execute(new CommandCallback() {
                         @Override
                         public void onFailure(HmError hmError) {
-                            EventTracker.trackEvent(ShareByAccountActivity.this,"失败",hmError + "","手机号");
+                            EventTracker.trackDeviceShare(ShareByAccountActivity.this,"失败",hmError + "","手机号");
                             dismissDialog();
                             showToast(getString(R.string.share_cant_find_userinfo_tips));
                         }
 
                         @Override
                         public void onComplete() {
-                            EventTracker.trackEvent(ShareByAccountActivity.this,"成功","","手机号");
+                            EventTracker.trackDeviceShare(ShareByAccountActivity.this,"成功","","手机号");
                             getUserIdSuccess(command.getUserId());
                         }
                     });
@@ -295,14 +295,14 @@ public class ShareByAccountActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.onPageStart("通过二维码邀请");
-        EventTracker.resumeSession(this);
+        EventTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         EventTracker.onPageEnd("通过二维码邀请");
-        EventTracker.pauseSession(this);
+        EventTracker.onPause(this);
     }
 
     @Override

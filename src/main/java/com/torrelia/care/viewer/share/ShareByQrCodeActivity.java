@@ -91,7 +91,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
                 .enqueue(new Callback<GenerateUrlResp>() {
                     @Override
                     public void onFailure(Call<GenerateUrlResp> call, Throwable t) {
-                        EventTracker.trackEvent(ShareByQrCodeActivity.this,"失败","二维码生成失败","二维码");
+                        EventTracker.trackDeviceShare(ShareByQrCodeActivity.this,"失败","二维码生成失败","二维码");
                         showToast(R.string.qrcode_failure);
                         dismissDialog();
                     }
@@ -172,7 +172,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.onPageStart("通过二维码邀请");
-        EventTracker.resumeSession(this);
+        EventTracker.onResume(this);
         mOdlSize = getGroupList();
     }
 
@@ -180,7 +180,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         EventTracker.onPageEnd("通过二维码邀请");
-        EventTracker.pauseSession(this);
+        EventTracker.onPause(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -190,7 +190,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
             case 1013:
                 int newList = getGroupList();
                 Log.e("ShareByQrCode11", "二维码分享成功 oldList = "+mOdlSize+"  newList = "+newList);
-                EventTracker.trackEvent(this,"成功","","二维码");
+                EventTracker.trackDeviceShare(this,"成功","","二维码");
                 break;
             default:
                 break;

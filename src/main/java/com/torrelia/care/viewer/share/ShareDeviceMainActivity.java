@@ -104,7 +104,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
      */
     private void refreshShareListView() {
         // Uses deviceId, which onCreate reads from the intent before initView runs.
-        shareUserList = DeviceManager.getInstance().getShareUserList(
+        shareUserList = DeviceManager.getInstance().getSharedUsers(
                 deviceId);
         // A null or empty list hides the list and shows the no-share placeholder.
         if (shareUserList != null && shareUserList.size() > 0) {

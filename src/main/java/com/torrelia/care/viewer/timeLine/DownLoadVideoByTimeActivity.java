@@ -263,7 +263,7 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    class DownloadProgressListener implements RequestManager.DownloadProgressListenerCallBack {
+    class DownloadProgressListener implements RequestManager.DownloadProgressListener {
 
         @Override
         public void onProgress(int downloadLen, int totalLen) {

@@ -218,13 +218,13 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackResume(this);
+        EventTracker.onResume(this);
     }
 
     private String aliPayUUID;

@@ -202,7 +202,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
             // The list is fetched right away only when the id is known and the device is already
             // usable. Otherwise onDeviceStateEvent starts it when the device reports CANUSE.
             if (!TextUtils.isEmpty(mDeviceId)
-                    && DeviceManager.getInstance().getDevicePresenceState(mDeviceId) == DevicePresenceState.CANUSE.intValue()) {
+                    && DeviceManager.getInstance().getDeviceState(mDeviceId) == DevicePresenceState.CANUSE.intValue()) {
                 HmLog.i(TAG, "connectDevice: getWifiList");
                 getWifiList();
             }

@@ -229,13 +229,13 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
     }
 
     public void selectOtherWay(View view) {

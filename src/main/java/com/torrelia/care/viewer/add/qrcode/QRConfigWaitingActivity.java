@@ -102,13 +102,13 @@ public class QRConfigWaitingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
     }
 
 

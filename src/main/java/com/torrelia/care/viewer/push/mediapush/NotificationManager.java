@@ -127,7 +127,7 @@ public class NotificationManager extends PushSettings {
                     EventBus.getDefault().q(new EventMessage<>(1067, event));
                 } else {
                     // 分享的设备不弹窗
-                    if (!DeviceManager.getInstance().isShareDevice(deviceId)) {
+                    if (!DeviceManager.getInstance().isSharedDevice(deviceId)) {
                         // The DAC id selects a paired device. An empty result falls back to the
                         // event's own device id.
                         String pair_device_id = PushHandler.getInstance(context).getPairDeviceId(deviceId, event.getExtendedProperties().getDACId());
@@ -346,7 +346,7 @@ public class NotificationManager extends PushSettings {
         }
         int event_type = event.getEventType();
         Context context = CareViewerApplication.getInstance().getContext();
-        String deviceName = DeviceManager.getInstance().getDeviceName(deviceId);
+        String deviceName = DeviceManager.getInstance().getDeviceName2(deviceId);
         if (TextUtils.isEmpty(deviceName)) {
             deviceName = context.getResources().getString(R.string.default_new_device_name);
         }

@@ -553,16 +553,16 @@ public class ApDirectDeviceActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.pageEnd("热点直连");
-        EventTracker.pausePage(this);
+        EventTracker.onPageEnd("热点直连");
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The page name must match the one passed to pageEnd in onPause.
-        EventTracker.pageStart("热点直连");
-        EventTracker.resumePage(this);
+        EventTracker.onPageStart("热点直连");
+        EventTracker.onResume(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

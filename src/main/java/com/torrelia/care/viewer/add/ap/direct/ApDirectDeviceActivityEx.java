@@ -512,13 +512,13 @@ public class ApDirectDeviceActivityEx extends BaseActivity {
     public void onPause() {
         super.onPause();
         EventTracker.onPageEnd("热点直连");
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         EventTracker.onPageStart("热点直连");
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
     }
 }

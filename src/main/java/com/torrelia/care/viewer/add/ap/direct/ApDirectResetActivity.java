@@ -214,15 +214,15 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
     public void onPause() {
         super.onPause();
         // The page label must match the one in onResume so each start has a matching end.
-        EventTracker.trackPageEnd("AP添加");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("AP添加");
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("AP添加");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("AP添加");
+        EventTracker.onResume(this);
     }
 
     @Override

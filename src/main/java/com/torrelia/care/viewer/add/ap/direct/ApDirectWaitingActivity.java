@@ -288,13 +288,13 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPagePause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onPageResume(this);
+        EventTracker.onResume(this);
     }
 
 

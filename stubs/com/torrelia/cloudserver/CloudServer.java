@@ -1,0 +1,282 @@
+package com.torrelia.cloudserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the cloud web server that app/network/CareApi and app/cloud/CloudServiceApi talk
+ * to (the real one cannot be had). An HTTP server on 127.0.0.1 (OkHttp's MockWebServer with a
+ * Dispatcher) that answers from its own state: orders and their payment, prepaid cards, cloud
+ * packages on sale, SIM data plans, share links and the groups they join, owner-transfer links,
+ * QR login sessions, favourites and advertisements. Success is code 1000, as the app expects.
+ * Start it from a test with start(port), or from the command line: CloudServer [port].
+ */
+public class CloudServer extends Dispatcher {
+
+    public static final int DEFAULT_PORT = 18080;
+    private static final int OK = 1000;
+    private static final int NOT_FOUND = 1001;
+    private static final int REFUSED = 1002;
+    private static final int ALREADY_ADDED = 1165;
+
+    private final Gson gson = new Gson();
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, String[]> cards = new HashMap<>();
+    private final List<JsonObject> packages = new ArrayList<>();
+    private final Map<String, JsonArray> dataPlans = new HashMap<>();
+    private final Map<String, String> shareLinks = new HashMap<>();
+    private final Map<String, Set<String>> groupMembers = new HashMap<>();
+    private final Map<String, String> ownerLinks = new HashMap<>();
+    private final Map<String, String> deviceGroups = new HashMap<>();
+    private final Map<String, String> qrLogins = new HashMap<>();
+    private final Set<String> favourites = new LinkedHashSet<>();
+    private final JsonArray ads = new JsonArray();
+
+    public static CloudServer start(int port) throws IOException {
+        CloudServer cloud = new CloudServer();
+        cloud.server.setDispatcher(cloud);
+        cloud.server.start(port);
+        return cloud;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public String url(String path) {
+        return server.url(path).toString();
+    }
+
+    // State the tests and the start command set up.
+
+    public synchronized void addPackage(String poid, String name, String price, String googleKey) {
+        JsonObject item = new JsonObject();
+        item.addProperty("poid", poid);
+        item.addProperty("name", name);
+        item.addProperty("price", price);
+        item.addProperty("google_key", googleKey);
+        packages.add(item);
+    }
+
+    public synchronized void addCard(String coupon, String password) {
+        cards.put(coupon, new String[]{password, null});
+    }
+
+    public synchronized void setDataPlan(String iccid, double total, double left, int daysLeft) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("package_usage", total);
+        plan.addProperty("surplus_usage", left);
+        plan.addProperty("surplus_period", daysLeft);
+        JsonArray list = new JsonArray();
+        list.add(plan);
+        dataPlans.put(iccid, list);
+    }
+
+    public synchronized void addAd(String image, String url) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("image", image);
+        ad.addProperty("url", url);
+        ads.add(ad);
+    }
+
+    public synchronized void putDevice(String did, String gid) {
+        deviceGroups.put(did, gid);
+    }
+
+    /** A login code as a web page shows it: the URL the app posts to. */
+    public synchronized String newQrLogin() {
+        String id = UUID.randomUUID().toString();
+        qrLogins.put(id, "");
+        return url("/qrlogin/" + id);
+    }
+
+    public synchronized boolean isPaid(String orderno) {
+        JsonObject order = orders.get(orderno);
+        return order != null && order.has("payedid");
+    }
+
+    public synchronized Set<String> membersOf(String gid) {
+        return groupMembers.getOrDefault(gid, new LinkedHashSet<>());
+    }
+
+    public synchronized String groupOf(String did) {
+        return deviceGroups.get(did);
+    }
+
+    public synchronized String qrLoginUser(String loginUrl) {
+        return qrLogins.get(HttpUrl.get(loginUrl).pathSegments().get(1));
+    }
+
+    // HTTP
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        List<String> path = url.pathSegments();
+        String body = request.getBody().readUtf8();
+        JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        String first = path.get(0);
+        String last = path.get(path.size() - 1);
+        if (url.encodedPath().equals("/temp/links")) {
+            return links("bring", link(shareLinks, "l", in.getAsJsonObject("bring").get("gid").getAsString()), true);
+        }
+        if (url.encodedPath().equals("/temp/group")) {
+            deviceGroups.put(text(in, "did"), text(in, "gid"));
+            return links("data", link(ownerLinks, "o", text(in, "did")), false);
+        }
+        if (first.equals("l") && path.size() == 2) {
+            String gid = shareLinks.get(last);
+            if (gid == null) {
+                return code(NOT_FOUND);
+            }
+            return code(groupMembers.computeIfAbsent(gid, k -> new LinkedHashSet<>()).add(text(in, "uid")) ? OK : ALREADY_ADDED);
+        }
+        if (first.equals("o") && path.size() == 2) {
+            String did = ownerLinks.get(last);
+            if (did == null) {
+                return code(NOT_FOUND);
+            }
+            return code(text(in, "gid").equals(deviceGroups.put(did, text(in, "gid"))) ? ALREADY_ADDED : OK);
+        }
+        if (first.equals("qrlogin") && path.size() == 2) {
+            JsonObject out = new JsonObject();
+            if (!qrLogins.containsKey(last) || !qrLogins.get(last).isEmpty()) {
+                out.addProperty("error", "expired");
+            } else {
+                qrLogins.put(last, text(in, "uid"));
+            }
+            return json(out);
+        }
+        switch (url.encodedPath()) {
+            case "/order/suborder":
+                return suborder(in);
+            case "/order/repayorder":
+                return orders.containsKey(text(in, "orderno")) ? order(orders.get(text(in, "orderno"))) : code(NOT_FOUND);
+            case "/order/paidorder": {
+                JsonObject order = orders.get(text(in, "orderno"));
+                if (order == null) {
+                    return code(NOT_FOUND);
+                }
+                order.addProperty("payedid", text(in, "payedid"));
+                JsonObject out = result(OK);
+                out.addProperty("data", 1);
+                return json(out);
+            }
+            case "/order/payforcard": {
+                String[] card = cards.get(text(in, "coupon"));
+                if (card == null || card[1] != null || !card[0].equals(text(in, "verifycode"))) {
+                    return code(REFUSED);
+                }
+                card[1] = text(in, "did");
+                return code(OK);
+            }
+            case "/query/package": {
+                JsonObject out = result(0);
+                JsonArray plans = dataPlans.get(url.queryParameter("iccid"));
+                out.addProperty("code", plans == null ? String.valueOf(NOT_FOUND) : String.valueOf(OK));
+                out.add("data", plans == null ? new JsonArray() : plans);
+                return json(out);
+            }
+            case "/carewebin/store/goodsinfos": {
+                JsonObject data = new JsonObject();
+                data.add("commodityItem", gson.toJsonTree(packages));
+                JsonObject out = result(OK);
+                out.add("data", data);
+                return json(out);
+            }
+            case "/carewebin/store/goodscollection":
+                favourites.add(text(in, "uid") + "/" + text(in, "goodsId"));
+                return code(OK);
+            case "/getAdList": {
+                JsonObject out = result(OK);
+                out.add("data", ads);
+                return json(out);
+            }
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    private MockResponse suborder(JsonObject in) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderno", UUID.randomUUID().toString().replace("-", ""));
+        order.addProperty("subject", text(in, "poid"));
+        order.addProperty("subscriptionType", String.valueOf(in.has("subscription") ? in.get("subscription").getAsInt() : 0));
+        orders.put(order.get("orderno").getAsString(), order);
+        return order(order);
+    }
+
+    private MockResponse order(JsonObject order) {
+        JsonObject out = result(OK);
+        JsonObject data = order.deepCopy();
+        data.remove("payedid");
+        out.add("data", data);
+        return json(out);
+    }
+
+    /** A new link under prefix for value, as its "self" href. */
+    private String link(Map<String, String> links, String prefix, String value) {
+        String id = UUID.randomUUID().toString();
+        links.put(id, value);
+        return url("/" + prefix + "/" + id);
+    }
+
+    private MockResponse links(String key, String href, boolean nested) {
+        JsonObject self = new JsonObject();
+        self.addProperty("rel", "self");
+        self.addProperty("href", href);
+        JsonArray list = new JsonArray();
+        list.add(self);
+        JsonObject out = result(OK);
+        if (nested) {
+            JsonObject data = new JsonObject();
+            data.add(key, list);
+            out.add("data", data);
+        } else {
+            out.add(key, list);
+        }
+        return json(out);
+    }
+
+    private static String text(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+
+    private static JsonObject result(int code) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("desc", code == OK ? "success" : "failed");
+        return out;
+    }
+
+    private static MockResponse code(int code) {
+        return json(result(code));
+    }
+
+    private static MockResponse json(JsonObject out) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(out.toString());
+    }
+
+    public static void main(String[] args) throws Exception {
+        CloudServer cloud = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("cloud server stand-in on " + cloud.url("/"));
+    }
+}
