@@ -264,12 +264,12 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     private void showPermissionDialog(String description) {
         PromptDialogConfig config = new PromptDialogConfig();
-        config.setOkVisible(true);
+        config.setConfirmVisible(true);
         config.setCancelVisible(true);
         config.setTitleVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
-        config.setOkText(getString(R.string.goto_setting));
-        config.setOkTextColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmText(getString(R.string.goto_setting));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
         config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         config.setOnClickListener(this::onDialogButtonClick);

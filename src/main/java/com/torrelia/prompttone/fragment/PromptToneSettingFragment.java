@@ -319,7 +319,7 @@ public class PromptToneSettingFragment extends BaseFragment implements SoundSett
       config.setConfirmText(getResources().getString(R.string.confirm_know_btn));
       config.setSingleButton(true);
       config.setConfirmTextColor(ContextCompat.getColor(getContext(), R.color.color_007AFF));
-      config.setConfirmClickListener(view -> onOkClick(view));
+      config.setOnClickListener(view -> onOkClick(view));
       showCustomDialog(getActivity(), config);
    }
 

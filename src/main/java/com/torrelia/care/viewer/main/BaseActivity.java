@@ -151,9 +151,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private void startPermissionDialog(String tips) {
         PromptDialogConfig mPromptDialogConfig = new PromptDialogConfig();
-        mPromptDialogConfig.setShowConfirm(true);
-        mPromptDialogConfig.setShowCancel(true);
-        mPromptDialogConfig.setShowTitle(true);
+        mPromptDialogConfig.setConfirmVisible(true);
+        mPromptDialogConfig.setCancelVisible(true);
+        mPromptDialogConfig.setTitleVisible(true);
         mPromptDialogConfig.setCancelText(getString(R.string.cancel_btn));
         mPromptDialogConfig.setConfirmText(getString(R.string.goto_setting));
         mPromptDialogConfig.setConfirmTextColor(getResources().getColor(R.color.color_007aff));

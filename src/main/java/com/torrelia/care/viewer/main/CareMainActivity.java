@@ -677,11 +677,11 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         config.setCancelVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
         config.setConfirmText(getString(R.string.goto_setting));
-        config.setConfirmColor(getResources().getColor(R.color.color_007aff));
-        config.setCancelColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
+        config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         // 在这里处理相应的点击事件
-        config.setClickListener(v -> {
+        config.setOnClickListener(v -> {
             if (v.getId() == R.id.cancel_btn) {
                 mBuilder.dismiss();
             } else if (v.getId() == R.id.ok_btn) {
@@ -692,7 +692,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 mBuilder.dismiss();
             }
         });
-        config.setMessage(message);
+        config.setContent(message);
         showPromtDialog(CareMainActivity.this, config);
 
     }

@@ -50,13 +50,13 @@ public class DeleteAccountActivity extends BaseActivity {
             if (bellList != null && bellList.size() > 0) {
                 // devices are still bound: only inform the user
                 config.setTitle(getString(R.string.prompt));
-                config.setMessage(getString(R.string.device_delete_account_tip4));
-                config.setCancelButtonVisible(false);
-                config.setOkButtonVisible(true);
+                config.setContent(getString(R.string.device_delete_account_tip4));
+                config.setCancelVisible(false);
+                config.setConfirmVisible(true);
                 config.setCancelable(true);
-                config.setOkText(getString(R.string.confirm_know_btn));
-                config.setOkTextColor(R.color.care_title_bar_color);
-                config.setOkListener(datas -> {
+                config.setConfirmText(getString(R.string.confirm_know_btn));
+                config.setConfirmTextColor(R.color.care_title_bar_color);
+                config.setOnClickListener(datas -> {
                     if (datas.getId() == R.id.ok_btn) {
                         if (mBuilder != null) {
                             mBuilder.dismiss();
@@ -65,15 +65,15 @@ public class DeleteAccountActivity extends BaseActivity {
                 });
             } else {
                 config.setTitle(getString(R.string.warning));
-                config.setMessage(getString(R.string.device_delete_account_tip5));
-                config.setCancelButtonVisible(true);
-                config.setOkButtonVisible(true);
+                config.setContent(getString(R.string.device_delete_account_tip5));
+                config.setCancelVisible(true);
+                config.setConfirmVisible(true);
                 config.setCancelable(true);
-                config.setOkText(getString(R.string.delete));
+                config.setConfirmText(getString(R.string.delete));
                 config.setCancelText(getString(R.string.cancel_btn));
-                config.setOkTextColor(R.color.care_title_bar_color);
+                config.setConfirmTextColor(R.color.care_title_bar_color);
                 config.setCancelTextColor(R.color.care_title_bar_color);
-                config.setOkListener(datas -> {
+                config.setOnClickListener(datas -> {
                     int clickedId = datas.getId();
                     if (clickedId == R.id.ok_btn) {
                         // The progress dialog is shown before the prompt is dismissed, so the
