@@ -1,0 +1,42 @@
+package com.torrelia.care.viewer.AHCCommand;
+
+import android.content.Context;
+
+import com.torrelia.framwork.AHCCommand.AhcCommand;
+import com.torrelia.framwork.utiles.PreferenceHelper;
+
+import java.util.Map;
+
+/**
+ * 按设备ID添加到当前群组 (the "groupId" kept when the add began)
+ */
+public class AddDeviceByDidCommand extends AhcCommand {
+
+    private String deviceId;
+
+    public AddDeviceByDidCommand(Context context, String deviceId) {
+        super(context);
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public Map getParams() {
+        params.put("deviceId", deviceId);
+        params.put("groupId", PreferenceHelper.getInstance(context).getString("groupId"));
+        return params;
+    }
+
+    @Override
+    public String getCommand() {
+        return "add_device_by_did";
+    }
+}
