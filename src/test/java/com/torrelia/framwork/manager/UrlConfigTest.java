@@ -1,0 +1,28 @@
+package com.torrelia.framwork.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torrelia.framwork.utiles.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlConfigTest {
+
+    @Test
+    public void devEnvironmentSwitchesToTheTestServersOnTheNextRead() {
+        Context context = ApplicationProvider.getApplicationContext();
+        UrlConfig config = UrlConfig.Companion.getInstance(context);
+        assertEquals("http://127.0.0.1:18080/", config.getBaseWebUrl());
+
+        PreferenceHelper.getInstance(context).putBoolean("dev_environment", true);
+        assertEquals("http://127.0.0.1:18081/", config.getBaseWebUrl());
+        assertEquals("http://127.0.0.1:18081/", config.getAdUrl());
+    }
+}
