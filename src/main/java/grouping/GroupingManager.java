@@ -78,7 +78,7 @@ public class GroupingManager extends BaseModel {
                 userName = PreferenceHelper.getInstance(application).getString("nickname", "");
             } else {
                 String account = PreferenceHelper.getInstance(application).getString("useraccount", "");
-                userName = ScreenUtils2.formatAccount(account);
+                userName = ScreenUtils2.getDisplayName(account);
             }
         }
         return userName;
@@ -93,7 +93,7 @@ public class GroupingManager extends BaseModel {
     }
 
     public List<ListDeviceBean> buildDeviceBeans() {
-        List<Device> deviceList = DeviceManager.getInstance().getDeviceList(false);
+        List<Device> deviceList = DeviceManager.getInstance().refreshDeviceList(false);
         List<ListDeviceBean> deviceBeanList = new ArrayList<>();
 
         for (Device device : deviceList) {

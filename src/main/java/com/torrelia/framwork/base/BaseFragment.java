@@ -264,12 +264,12 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     private void showPermissionDialog(String description) {
         PromptDialogConfig config = new PromptDialogConfig();
-        config.setOkVisible(true);
+        config.setConfirmVisible(true);
         config.setCancelVisible(true);
         config.setTitleVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
-        config.setOkText(getString(R.string.goto_setting));
-        config.setOkTextColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmText(getString(R.string.goto_setting));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
         config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         config.setOnClickListener(this::onDialogButtonClick);
@@ -311,7 +311,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
         WindowManager.LayoutParams lp = window.getAttributes();
         // Screen width minus 50 dp. For example, if 50 dp is 150 px on a 1080 px screen, the
         // dialog is 930 px wide.
-        lp.width = screenWidth - DensityUtils.dp2px(getContext(), 50.0F);
+        lp.width = screenWidth - DensityUtils.dpToPx(getContext(), 50.0F);
         window.setAttributes(lp);
     }
 

@@ -35,7 +35,7 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
         fragmentManager = getSupportFragmentManager();
         setTabSelection(0);
         HmLog.i(TAG, "onCreate");
-        ScreenUtils2.applyWindowStyle(this, true);
+        ScreenUtils2.setStatusBarLightMode(this, true);
     }
 
     private void initView() {
@@ -102,12 +102,12 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.delegateY(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.delegateC(this);
+        EventTracker.onResume(this);
     }
 }

@@ -151,9 +151,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private void startPermissionDialog(String tips) {
         PromptDialogConfig mPromptDialogConfig = new PromptDialogConfig();
-        mPromptDialogConfig.setShowConfirm(true);
-        mPromptDialogConfig.setShowCancel(true);
-        mPromptDialogConfig.setShowTitle(true);
+        mPromptDialogConfig.setConfirmVisible(true);
+        mPromptDialogConfig.setCancelVisible(true);
+        mPromptDialogConfig.setTitleVisible(true);
         mPromptDialogConfig.setCancelText(getString(R.string.cancel_btn));
         mPromptDialogConfig.setConfirmText(getString(R.string.goto_setting));
         mPromptDialogConfig.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
@@ -317,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public boolean getMotionSwitch(String key) {
         // Stored in the "full_screen_alert" preferences. A key that was never set reads as true.
-        return PreferenceHelper.getPreferences(this, "full_screen_alert").getBoolean(key, true);
+        return PreferenceHelper.getInstance(this, "full_screen_alert").getBoolean(key, true);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void setMotionSwitch(String key, boolean value) {
-        PreferenceHelper.getPreferences(this, "full_screen_alert").putBoolean(key, value);
+        PreferenceHelper.getInstance(this, "full_screen_alert").putBoolean(key, value);
     }
 
     protected void showAddDeviceFailDialog(int messageResId) {

@@ -301,7 +301,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             if (isLoginByThird) {
                 userName = PreferenceHelper.getInstance(app).getString("nickname", "");
             } else {
-                userName = (ScreenUtils2.formatAccount(PreferenceHelper.getInstance(app).getString("useraccount", "")));
+                userName = (ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(app).getString("useraccount", "")));
             }
         }
         return userName;
@@ -526,7 +526,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             // saved before the dialog opens, so an ignored prompt on 2024-05-01 stays quiet until
             // 2024-05-02.
             String time = PreferenceHelper.getInstance(CareMainActivity.this).getString("show_app_update_time");
-            String currentTime = DateUtils.getCurrentDate("yyyy-MM-dd");
+            String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd");
             if (time.equals(currentTime)) {
                 return;
             }
@@ -608,8 +608,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("启动页");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("启动页");
+        EventTracker.onResume(this);
         // The display name is refreshed into "account" on every resume.
         PreferenceHelper.getInstance(this).putString("account", getUserName());
         checkAppVersion();
@@ -618,8 +618,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("启动页");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("启动页");
+        EventTracker.onPause(this);
     }
 
     @Override
@@ -677,11 +677,11 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         config.setCancelVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
         config.setConfirmText(getString(R.string.goto_setting));
-        config.setConfirmColor(getResources().getColor(R.color.color_007aff));
-        config.setCancelColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
+        config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         // 在这里处理相应的点击事件
-        config.setClickListener(v -> {
+        config.setOnClickListener(v -> {
             if (v.getId() == R.id.cancel_btn) {
                 mBuilder.dismiss();
             } else if (v.getId() == R.id.ok_btn) {
@@ -692,7 +692,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 mBuilder.dismiss();
             }
         });
-        config.setMessage(message);
+        config.setContent(message);
         showPromtDialog(CareMainActivity.this, config);
 
     }

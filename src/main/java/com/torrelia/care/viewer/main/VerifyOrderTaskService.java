@@ -66,7 +66,7 @@ public class VerifyOrderTaskService extends IntentService {
             List<UserOrderBean> paidOrderBeanList = LitePal.findAll(UserOrderBean.class);
             if (paidOrderBeanList != null) {
                 for (UserOrderBean bean: paidOrderBeanList) {
-                    if (CommonUtils.isNonEmpty(bean.getOrderno()) && CommonUtils.isNonEmpty(bean.getPayedid())) {
+                    if (CommonUtils.isNotEmpty(bean.getOrderno()) && CommonUtils.isNotEmpty(bean.getPayedid())) {
                         verifyForLocalOrder(bean.getOrderno(), bean.getPayedid() , bean.getPlatform());
                     }
                 }
@@ -87,7 +87,7 @@ public class VerifyOrderTaskService extends IntentService {
         PaidOrderReq paidOrder = new PaidOrderReq(orderno , payid, Platform);
         // enqueue returns at once, so onHandleIntent can finish and the service can be destroyed
         // before onResponse runs.
-        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().postPaidOrder("https://webserver.example/order/paidorder", paidOrder);
+        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().paidOrder("https://webserver.example/order/paidorder", paidOrder);
 		StorageDirHelper.getInstance(this).onCreateFileDir();
         call.enqueue(new Callback<PaidOrderResp>() {
             @Override

@@ -111,7 +111,7 @@ class PaymentManager(private val activity: Activity) {
     private val alipayHelper = AlipayHelper(activity, handler)
     private val weixinHelper = SuborderChecker(activity)
 
-    private var loadingDialog: CommonDialog? = CommonDialog.obtain()
+    private var loadingDialog: CommonDialog? = CommonDialog.getInstance()
 
     init {
         initGoogleBilling(activity)
@@ -161,7 +161,7 @@ class PaymentManager(private val activity: Activity) {
                                 return
                             }
                             PreferenceHelper.getInstance(BaseApplication.getInstance(), "file_common")
-                                .put(deviceId, DateUtils.currentTime())
+                                .putString(deviceId, DateUtils.getCurrentTime())
                             val litePalToDB =
                                 "orderno = ?"
                             LitePal.deleteAll(UserOrderBean::class.java, litePalToDB, orderNo)
@@ -366,7 +366,7 @@ class PaymentManager(private val activity: Activity) {
         // The first call builds the dialog and shows it through showDefaultLayout. Later calls
         // reuse it and show it again only if it is hidden.
         if (feedbackDialog == null) {
-            feedbackDialog = CommonDialog.obtain()
+            feedbackDialog = CommonDialog.getInstance()
             feedbackDialog?.showDefaultLayout(activity, object : DialogCallback2 {
                 override fun onConfirm() {
                     loadingDialog?.showLoading(activity)
@@ -574,7 +574,7 @@ class PaymentManager(private val activity: Activity) {
         // 日志中不输出用户token
         val suborderReqLog = Gson().toJsonTree(suborderReq).asJsonObject.apply { remove("utoken") }
         HmLog.i("PaymentManager", "subOrderReq = $suborderReqLog")
-        RetrofitManager.getInstance().api.subOrder(url, suborderReq)
+        RetrofitManager.getInstance().api.getSuborder(url, suborderReq)
             ?.enqueue(object : Callback<SuborderRespBean> {
                 override fun onResponse(
                     call: Call<SuborderRespBean>,

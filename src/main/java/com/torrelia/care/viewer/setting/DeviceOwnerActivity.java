@@ -106,7 +106,7 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
         humanOwnerReq.setGid(groupId);
         humanOwnerReq.setDid(deviceId);
         humanOwnerReq.setUtoken(deviceManager.getUserToken());
-        retrofitManager.getApi().requestHumanOwner("https://cloud-service.example/temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
+        retrofitManager.getApi().getHumanOwner("https://cloud-service.example/temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
             @Override
             public void onResponse(Call<HumanOwnerResp> call, Response<HumanOwnerResp> response) {
                 dismissDialog();
@@ -232,15 +232,15 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("通过二维码邀请");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("通过二维码邀请");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("通过二维码邀请");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("通过二维码邀请");
+        EventTracker.onResume(this);
     }
 
     @Override

@@ -87,11 +87,11 @@ public class ShareByQrCodeActivity extends BaseActivity {
         req.setType("bring");
         req.setMode("term");
         retrofitManager.getApi()
-                .generateTempLink(String.format("https://exwebsvr.cloud.example/temp/links?language=%1$s", HMUtil.getCurLanguage()), req)
+                .generateUrl(String.format("https://exwebsvr.cloud.example/temp/links?language=%1$s", HMUtil.getCurLanguage()), req)
                 .enqueue(new Callback<GenerateUrlResp>() {
                     @Override
                     public void onFailure(Call<GenerateUrlResp> call, Throwable t) {
-                        EventTracker.trackEvent(ShareByQrCodeActivity.this,"失败","二维码生成失败","二维码");
+                        EventTracker.trackDeviceShare(ShareByQrCodeActivity.this,"失败","二维码生成失败","二维码");
                         showToast(R.string.qrcode_failure);
                         dismissDialog();
                     }
@@ -122,7 +122,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
                                                 shareUrl += "?flag=20";
                                             }
                                             HmLog.i(TAG, "onResponse: shareUrl:" + shareUrl);
-                                            Bitmap qrCode = CommonUtils.createQRCode(shareUrl);
+                                            Bitmap qrCode = CommonUtils.createQRCodeBitmap(shareUrl);
                                             if (qrCode != null) {
                                                 qrcode_iv.setImageBitmap(qrCode);
                                                 // Saved as share.png so showShare can send the same
@@ -172,7 +172,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.onPageStart("通过二维码邀请");
-        EventTracker.resumeSession(this);
+        EventTracker.onResume(this);
         mOdlSize = getGroupList();
     }
 
@@ -180,7 +180,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         EventTracker.onPageEnd("通过二维码邀请");
-        EventTracker.pauseSession(this);
+        EventTracker.onPause(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -190,7 +190,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
             case 1013:
                 int newList = getGroupList();
                 Log.e("ShareByQrCode11", "二维码分享成功 oldList = "+mOdlSize+"  newList = "+newList);
-                EventTracker.trackEvent(this,"成功","","二维码");
+                EventTracker.trackDeviceShare(this,"成功","","二维码");
                 break;
             default:
                 break;
