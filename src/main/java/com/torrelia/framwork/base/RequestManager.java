@@ -28,7 +28,7 @@ import com.ixvevan.client.internal.HmLog;
 import com.torrelia.framwork.AHCCommand.ResultCallback;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 import com.torrelia.framwork.manager.DeviceManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.c_2;

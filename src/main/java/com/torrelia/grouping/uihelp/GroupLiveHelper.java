@@ -27,7 +27,7 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 import com.torrelia.prompttone.R;
 
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -27,7 +27,7 @@ import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 
 import uistate.BindingHelper;
 import app.device.DeviceConfigManager;
-import user.UserConfigManager;
+import config.UserConfigManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -25,7 +25,7 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 import com.torrelia.prompttone.R;
 import a3.BindingHelper;
-import h2.UserConfigManager;
+import config.UserConfigManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -35,7 +35,7 @@ public class JavaCallJS {
      */
     public void  ErrorCallback(WebView webView ,String functionid,int error_code,String error_message ){
         ErrorRsp errorRsp= new ErrorRsp(error_code,error_message);
-        webView.loadUrl("javascript:torrelia.failure("+functionid+", '"+ JsonSerializer.c(errorRsp)+"');");
+        webView.loadUrl("javascript:torrelia.failure("+functionid+", '"+ JsonSerializer.toJson(errorRsp)+"');");
     }
 
     /**
@@ -49,7 +49,7 @@ public class JavaCallJS {
      */
     public void  GetDeviceInfoCallback (WebView webView,String functionId,String name, String uid , String version,String model){
         GetDeviceInfoRsp deviceInfoRsp=new GetDeviceInfoRsp(name,uid,version,model);
-        webView.loadUrl("javascript:torrelia.success("+functionId+", '"+ JsonSerializer.c(deviceInfoRsp)+"');");
+        webView.loadUrl("javascript:torrelia.success("+functionId+", '"+ JsonSerializer.toJson(deviceInfoRsp)+"');");
     }
     /**
      * @js函数的回调
@@ -67,7 +67,7 @@ public class JavaCallJS {
         data.setClient_app_id(Integer.parseInt("CLIENT_APP_ID"));
         data.setLanguage(HMUtil.getCurLanguage());
         rsp.setData(data);
-        sms_services_webView.loadUrl("javascript:torrelia.success("+functionid+","+" '"+JsonSerializer.c(rsp)+"');");
+        sms_services_webView.loadUrl("javascript:torrelia.success("+functionid+","+" '"+JsonSerializer.toJson(rsp)+"');");
     }
     /**
      * @购买服务成功后的回调
@@ -86,12 +86,12 @@ public class JavaCallJS {
      * @param functionId
      */
     public void obtainGooglePlayPriceCallback(WebView webView, List<GooglePlayInfo> productInfos, String functionId) {
-        String json= JsonSerializer.c(productInfos);
+        String json= JsonSerializer.toJson(productInfos);
         HmLog.i(TAG,"google result setPoductInfo==="+json);
         webView.loadUrl("javascript:torrelia.success("+functionId+","+" '"+json+"');");
     }
     public void payPalCallback(WebView webView, String functionId,SuborderRespData respData) {
-        String url="javascript:torrelia.success("+functionId+","+" '"+JsonSerializer.c(respData)+"');";
+        String url="javascript:torrelia.success("+functionId+","+" '"+JsonSerializer.toJson(respData)+"');";
         HmLog.i("payPalCallback","url:"+url);
         webView.loadUrl(url);
     }

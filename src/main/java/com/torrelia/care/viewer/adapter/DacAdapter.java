@@ -34,11 +34,11 @@ import com.ixvevan.client.constant.SceneID;
 import com.torrelia.care.viewer.AHCCommand.OperateDacCommand;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.manager.SceneDacManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
 import app.device.DeviceConfigManager;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import event.EventMessage;
 
 import java.util.ArrayList;

@@ -68,7 +68,7 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.VideoStateBean;
 import com.torrelia.grouping.data.entity.DeviceVideoStatus;
 import app.device.DeviceConfigManager;
-import user.UserConfigManager;
+import config.UserConfigManager;
 import config.ServerUrls;
 import listeners.CommandCallback;
 import event.EventMessage;

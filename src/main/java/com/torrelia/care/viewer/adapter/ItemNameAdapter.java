@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.base.BaseRecyclerAdapter;
 
-import model.ItemNameBean;
+import bean.ItemNameBean;
 
 import java.util.List;
 

@@ -34,8 +34,8 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.NetUtil;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 import listeners.CommandCallback;
-import annotations.ActivityAnnotation;
-import events.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.add;
 
-import recycler.OnItemClickListener;
+import adapter.OnItemClickListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,10 +37,10 @@ import com.torrelia.framwork.network.model.DataPlanInformationResp;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
 import com.torrelia.framwork.utiles.TextSizeUtils;
-import annotations.ActivityAnnotation;
+import annotation.ActivityAnnotation;
 import config.ServerUrls;
-import beans.ItemNameBean;
-import callbacks.DataPlanCallback;
+import bean.ItemNameBean;
+import callback.ResultCallback;
 import threads.NickNameThread;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventMessage;
+import event.EventMessage;
 import nullness.NonNull;
 
 @ActivityAnnotation
@@ -206,9 +206,9 @@ public class NamingCameraActivity extends BaseActivity {
                 HashMap<String, String> infoMap = new HashMap<>();
                 infoMap.put("iccid", deviceInfo.getSimCardID());
                 DataPlanManager dataPlanManager = DataPlanManager.Companion.getInstance(this);
-                dataPlanManager.requestDataPlan(infoMap, new DataPlanCallback<DataPlanInformationResp>() {
+                dataPlanManager.requestDataPlan(infoMap, new ResultCallback<DataPlanInformationResp>() {
                     @Override
-                    public void onComplete() {
+                    public void onFailure() {
 
                     }
 

@@ -70,7 +70,7 @@ import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.CloudServiceManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.HttpClientManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
@@ -89,7 +89,7 @@ import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
 import nullness.NonNullParam;
 import threading.BackgroundTask;
-import user.UserConfigManager;
+import config.UserConfigManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -840,7 +840,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     public void onGetUserLoginInfo(String functionId) {
         String userId = HMViewer.getInstance().getHmViewerUser().getUsrId();
         boolean isLoginByThird = PreferenceHelper.getInstance(context).getBoolean("isLoginByThird", false);
-        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserInfo(userId).getOwnerVCardInfo();
+        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserConfig(userId).getOwnerVCardInfo();
         String userName = "";
         if (userVCardInfo != null) {
             userName = userVCardInfo.getNickname();
@@ -972,7 +972,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     }
 
     private List<String> getSkuList(String flag, String gsonStr) {
-        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonByType(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
+        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonList(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
         }).getType());
         List<String> strings = new ArrayList<>();
         for (GooglePlayInfo info : googlePlayInfoList) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-import com.torrelia.care.viewer.login.ResultListener;
+import listeners.CommandCallback;
 import com.ixvevan.client.constant.BussType;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.VerifyCodePlatform;
@@ -31,7 +31,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.utils.CountryCodeUtils;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 import config.UserConfigManager;
 
@@ -246,7 +246,7 @@ public class BindPhoneNumberActivity  extends  BaseActivity{
                 // verifyCodePlatform has to name the service that actually sent the code. It is
                 // set by sendCodeByTencent or sendCodeByMob.
                 BindPhoneCommand bindPhoneCommand = new BindPhoneCommand(this, mPhoneNumber, mAreaCode, mVerifyCode, verifyCodePlatform);
-                bindPhoneCommand.execute(new ResultListener() {
+                bindPhoneCommand.execute(new CommandCallback() {
                     @Override
                     public void onError(HmError errorCode) {
                         dismissDialog();
@@ -300,7 +300,7 @@ public class BindPhoneNumberActivity  extends  BaseActivity{
                     return;
                 }
                 progressDialogs();
-                Map<String, Integer> statistical = UserConfigManager.getInstance(this).getStatistics();
+                Map<String, Integer> statistical = UserConfigManager.getInstance(this).getVerifyCodeCountMap();
                 // The statistics map must already hold this key. An absent key unboxes null and
                 // throws.
                 int number = statistical.get(BindPhoneNumberActivity.class.getSimpleName());
@@ -331,7 +331,7 @@ public class BindPhoneNumberActivity  extends  BaseActivity{
         // The server is tried first. When it reports that it cannot send, the Mob SDK sends the
         // code instead.
         GetVerifyCodeByPhoneCommand getVerifyCodeByPhoneCommand = new GetVerifyCodeByPhoneCommand(this, mPhoneNumber, mAreaCode, BussType.GETVERIFY_BIND);
-        getVerifyCodeByPhoneCommand.execute(new ResultListener() {
+        getVerifyCodeByPhoneCommand.execute(new CommandCallback() {
             @Override
             public void onError(HmError errorCode) {
                 dismissDialog();

@@ -158,7 +158,7 @@ public class LoginAccountFragment extends BaseFragment {
     }
 
 
-    RequestCallbacks.ResultListener loginCallback = new RequestCallbacks.ResultListener() {
+    listeners.CommandCallback loginCallback = new listeners.CommandCallback() {
         @Override
         public void onError(HmError errCode) {
             if (!isAdded()) {

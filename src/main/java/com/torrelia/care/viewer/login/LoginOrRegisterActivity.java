@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.torrelia.care.viewer.login.ResultListener;
+import listeners.CommandCallback;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -74,7 +74,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         @Override
         public void onSuccess(int platformTypeInt, String openId, String nickName, String avatar, String accessToken) {
             new LoginByThirdCommand(LoginOrRegisterActivity.this, platformTypeInt, openId,
-                    nickName, avatar, accessToken).executeWithRetry(new ResultListener() {
+                    nickName, avatar, accessToken).executeWithRetry(new CommandCallback() {
                 @Override
                 public void onComplete() {
                     // The logged-out flag is cleared before entering the main screen.

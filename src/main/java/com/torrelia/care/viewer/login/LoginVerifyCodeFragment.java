@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torrelia.care.viewer.login.ResultListener;
+import listeners.CommandCallback;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
@@ -30,7 +30,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseFragment;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.utils.CountryCodeUtils;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                 LoginByVerifyCodeCommand loginByVerifyCodeCommand = new LoginByVerifyCodeCommand(
                         context, phoneNumber, countryCode, verifyCode);
                 loginByVerifyCodeCommand
-                        .executeWithRetry(new ResultListener() {
+                        .executeWithRetry(new CommandCallback() {
                             @Override
                             public void onError(HmError hmError) {
                                 if (!isAdded()) {

@@ -43,7 +43,7 @@ public class RegisterEmailFragment extends BaseFragment {
     private void loginAfterRegister(){
         HmLog.e(tag, "registerSuccessToLogin");
         final LoginByEmailCommand loginByEmailCommand = new LoginByEmailCommand(context, email, password);
-        loginByEmailCommand.executeWithRetry(new RequestCallbacks.ResultListener() {
+        loginByEmailCommand.executeWithRetry(new listeners.CommandCallback() {
             @Override
             public void onError(HmError error) {
                 // Command callbacks can arrive after the fragment is detached. Returning early
@@ -134,7 +134,7 @@ public class RegisterEmailFragment extends BaseFragment {
             // follow-up login, which dismisses it.
             progressDialogs();
             final RegisterByEmailCommand registerByEmailCommand = new RegisterByEmailCommand(context, email, password);
-            registerByEmailCommand.executeWithRetry(new RequestCallbacks.ResultListener() {
+            registerByEmailCommand.executeWithRetry(new listeners.CommandCallback() {
                 @Override
                 public void onError(HmError hmError) {
                     if(!isAdded()){

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
@@ -36,7 +36,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseFragment;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.utils.CountryCodeUtils;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
 import config.UserConfigManager;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.CommandCallback;
+import listeners.CommandCallback;
 
 import com.ixvevan.client.constant.BussType;
 import com.ixvevan.client.constant.HmError;

@@ -170,7 +170,7 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
                 }
                 progressDialogs();
                 if (isEmailAccount) {
-                    new GetAccountInfoByEmailCommand(this, account).execute(new RequestCallbacks.ResultListener() {
+                    new GetAccountInfoByEmailCommand(this, account).execute(new listeners.CommandCallback() {
                         @Override
                         public void onError(HmError code) {
                             dismissDialog();
@@ -184,7 +184,7 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
                     });
                 } else {
                     String phoneZoneCode = zoneCode;
-                    new GetAccountInfoByPhoneCommand(this, account, zoneCode).execute(new RequestCallbacks.ResultListener() {
+                    new GetAccountInfoByPhoneCommand(this, account, zoneCode).execute(new listeners.CommandCallback() {
                         @Override
                         public void onError(HmError code) {
                             dismissDialog();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torrelia.care.viewer.login.ResultListener;
+import listeners.CommandCallback;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
@@ -32,7 +32,7 @@ import com.torrelia.care.viewer.AHCCommand.ResetPasswordByPhoneCommand;
 import com.torrelia.care.viewer.AHCCommand.GetVerifyCodeByPhoneCommand;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseFragment;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 import config.UserConfigManager;
 
@@ -231,7 +231,7 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                 // A send counter is kept under this class's simple name and incremented once per
                 // request issued. Failures are counted too.
                 Map<String, Integer> sendCountMap = UserConfigManager
-                        .getInstance(context).getSendCountMap();
+                        .getInstance(context).getVerifyCodeCountMap();
                 int sendCount = sendCountMap.get(ResetPwdPhoneFragment.class.getSimpleName());
                 sendVerifyCodeByServer();// 服务器短信通
                 sendCountMap.put(ResetPwdPhoneFragment.class.getSimpleName(), sendCount + 1);
@@ -264,7 +264,7 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                 // countryCode has no "+" here. verifyCodePlatform tells which channel issued the
                 // code being checked.
                 new ResetPasswordByPhoneCommand(context, phoneNumber, countryCode, password,
-                        verifyCode, verifyCodePlatform).execute(new ResultListener() {
+                        verifyCode, verifyCodePlatform).execute(new CommandCallback() {
                     @Override
                     public void onError(HmError hmError) {
                         // Results can arrive after the fragment is detached. Then getString and
@@ -314,7 +314,7 @@ public class ResetPwdPhoneFragment extends BaseFragment {
         // handler as 1025.
         GetVerifyCodeByPhoneCommand command = new GetVerifyCodeByPhoneCommand(context,
                 phoneNumber, countryCode, BussType.GETVERIFY_RESETPSWD);
-        command.executeWithRetry(new ResultListener() {
+        command.executeWithRetry(new CommandCallback() {
 
             @Override
             public void onError(HmError hmError) {

@@ -50,10 +50,10 @@ import com.torrelia.framwork.utiles.NetUtil;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
 import app.device.DeviceConfigManager;
-import r2.CommandCallback;
-import r2.DialogCallback2;
-import p1.ActivityAnnotation;
-import p2.EventMessage;
+import listeners.CommandCallback;
+import listeners.DialogCallback2;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 
 import java.io.IOException;
 import java.util.List;

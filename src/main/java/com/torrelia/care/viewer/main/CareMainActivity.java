@@ -52,7 +52,7 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 import com.torrelia.framwork.utiles.StatusBarUtils;
 
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 import event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixvevan.client.bean.AppDevCfg;
@@ -111,9 +111,9 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import factory.ViewModelFactory;
 import io.reactivex.disposables.Disposable;
-import listener.GroupItemClickListener;
+import y2.GroupItemClickListener;
 import ptz.PtzStatus;
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -102,12 +102,11 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
 import a3.PtzStatus;
-import p1.ActivityAnnotation;
-import p2.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 import app.device.DeviceConfigManager;
-import r2.CommandCallback;
-import r2.ResultCallback;
-import v2.RequestCallback;
+import listeners.CommandCallback;
+import listeners.ResultCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -821,7 +820,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("iccid", deviceInfo.getSimCardID());
         ((DataPlanManager) DataPlanManager.Companion.getInstance(this)).requestDataPlan(params,
-                new RequestCallback<DataPlanInformationResp>() {
+                new callback.ResultCallback<DataPlanInformationResp>() {
                     @Override
                     public void onSuccess(DataPlanInformationResp resp) {
                         // Both the "success" text and the manager's success code must match, or

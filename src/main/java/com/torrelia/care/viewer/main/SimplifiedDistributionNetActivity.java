@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.main;
 
-import clicks.OnItemClickListener;
+import adapter.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +135,7 @@ public class SimplifiedDistributionNetActivity extends CaptureTwoActivity {
             final MessageDialog dialog = new MessageDialog(this);
             DialogCallback2 dialogCallback2 = new DialogCallback2() {
                 @Override
-                public void requestCameraPermission() {
+                public void onRightClick() {
                     // Scanning starts only from the grant callback. The dialog is closed once the
                     // system request is made.
                     requestPermission("android.permission.CAMERA", getString(R.string.permission_camera), () -> addDeviceAfterPermission());
@@ -143,7 +143,7 @@ public class SimplifiedDistributionNetActivity extends CaptureTwoActivity {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onLeftClick() {
                     // On refusal the dialog closes and no scan screen is opened.
                     dialog.dismiss();
                 }

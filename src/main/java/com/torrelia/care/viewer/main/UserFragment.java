@@ -67,7 +67,7 @@ import config.ServerUrls;
 import app.device.DeviceConfigManager;
 import event.EventMessage;
 import listeners.CommandCallback;
-import user.UserConfigManager;
+import config.UserConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -27,7 +27,7 @@ import com.torrelia.care.viewer.manager.AnnounceManager;
 import com.torrelia.care.viewer.message.CloudEventManager;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 import com.torrelia.framwork.manager.DeviceManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
@@ -131,7 +131,7 @@ public class ViewerManager implements DeviceStateListener, DeviceConfigUpdateCal
         }
         appVersionNotice.setVersion(version);
         appVersionNotice.setSubject(subject);
-        appVersionNotice.setContent(JsonSerializer.a(content, AppVersionNotice.Content.class));
+        appVersionNotice.setContent(JsonSerializer.fromJson(content, AppVersionNotice.Content.class));
         appVersionNotice.setFlag(flag);
         AnnounceManager.getInstance().setAppVersionNotice(appVersionNotice);
         EventBus.getDefault().post(new EventMessage<>(1058));
@@ -199,7 +199,7 @@ public class ViewerManager implements DeviceStateListener, DeviceConfigUpdateCal
         deviceVersionNotice.setDeviceId(deviceId);
         deviceVersionNotice.setVersion(version);
         deviceVersionNotice.setSubject(subject);
-        deviceVersionNotice.setContent(JsonSerializer.a(content, DeviceVersionNotice.Content.class));
+        deviceVersionNotice.setContent(JsonSerializer.fromJson(content, DeviceVersionNotice.Content.class));
         deviceVersionNotice.setFlag(flag);
         AnnounceManager.getInstance().setDeviceVersionNotice(deviceVersionNotice);
         HashMap<String, DeviceVersionNotice> deviceVersionNoticeHashMap = new HashMap<>();
@@ -230,7 +230,7 @@ public class ViewerManager implements DeviceStateListener, DeviceConfigUpdateCal
 
     @Override
     public void onSystemAnnounceNotice(String subject, String contentJson, int flag) {
-        SystemAnnounceNotice.Content content = JsonSerializer.a(contentJson, SystemAnnounceNotice.Content.class);
+        SystemAnnounceNotice.Content content = JsonSerializer.fromJson(contentJson, SystemAnnounceNotice.Content.class);
         if (content != null) {
             String currentDate = DateUtils.getCurrentTime();
             String startDate = content.getCreatetime();

@@ -20,7 +20,7 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
 import com.torrelia.framwork.utiles.PreferenceHelper;
-import events.EventMessage;
+import event.EventMessage;
 
 import app.model.ItemRecord;
 

@@ -12,7 +12,7 @@ import com.ixvevan.client.internal.HmLog;
 import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
-import events.EventMessage;
+import event.EventMessage;
 
 import app.model.SlotRecord;
 

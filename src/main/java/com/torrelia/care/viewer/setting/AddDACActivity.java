@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.setting;
 
-import listener.OnItemClickListener;
+import adapter.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 
 import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.DacSetting;

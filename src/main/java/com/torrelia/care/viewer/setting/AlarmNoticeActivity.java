@@ -36,6 +36,8 @@ import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.PushType;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.modelBean.UserConfig;
+import app.device.DeviceConfigManager;
+import config.UserConfigManager;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
 import com.torrelia.care.viewer.main.BaseActivity;
@@ -185,7 +187,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
      * or empty, or no motion DAC exists; a human-detect DAC is optional.
      */
     private void loadDeviceConfig() {
-        deviceConfig = DeviceConfigHolder.DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId);
+        deviceConfig = DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId);
         if (deviceConfig.getDeviceInfo() == null) {
             loadConfigFail();
             return;
@@ -386,7 +388,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
                                 setMotionSwitch(mDeviceId, motion_switch.isChecked());
                                 deviceConfig.setDacInfoList(dacInfoList);
                                 deviceConfig.setDeviceInfo(deviceInfo);
-                                DeviceConfigHolder.DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
+                                DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
                                 showToast(R.string.warnning_save_successfully);
                                 finish();
                             }
@@ -397,7 +399,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
             case R.id.back_layout:
                 // Leaving by back reloads this device's config and saves nothing, so edits made on
                 // this screen are not written to the device.
-                DeviceConfigHolder.DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
+                DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
                 finish();
                 break;
             case R.id.push_mode_rl:

@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
-import config.DeviceConfigManager;
+import listeners.CommandCallback;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
 
 public class AlarmSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
@@ -354,7 +354,7 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
         if (supportCmdOperateDAC) {
             progressDialogs();
             new OperateDacCommand(this, mDeviceId, mMotionDacInfo.getDacType(), mMotionDacInfo.getDacId(), motionOpenFlag)
-                    .execute(new ResultCallback() {
+                    .execute(new CommandCallback() {
                         @Override
                         public void onError(HmError error) {
                             dismissDialog();

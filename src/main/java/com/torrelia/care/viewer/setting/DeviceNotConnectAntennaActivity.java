@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import callback.PermissionCallback;
-import config.DeviceConfigManager;
+import listeners.DialogCallback2;
+import app.device.DeviceConfigManager;
 
 import com.ixvevan.client.bean.DeviceInfo;
 import com.torrelia.care.viewer.R;
@@ -61,7 +61,7 @@ public class DeviceNotConnectAntennaActivity extends BaseActivity {
         // straight to addDAC.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             MessageDialog messageDialog = new MessageDialog(this);
-            messageDialog.show(new PermissionCallback() {
+            messageDialog.show(new DialogCallback2() {
                 @Override
                 public void onConfirm() {
                     // The dialog closes as soon as the request is issued. addDAC runs only from

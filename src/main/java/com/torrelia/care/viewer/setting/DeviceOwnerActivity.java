@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import annotation.ViewerPage;
+import annotation.ActivityAnnotation;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Shows a QR code for transferring ownership of deviceId. The screen closes once the device is
  * gone from the user's list, as signalled by the HMViewer group callback or EventBus event 1013.
  */
-@ViewerPage
+@ActivityAnnotation
 public class DeviceOwnerActivity extends BaseActivity implements ShareContentCustomizeCallback {
 
     private String groupId;

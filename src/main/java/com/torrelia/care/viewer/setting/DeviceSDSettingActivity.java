@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.CommandCallback;
-import config.DeviceConfigManager;
+import listeners.CommandCallback;
+import app.device.DeviceConfigManager;
 
 import com.ixvevan.client.constant.HmError;
 import com.torrelia.care.viewer.AHCCommand.FormatSdcardCommand;

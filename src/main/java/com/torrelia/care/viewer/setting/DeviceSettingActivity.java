@@ -28,14 +28,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import annotation.ViewerPage;
-import callback.CommandCallback;
-import callback.PermissionCallback;
-import config.DeviceConfigManager;
-import constant.WebUrls;
+import annotation.ActivityAnnotation;
+import listeners.CommandCallback;
+import listeners.DialogCallback2;
+import app.device.DeviceConfigManager;
+import config.ServerUrls;
 import event.EventMessage;
 import nullability.NotNullValue;
-import request.DataPlanCallback;
+import callback.ResultCallback;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.ixvevan.client.bean.AppDevCfg;
@@ -83,7 +83,7 @@ import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.DataPlanManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.SceneDacManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.network.model.DataPlanInformationResp;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
@@ -111,7 +111,7 @@ import org.litepal.LitePal;
  * service, SIM data, log sending, reboot, and delete or leave-share. The rows shown depend on
  * whether the device is shared, online, offline, in AP mode or in energy-save.
  */
-@ViewerPage
+@ActivityAnnotation
 public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
     // 当前使用的用户
     private HMViewerUser hmViewerUser;
@@ -525,14 +525,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // the permission callback once the user agrees.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.show(new PermissionCallback() {
+            dialog.show(new DialogCallback2() {
                 @Override
-                public void onNegativeClick() {
+                public void onLeftClick() {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onRightClick() {
                     requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera), () -> {
                         addDacAfterPermission();
                     });
@@ -934,9 +934,9 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             // The requestCode field is set only by a successful data plan reply. Without one, the
             // web page opened is the unsupported one.
             if (DataPlanManager.Companion.getSuccessCode().equals(requestCode)) {
-                intent.putExtra("web_url", String.format(WebUrls.CHARGE_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
+                intent.putExtra("web_url", String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
             } else {
-                intent.putExtra("web_url", String.format(WebUrls.NO_SUPPORT_URL, HMUtil.getCurLanguage()));
+                intent.putExtra("web_url", String.format(ServerUrls.NO_SUPPORT_URL, HMUtil.getCurLanguage()));
             }
             this.startActivity(intent);
         }
@@ -946,14 +946,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         HashMap<String, String> params = new HashMap<>();
         params.put("iccid", deviceInfo.getSimCardID());
         DataPlanManager dataPlanManager = DataPlanManager.Companion.getInstance(this);
-        dataPlanManager.requestDataPlan(params, new DataPlanCallback<DataPlanInformationResp>() {
+        dataPlanManager.requestDataPlan(params, new ResultCallback<DataPlanInformationResp>() {
             @Override
             public void onFailure() {
 
             }
 
             @Override
-            public void onResponse(@NotNullValue DataPlanInformationResp dataPlanInfo) {
+            public void onSuccess(@NotNullValue DataPlanInformationResp dataPlanInfo) {
                 String rawStr = getResources().getString(R.string.remaining_flow);
                 // Remaining and total usage are summed over all returned entries, skipping null
                 // entries. A null data list gives 0 for both.

@@ -37,7 +37,7 @@ import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.SceneDacManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.CommandCallback;
-import config.DeviceConfigManager;
+import listeners.CommandCallback;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
 
 /**

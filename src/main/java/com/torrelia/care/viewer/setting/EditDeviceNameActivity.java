@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.setting;
 
-import callbacks.OnItemClickListener;
+import adapter.OnItemClickListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bean.ItemNameBean;
-import config.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
 import task.NickNameThread;
 

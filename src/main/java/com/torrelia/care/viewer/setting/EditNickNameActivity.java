@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import event.EventMessage;
 import task.NickNameThread;
-import user.UserConfigManager;
+import config.UserConfigManager;
 
 import com.ixvevan.client.bean.UserVCardInfo;
 import com.ixvevan.client.business.HMViewer;

@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.setting;
 
-import callbacks.OperationCallback;
+import callback.OperationCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import annotations.ViewerPage;
-import config.DeviceConfigManager;
+import annotation.ActivityAnnotation;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 多灯设置界面
  */
-@ViewerPage
+@ActivityAnnotation
 public class MultiLightSettingActivityEx extends BaseActivity implements OperationCallback {
 
     //设备编号

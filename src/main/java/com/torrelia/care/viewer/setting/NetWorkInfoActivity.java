@@ -29,9 +29,9 @@ import org.androidannotations.annotations.UiThread;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
-import pages.ViewerPage;
+import annotation.ActivityAnnotation;
 import v4.ActivityBinding;
 import v4.BindView;
 
@@ -40,7 +40,7 @@ import v4.BindView;
  * device config reports SIM mode. Results arrive through the GetNetworkInfoCallbackEx registered
  * on the HMViewer singleton.
  */
-@ViewerPage
+@ActivityAnnotation
 @ActivityBinding
 public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoCallbackEx {
     private HMViewerCmd hmViewerCmd;

@@ -22,7 +22,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 import beans.BeanRegistry;
-import pages.ViewerPage;
+import annotation.ActivityAnnotation;
 import views.ViewChangeListener;
 import views.ViewChangeNotifier;
 import views.ViewContainer;
@@ -31,7 +31,7 @@ import views.ViewContainer;
  * Subclass that adds view binding, a bean registry and UI-thread dispatch. It is the class that
  * must actually be launched, as its IntentBuilder targets it.
  */
-@ViewerPage
+@ActivityAnnotation
 public final class NetWorkInfoActivity_ extends NetWorkInfoActivity
         implements BeanRegistry, ViewContainer, ViewChangeListener {
 

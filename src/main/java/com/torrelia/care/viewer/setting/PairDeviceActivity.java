@@ -27,7 +27,7 @@ import com.torrelia.framwork.utiles.ScreenUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import deviceconfig.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 
 /**
  * Lets the user pick one owned device. Every exit returns RESULT_OK with a "deviceId" extra: the

@@ -39,8 +39,8 @@ import com.torrelia.framwork.base.RequestManager;
 import com.torrelia.framwork.bean.DeviceConfig;
 import com.torrelia.framwork.manager.SceneDacManager;
 
-import callback.CommandCallback;
-import deviceconfig.DeviceConfigManager;
+import listeners.CommandCallback;
+import app.device.DeviceConfigManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -23,7 +23,7 @@ import com.torrelia.framwork.bean.DeviceConfig;
 
 import java.util.ArrayList;
 
-import deviceconfig.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 
 /**
  * Description:

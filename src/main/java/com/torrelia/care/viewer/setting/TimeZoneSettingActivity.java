@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import callback.CommandCallback;
+import listeners.CommandCallback;
 
 import com.ixvevan.client.constant.HmError;
 import com.torrelia.care.viewer.AHCCommand.GetTimezoneCommand;

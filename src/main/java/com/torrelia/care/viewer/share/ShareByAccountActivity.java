@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import config.UserConfigManager;
 import event.EventMessage;
 

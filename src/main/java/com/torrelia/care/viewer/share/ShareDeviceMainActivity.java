@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import config.UserConfigManager;
 import event.EventMessage;
 

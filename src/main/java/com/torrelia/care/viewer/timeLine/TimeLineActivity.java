@@ -35,10 +35,10 @@ import com.torrelia.framwork.utiles.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.ActivityAnnotation;
-import p2.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 import app.device.DeviceConfigManager;
-import r2.CommandCallback;
+import listeners.CommandCallback;
 import v4.EActivity;
 import v4.ViewById;
 import w4.AnimationRes;

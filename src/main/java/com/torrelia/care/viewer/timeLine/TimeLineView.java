@@ -26,7 +26,7 @@ import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.a.u;
-import com.torrelia.care.viewer.a.v0;
+import listeners.CommandCallback;
 import com.torrelia.care.viewer.message.d_2;
 import com.torrelia.care.viewer.utils.g;
 import com.torrelia.care.viewer.utils.j;
@@ -164,7 +164,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
     public void getTimeLineIconPath(){
         if(curTimeLineMode == TIME_LINE_MODE_RECORD){
             u iconPathRequest = new u(mContext, deviceId, iCam, currentDay, pathArray);
-            iconPathRequest.k(new v0(){
+            iconPathRequest.k(new CommandCallback(){
 
                 @Override
                 public void onComplete() {
@@ -288,10 +288,10 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      * @param getEventList
      */
     @l(threadMode = ThreadMode.BACKGROUND)
-    public void onGetEventList(b.b.a.a.c.g<Event> getEventList){
+    public void onGetEventList(event.EventMessage<Event> getEventList){
         // proactive limits handling to answers for a request made by getTimeLineEventList. It is
         // cleared at once, so later broadcasts are ignored until the next request.
-        if((getEventList.c() == 1015 || getEventList.c() == 1049)
+        if((getEventList.getCode() == 1015 || getEventList.getCode() == 1049)
                  && proactive){
             handler.sendEmptyMessage(1000);
             proactive = false;
@@ -552,7 +552,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                     if (secondClick - firstClick < TOTAL_TIME) {
                         if(zoomFlag) {
                             zoomFlag=false;
-                            org.greenrobot.eventbus.c_2.f().q(new b.b.a.a.c.g<>(1065));
+                            org.greenrobot.eventbus.c_2.f().q(new event.EventMessage<>(1065));
                         }
                         //According to the double click to do the processing
                         count = 0;

@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import annotations.ActivityAnnotation;
-import events.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 import listeners.CommandCallback;
 import app.model.UpdateState;
 

@@ -3,7 +3,7 @@ package com.torrelia.framwork.jsbridge.callBack
 import android.webkit.WebView
 import app.model2.Item
 import com.ixvevan.client.internal.HmLog
-import com.torrelia.framwork.network.JsonSerializer
+import com.torrelia.care.network.JsonSerializer
 
 /**
  * js 回调服务
@@ -26,7 +26,7 @@ class JsCallbackSender private constructor() {
     ) {
         webView.loadUrl(
             "javascript:torrelia.failure(" + functionId + ", '"
-                    + JsonSerializer.c(
+                    + JsonSerializer.toJson(
                 Item(
                     error,
                     param

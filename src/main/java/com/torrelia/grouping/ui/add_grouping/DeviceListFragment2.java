@@ -21,7 +21,7 @@ import com.torrelia.grouping.ui.add_grouping.adapter.DeviceListAdapter;
 
 import java.util.List;
 
-import x2.ViewModelFactory;
+import factory.ViewModelFactory;
 import y2.DeviceItemModel;
 import y2.GroupItemClickListener;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import b.b.a.a.c.g;
+import event.EventMessage;
 
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.internal.HmLog;
@@ -27,7 +27,7 @@ import com.torrelia.care.viewer.main.CareViewerApplication;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.l;
 
-@b.b.a.a.a_2
+@annotation.ActivityAnnotation
 public class ApAddWaitingActivity extends BaseActivity {
     private AnimationDrawable animation;
     private ImageView search_wifi_iv;
@@ -89,7 +89,7 @@ public class ApAddWaitingActivity extends BaseActivity {
         HmLog.i(TAG, "onAddDeviceEvent deviceID:" + mDeviceId + ",error:" + error);
         if (error == HmError.HM_OK.intValue()) {
             ApAddSelectWiFiActivity.mGroupId="";
-            org.greenrobot.eventbus.c_2.f().q(new g(1000));
+            org.greenrobot.eventbus.c_2.f().q(new EventMessage(1000));
             Intent intent = new Intent(this, NamingCameraActivity.class).putExtra("deviceId", mDeviceId);
             startActivity(intent);
             finish();

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import app.device.DeviceConfigManager;
 import functions.Consumer;
 

@@ -25,8 +25,8 @@ import com.torrelia.care.viewer.setting.NetWorkInfoActivity_;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 
 import listeners.CommandCallback;
-import annotations.ActivityAnnotation;
-import events.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

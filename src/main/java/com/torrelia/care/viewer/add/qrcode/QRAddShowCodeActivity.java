@@ -34,8 +34,8 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 import com.torrelia.framwork.utiles.TextSizeUtils;
 import listeners.CommandCallback;
-import annotations.ActivityAnnotation;
-import events.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;

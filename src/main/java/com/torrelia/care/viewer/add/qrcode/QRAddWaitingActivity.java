@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotations.ActivityAnnotation;
-import callbacks.CommandCallback;
+import annotation.ActivityAnnotation;
+import listeners.CommandCallback;
 import callbacks.DialogCallback;
-import events.EventMessage;
+import event.EventMessage;
 
 import com.ixvevan.client.bean.AccountInfo;
 import com.ixvevan.client.bean.Group;

@@ -35,7 +35,7 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.push.PushSettings;
 import com.torrelia.framwork.utiles.DateUtils2;
 import com.torrelia.framwork.utiles.PreferenceHelper;
-import p2.EventMessage;
+import event.EventMessage;
 import app.device.DeviceConfigManager;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.torrelia.care.viewer.manager.ImageLoader;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.grouping.data.bean.ListDeviceBean;
 import com.torrelia.prompttone.R;
-import h2.UserConfigManager;
+import config.UserConfigManager;
 import y2.DeviceItemModel;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.framwork.utiles.MessageDialog;
 import com.torrelia.framwork.utiles.WifiInfoHelper;
 
-import callback.DialogCallback2;
+import listeners.DialogCallback2;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

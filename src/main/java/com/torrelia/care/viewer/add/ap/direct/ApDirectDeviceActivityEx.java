@@ -44,9 +44,9 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
 import com.torrelia.framwork.utiles.WifiInfoHelper;
-import annotations.ActivityAnnotation;
+import annotation.ActivityAnnotation;
 import app.device.DeviceConfigManager;
-import events.EventMessage;
+import event.EventMessage;
 import listeners.CommandCallback;
 
 import java.lang.ref.WeakReference;

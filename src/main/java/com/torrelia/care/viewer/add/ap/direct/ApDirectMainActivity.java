@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixvevan.client.constant.HmError;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.a.k;
-import com.torrelia.care.viewer.a.v0;
+import listeners.CommandCallback;
 import com.torrelia.care.viewer.add.ap.c_2;
 import com.torrelia.care.viewer.e.a_2;
 import com.torrelia.care.viewer.i.g;
@@ -90,7 +90,7 @@ public class ApDirectMainActivity extends BaseActivity implements
 			progressDialogs();
 			final k groupIdHelper = new k(this);
 			progressDialogs(dialog -> groupIdHelper.c());
-			groupIdHelper.l(new v0() {
+			groupIdHelper.l(new CommandCallback() {
 				@Override
 				public void a(HmError error) {
 					// No id is stored on error, so the next tap tries the fetch again.

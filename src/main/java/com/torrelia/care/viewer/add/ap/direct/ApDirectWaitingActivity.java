@@ -48,7 +48,7 @@ import com.torrelia.framwork.utiles.WifiInfoHelper;
 
 import java.util.List;
 
-import callbacks.CommandCallback;
+import listeners.CommandCallback;
 
 /**
  * Waits while the camera joins the Wi-Fi in AP mode. It shows staged progress, fails after 90 s,
