@@ -931,7 +931,7 @@ public class RequestManager implements
         timeoutSubscriptions = new ConcurrentHashMap<>();
         awakeCallbacks = new ConcurrentHashMap<>();
         downloadProgressListeners = new ConcurrentHashMap<>();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         HMViewer.getInstance().setCommonRequestCallback(this);
         HMViewer.getInstance().setGetWifiListCallback(this);
         HMViewer.getInstance().setSwitchSceneCallback(this);

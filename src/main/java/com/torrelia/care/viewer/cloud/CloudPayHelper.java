@@ -943,7 +943,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     @Override
     public void onBuyBackMain(String jsonInfo) {
 
-        EventBus.getDefault().q(new EventMessage<>(1032));
+        EventBus.getDefault().post(new EventMessage<>(1032));
     }
 
     public void loadingGooglePlayPrice(String strInApp, String advanceType) {

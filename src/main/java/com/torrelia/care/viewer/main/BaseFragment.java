@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 		// The annotation is checked on the runtime class, so annotating the subclass is enough.
 		// The same check in onDestroy keeps both EventBus calls paired.
 		if (getClass().isAnnotationPresent(ActivityAnnotation.class)) {
-			EventBus.getDefault().v(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 	public void onDestroy() {
 		super.onDestroy();
 		if (getClass().isAnnotationPresent(ActivityAnnotation.class)) {
-			EventBus.getDefault().A(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -369,7 +369,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         FileUtils.initDirectories();
         PushHandler.getInstance(this).selectPushPlatform(this);
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         // 广告监测结果回调
         HMViewer.getInstance().setAdvertisementCallback((state, url) -> {
@@ -399,9 +399,9 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 // Code 1034 is posted for every connectivity change, connected or not. Subscribers
                 // must read the current state themselves.
                 if (isConnected) {
-                    EventBus.f().q(new EventMessage<>(1034));
+                    EventBus.getDefault().post(new EventMessage<>(1034));
                 } else {
-                    EventBus.f().q(new EventMessage<>(1034));
+                    EventBus.getDefault().post(new EventMessage<>(1034));
                 }
             } else if (action.equals("type_user_token_invalid")) {
                 System.out.println("user_token：" + action);
@@ -414,7 +414,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         // The branch choice mirrors onCreate, so the receiver is released through the same manager
         // it was registered with.

@@ -1300,7 +1300,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             HMViewer.getInstance().getHmViewerCmd()
                                                                     .switchScene(mDeviceId, SceneID.NO_MODE.intValue());
-                                                            EventBus.getDefault().q(new EventMessage<>(1028));
+                                                            EventBus.getDefault().post(new EventMessage<>(1028));
                                                             changeDeviceOpenFlag();
                                                         }
                                                     });

@@ -81,7 +81,7 @@ public class VersionUpdateManager implements UpdateCallback {
         HmLog.i(tag, "onCheckVersionNotice: deviceId:" + deviceId + ",updateMode:" + updateMode + ",newVersion:" + newVersion + ",packageSize:" + packageSize + ",error:" + error);
         // Every notice is wrapped in an UpdateRecord before the listener runs, whether or not a
         // listener is set.
-        EventBus.getDefault().q(new UpdateRecord(deviceId, updateMode, newVersion, packageSize, error));
+        EventBus.getDefault().post(new UpdateRecord(deviceId, updateMode, newVersion, packageSize, error));
         if (checkListener != null) {
             checkListener.onCheckVersionNotice(deviceId, updateMode, newVersion, packageSize, error);
             // The listener is cleared after one call. A notice for any device triggers it, not
@@ -93,12 +93,12 @@ public class VersionUpdateManager implements UpdateCallback {
     @Override
     public void onDownloadVersionStatus(String deviceId, int value, HmError error) {
         HmLog.i(tag, "onDownloadVersionStatus: deviceId:" + deviceId + ",value:" + value + ",error:" + error);
-        EventBus.getDefault().q(new ResultRecord(deviceId, value, error));
+        EventBus.getDefault().post(new ResultRecord(deviceId, value, error));
     }
 
     @Override
     public void onUpdateVersionStatus(String deviceId, UpdateStatus updateStatus, int value, HmError error) {
         HmLog.i(tag, "onUpdateVersionStatus: deviceId:" + deviceId + ",status:" + updateStatus + ",value:" + value + ",error:" + error);
-        EventBus.getDefault().q(new UpdateState(deviceId, updateStatus, value, error));
+        EventBus.getDefault().post(new UpdateState(deviceId, updateStatus, value, error));
     }
 }

@@ -79,7 +79,7 @@ public class CloudEventManager implements CloudEventCallback {
         }
         // No device qualified, so no list answer will follow for this query.
         if (!hasDevices) {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -89,7 +89,7 @@ public class CloudEventManager implements CloudEventCallback {
             int requestId = hmViewerMedia.getCloudEventList(deviceId, date);
             pendingRequestIds.add(requestId);
         } else {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -100,7 +100,7 @@ public class CloudEventManager implements CloudEventCallback {
             int requestId = hmViewerMedia.getCloudEventList(deviceId, date);
             pendingRequestIds.add(requestId);
         } else {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -119,7 +119,7 @@ public class CloudEventManager implements CloudEventCallback {
             }
         }
         if (!hasDevices) {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
 
     }
@@ -222,8 +222,8 @@ public class CloudEventManager implements CloudEventCallback {
                 }
             }
         } else {
-            EventBus.getDefault().t(new EventMessage(1042));
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().postSticky(new EventMessage(1042));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -267,7 +267,7 @@ public class CloudEventManager implements CloudEventCallback {
             deviceIdByCalendarRequest.remove(requestId);
         }
         if (deviceIdByCalendarRequest.size() == 0) {
-            EventBus.getDefault().t(new EventMessage(1014));
+            EventBus.getDefault().postSticky(new EventMessage(1014));
         }
     }
 
@@ -299,7 +299,7 @@ public class CloudEventManager implements CloudEventCallback {
         // Checked on every list answer, including ones for requestEventList, once no query request
         // is pending.
         if (pendingRequestIds.size() == 0) {
-            EventBus.getDefault().q(new EventMessage(1015));
+            EventBus.getDefault().post(new EventMessage(1015));
         }
         // The callback is not cleared after it fires, so a later answer with the same id would
         // call it again.
@@ -321,7 +321,7 @@ public class CloudEventManager implements CloudEventCallback {
             eventNotice.setName(deviceId);
             eventNotice.setCount(count);
             eventNotice.setPath(path);
-            EventBus.getDefault().q(eventNotice);
+            EventBus.getDefault().post(eventNotice);
             pushLatestAlert(deviceId);
         }
     }

@@ -104,7 +104,7 @@ public class LocalEventManager implements LocalEventCallback {
                 }
             }
             calendarsByDevice.put(deviceId, calendars);
-            EventBus.getDefault().t(new EventMessage(1047));
+            EventBus.getDefault().postSticky(new EventMessage(1047));
         }
     }
 
@@ -120,7 +120,7 @@ public class LocalEventManager implements LocalEventCallback {
                     events.add(event);
                 }
             }
-            EventBus.getDefault().q(new EventMessage(1049));
+            EventBus.getDefault().post(new EventMessage(1049));
         }
     }
 
@@ -131,7 +131,7 @@ public class LocalEventManager implements LocalEventCallback {
             localNotice.setName(deviceId);
             localNotice.setCount(count);
             localNotice.setPath(filePath);
-            EventBus.getDefault().q(localNotice);
+            EventBus.getDefault().post(localNotice);
         }
     }
 }

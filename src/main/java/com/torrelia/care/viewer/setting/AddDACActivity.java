@@ -275,7 +275,7 @@ public class AddDACActivity extends BaseActivity {
 			dacInfo.setEnableFlag(true);
 		}
 		SceneDacManager.getInstance().initSceneDacs(mDeviceId, dacId, dacType);
-		org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage<Object>(1008));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<Object>(1008));
 		savePairInfo();
 		finish();
 	}

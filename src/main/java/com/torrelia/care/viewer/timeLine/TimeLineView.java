@@ -42,7 +42,7 @@ import java.util.ListIterator;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TimeLineView extends BaseTimeLineView implements RecordMediaCallback,CloudMediaCallback {
     private static final Object LOCK = new Object();
@@ -124,7 +124,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         HMViewer.getInstance().setCloudMediaCallback(this);
         cloudEventManager = com.torrelia.care.viewer.message.c_2.g(mContext);
         localEventManager = d_2.c();
-        org.greenrobot.eventbus.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public Map<Event, RoundedImageView> getImageViewMap() {
@@ -287,7 +287,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      * Processing event callback
      * @param getEventList
      */
-    @l(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onGetEventList(event.EventMessage<Event> getEventList){
         // proactive limits handling to answers for a request made by getTimeLineEventList. It is
         // cleared at once, so later broadcasts are ignored until the next request.
@@ -436,7 +436,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
     }
 
     public void destory(){
-        org.greenrobot.eventbus.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void setTimeLineCallback(c_2 callback) {
@@ -552,7 +552,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                     if (secondClick - firstClick < TOTAL_TIME) {
                         if(zoomFlag) {
                             zoomFlag=false;
-                            org.greenrobot.eventbus.c_2.f().q(new event.EventMessage<>(1065));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new event.EventMessage<>(1065));
                         }
                         //According to the double click to do the processing
                         count = 0;
@@ -571,7 +571,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         return super.onTouchEvent(event);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewCloudEventNotify(i cloudEvent){
         // Reloads only after the timeline has been drawn and only for the shown device and day.
         // This avoids overlapping the initial load.
@@ -580,7 +580,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewLocalEventNotify(k localEvent){
         if(localEvent.c().equals(deviceId) && localEvent.b().equals(currentDay)&&hasDrawTimeLine){
             getTimeLineEventList();

@@ -25,7 +25,7 @@ import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.main.CareViewerApplication;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 @annotation.ActivityAnnotation
 public class ApAddWaitingActivity extends BaseActivity {
@@ -80,7 +80,7 @@ public class ApAddWaitingActivity extends BaseActivity {
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddDeviceEvent(b.b.a.a.c.a_2 addDeviceEvent) {
         mDeviceId = addDeviceEvent.a();
         handler.removeCallbacks(TimeoutRunnable);
@@ -89,7 +89,7 @@ public class ApAddWaitingActivity extends BaseActivity {
         HmLog.i(TAG, "onAddDeviceEvent deviceID:" + mDeviceId + ",error:" + error);
         if (error == HmError.HM_OK.intValue()) {
             ApAddSelectWiFiActivity.mGroupId="";
-            org.greenrobot.eventbus.c_2.f().q(new EventMessage(1000));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1000));
             Intent intent = new Intent(this, NamingCameraActivity.class).putExtra("deviceId", mDeviceId);
             startActivity(intent);
             finish();

@@ -124,7 +124,7 @@ public class NotificationManager extends PushSettings {
                 Context context = CareViewerApplication.getInstance().getContext();
                 if (PushSettings.getWeakNotice()) {
                     HmLog.e(TAG, "show weak notice");
-                    EventBus.getDefault().q(new EventMessage<>(1067, event));
+                    EventBus.getDefault().post(new EventMessage<>(1067, event));
                 } else {
                     // 分享的设备不弹窗
                     if (!DeviceManager.getInstance().isShareDevice(deviceId)) {
