@@ -1,7 +1,7 @@
 package app.cloud;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.torrelia.framwork.bean.AddDeviceConfigPackageReq;
 import com.torrelia.framwork.bean.AddDeviceConfigPackageResp1;
@@ -13,12 +13,12 @@ import com.torrelia.framwork.network.model.AdvertisingRequst;
 import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.DataPlanInformationResp;
 
-import http.GET;
-import http.POST;
-import http.QueryMap;
-import http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Body;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public interface CloudServiceApi {
      */
     @NonNull
     @GET("/query/package")
-    z_2<com.torrelia.framwork.network.model.DataPlanInformationResp> queryDataPlan(@QueryMap @NonNull Map<String, String> map);
+    Observable<com.torrelia.framwork.network.model.DataPlanInformationResp> queryDataPlan(@QueryMap @NonNull Map<String, String> map);
 
     /**
      *  添加设备配置套餐
@@ -53,7 +53,7 @@ public interface CloudServiceApi {
      */
     @NonNull
     @POST("/order/repayorder")
-    z_2<SuborderRespBean> repayOrder(@NonNull @Body CloudServiceByOrderReq repayorderJson);
+    Observable<SuborderRespBean> repayOrder(@NonNull @Body CloudServiceByOrderReq repayorderJson);
 
     /**
      *  商品收藏
@@ -67,12 +67,12 @@ public interface CloudServiceApi {
      */
     @NonNull
     @POST("/getAdList")
-    z_2<AdvertisingResp> getAdvertising(@NonNull @Body AdvertisingRequst advertisingRequst);
+    Observable<AdvertisingResp> getAdvertising(@NonNull @Body AdvertisingRequst advertisingRequst);
 
     /**
      *  添加设备配置套餐
      */
     @NonNull
     @POST("/carewebin/store/goodsinfos")
-    z_2<AddDeviceConfigPackageResp1> addDeviceConfigRx(@NonNull @Body AddDeviceConfigPackageReq requestBean);
+    Observable<AddDeviceConfigPackageResp1> addDeviceConfigRx(@NonNull @Body AddDeviceConfigPackageReq requestBean);
 }

@@ -4,8 +4,8 @@ import kotlin.contracts.InvocationKind;
 import kotlin.u_2;
 import kotlin.SinceKotlin;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @kotlin.internal.b_2
 @SinceKotlin(

@@ -1,6 +1,6 @@
 package app.contracts;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.SinceKotlin;
 

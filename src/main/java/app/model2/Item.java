@@ -1,6 +1,6 @@
 package app.model2;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Mutable bean. The name may be null, and the index is 0 until set.

@@ -19,11 +19,11 @@ import com.torrelia.care.network.bean.SuborderReqBean;
 import com.torrelia.care.viewer.push.mediapush.MediaGIFBean;
 import com.torrelia.framwork.bean.SuborderRespBean;
 
-import http.GET;
-import http.Header;
-import http.POST;
-import http.Path;
-import http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.http.Body;
 
 import okhttp3.ResponseBody;
 
@@ -42,19 +42,19 @@ public interface CareApi {
      *  生成访问URL
      */
     @POST
-    Call<GenerateUrlResp> generateUrl(@Path String urlmode, @Body GenerateUrlReq request);
+    Call<GenerateUrlResp> generateUrl(@Url String urlmode, @Body GenerateUrlReq request);
 
     /**
      * 扫二维码登录
      */
     @POST
-    Call<QRLoginResp> qrLogin(@Path String urlmode, @Body QRLoginReq request);
+    Call<QRLoginResp> qrLogin(@Url String urlmode, @Body QRLoginReq request);
 
     /**
      * 带AWS签名头的GET请求，返回原始响应体
      */
     @GET
-    Call<ResponseBody> getSignedObject(@Path String url,
+    Call<ResponseBody> getSignedObject(@Url String url,
                                        @Header("x-amz-content-sha256") String amzContentSha256,
                                        @Header("X-Amz-Date") String time,
                                        @Header("Authorization") String authorization);
@@ -63,48 +63,48 @@ public interface CareApi {
      * 下单
      */
     @POST
-    Call<SuborderRespBean> getSuborder(@Path String url, @Body SuborderReqBean reqBean);
+    Call<SuborderRespBean> getSuborder(@Url String url, @Body SuborderReqBean reqBean);
 
     /**
      * 购卡支付
      */
     @POST
-    Call<PayforCardResp> payForCard(@Path String urlmode, @Body PayforCardReq request);
+    Call<PayforCardResp> payForCard(@Url String urlmode, @Body PayforCardReq request);
 
     /**
      * 获取动图链接
      */
     @GET
-    Call<MediaGIFBean> getMediaGif(@Path String urlmode);
+    Call<MediaGIFBean> getMediaGif(@Url String urlmode);
 
     /**
      * 获取广告列表
      */
     @POST
-    Call<PayforCardResp> getAdList(@Path String urlmode, @Body GetAdListReq getAdListReq);
+    Call<PayforCardResp> getAdList(@Url String urlmode, @Body GetAdListReq getAdListReq);
 
     /**
      * 获取所有者信息
      */
     @POST
-    Call<HumanOwnerResp> getHumanOwner(@Path String urlmode, @Body HumanOwnerReq humanOwnerReq);
+    Call<HumanOwnerResp> getHumanOwner(@Url String urlmode, @Body HumanOwnerReq humanOwnerReq);
 
     /**
      * 分享到群组
      */
     @POST
-    Call<ShareToGroupResp> shareToGroup(@Path String urlmode, @Body ShareToGroupReq shareToGroupReq);
+    Call<ShareToGroupResp> shareToGroup(@Url String urlmode, @Body ShareToGroupReq shareToGroupReq);
 
     /**
      *  已支付订单
      */
     @POST
-    Call<PaidOrderResp> paidOrder(@Path String urlmode, @Body PaidOrderReq req);
+    Call<PaidOrderResp> paidOrder(@Url String urlmode, @Body PaidOrderReq req);
 
     /**
      * 改变所有者信息
      */
     @POST
-    Call<HumanOwnerChangeResp> changeHumanOwner(@Path String urlmode, @Body HumanOwnerChangeReq humanOwnerReq);
+    Call<HumanOwnerChangeResp> changeHumanOwner(@Url String urlmode, @Body HumanOwnerChangeReq humanOwnerReq);
 
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.g_2;
+import io.reactivex.CompletableSource;
 
 /**
  * 定义一个用于提供 Completable 源的接口。
@@ -12,5 +12,5 @@ public interface CompletableProvider {
      *
      * @return 返回一个 Completable 源对象
      */
-    g_2 source();
+    CompletableSource source();
 }

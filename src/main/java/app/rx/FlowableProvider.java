@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
 
 /**
  * 提供将对象转换为 Flowable 的接口。
@@ -14,5 +14,5 @@ public interface FlowableProvider<T> {
      *
      * @return 发射 T 类型数据的 Flowable 对象
      */
-    j_2<T> toFlowable();
+    Flowable<T> toFlowable();
 }

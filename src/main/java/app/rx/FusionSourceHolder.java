@@ -1,11 +1,11 @@
 package app.rx;
 
-import reactive.d_2;
+import org.reactivestreams.Subscription;
 
 /**
  * 同时继承 FusionRequester 与 d_2 的接口。
  *
  * @param <T> 数据类型
  */
-public interface FusionSourceHolder<T> extends FusionRequester<T>, d_2 {
+public interface FusionSourceHolder<T> extends FusionRequester<T>, Subscription {
 }

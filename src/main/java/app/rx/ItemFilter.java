@@ -1,13 +1,13 @@
 package app.rx;
 
-import io.reactivex.o_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * 定义一个过滤器接口，用于判断指定类型的元素。
  *
  * @param <T> 过滤器可以处理的数据类型
  */
-public interface ItemFilter<T> extends o_2<T> {
+public interface ItemFilter<T> extends FlowableSubscriber<T> {
 
     /**
      * 判断元素是否通过过滤条件。

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.w_2;
+import io.reactivex.MaybeSource;
 
 /**
  * 定义一个用于提供 Maybe 源的接口。
@@ -14,5 +14,5 @@ public interface MaybeProvider<T> {
      *
      * @return 返回一个 Maybe 源对象
      */
-    w_2<T> source();
+    MaybeSource<T> source();
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.q_2;
+import io.reactivex.Maybe;
 
 /**
  * 提供将对象转换为 Observable 的接口。
@@ -14,5 +14,5 @@ public interface ObservableProvider<T> {
      *
      * @return 发射 T 类型数据的 Observable 对象
      */
-    q_2<T> toObservable();
+    Maybe<T> toObservable();
 }

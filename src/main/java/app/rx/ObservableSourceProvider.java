@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.e0_2;
+import io.reactivex.ObservableSource;
 
 /**
  * 定义一个用于提供 ObservableSource 源的接口。
@@ -14,5 +14,5 @@ public interface ObservableSourceProvider<T> {
      *
      * @return 返回一个 ObservableSource 对象
      */
-    e0_2<T> source();
+    ObservableSource<T> source();
 }

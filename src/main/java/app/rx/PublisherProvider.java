@@ -1,6 +1,6 @@
 package app.rx;
 
-import reactive.b_2;
+import org.reactivestreams.Publisher;
 
 /**
  * 定义一个用于提供 Publisher 源的接口。
@@ -14,5 +14,5 @@ public interface PublisherProvider<T> {
      *
      * @return 返回一个 Publisher 对象
      */
-    b_2<T> source();
+    Publisher<T> source();
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 /**
  * 提供将对象转换为 Single 的接口。
@@ -14,5 +14,5 @@ public interface SingleProvider<T> {
      *
      * @return 发射 T 类型数据的 Single 对象
      */
-    z_2<T> toSingle();
+    Observable<T> toSingle();
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.o0_2;
+import io.reactivex.SingleSource;
 
 /**
  * 定义一个用于提供 SingleSource 源的接口。
@@ -14,5 +14,5 @@ public interface SingleSourceProvider<T> {
      *
      * @return 返回一个 SingleSource 对象
      */
-    o0_2<T> source();
+    SingleSource<T> source();
 }

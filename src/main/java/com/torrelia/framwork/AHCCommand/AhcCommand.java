@@ -131,7 +131,7 @@ public abstract class AhcCommand {
                     }
                 });
             }
-        }).I5(AndroidSchedulers.mainThread()).a4(AndroidSchedulers.mainThread()).b(new Observer<Object>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onComplete() {
                 if (isResultOk()) {
@@ -201,7 +201,7 @@ public abstract class AhcCommand {
                     emitter.onError(new Throwable());
                 }
             }
-        }).R4(new RetryOnError(this)).I5(AndroidSchedulers.mainThread()).a4(AndroidSchedulers.mainThread()).b(new Observer<Object>() {
+        }).retryWhen(new RetryOnError(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onComplete() {
                 if (isResultOk()) {

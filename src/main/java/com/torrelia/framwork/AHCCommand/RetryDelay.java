@@ -8,14 +8,14 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
-import p3.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Per-error retry decision. It fails at once if the command was cancelled. For errors 1 to 10 it
  * cancels the stale request id and returns a 2000 ms source. The 11th error ends with
  * "retry_fail".
  */
-class RetryDelay implements o_2<Throwable, ObservableSource<?>> {
+class RetryDelay implements Function<Throwable, ObservableSource<?>> {
 
     final RetryOnError retryOnError;
 
@@ -33,7 +33,7 @@ class RetryDelay implements o_2<Throwable, ObservableSource<?>> {
         retryOnError.retryCount++;
         if (retryOnError.retryCount <= 10) {
             RequestManager.getInstance().cancelRequest2(retryOnError.ahcCommand.requestId);
-            return Observable.O6(2000L, TimeUnit.MILLISECONDS);
+            return Observable.timer(2000L, TimeUnit.MILLISECONDS);
         }
         return Observable.error(new Throwable("retry_fail"));
     }

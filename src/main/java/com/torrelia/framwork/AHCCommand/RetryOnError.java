@@ -3,13 +3,13 @@ package com.torrelia.framwork.AHCCommand;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import p3.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Turns each error of executeWithRetry into a RetryDelay decision; retryCount spans all attempts
  * of one run.
  */
-class RetryOnError implements o_2<Observable<Throwable>, ObservableSource<?>> {
+class RetryOnError implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     int retryCount;
     final AhcCommand ahcCommand;
@@ -20,6 +20,6 @@ class RetryOnError implements o_2<Observable<Throwable>, ObservableSource<?>> {
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> errorStream) throws Exception {
-        return errorStream.k2(new RetryDelay(this));
+        return errorStream.flatMap(new RetryDelay(this));
     }
 }

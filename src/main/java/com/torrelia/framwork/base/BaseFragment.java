@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     }
 
     public void popBackStack() {
-        getFragmentManager().l1();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -289,10 +289,10 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
      * Uses the manager saved in onActivityCreated, so it must not be called before that.
      */
     public void replaceFragment(int layoutId, Fragment fragment) {
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.C(layoutId, fragment);
-        fragmentTransaction.o(null);
-        fragmentTransaction.q();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(layoutId, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     protected void showCustomDialog(Context context, PromptDialogConfig config) {
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     @Override
     public void backClick() {
-        if (fragmentManager.z0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             getActivity().finish();
         } else {
             popBackStack();

@@ -31,8 +31,8 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.care.network.JsonSerializer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.c_2;
-import io.reactivex.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p3.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that turns a named operation and its parameter map into one SDK call. It routes each
@@ -75,7 +75,7 @@ public class RequestManager implements
     private String operation;
     private Map params;
     private Map<Integer, ResultCallback> resultCallbacks;
-    private Map<Integer, c_2> timeoutSubscriptions;
+    private Map<Integer, Disposable> timeoutSubscriptions;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private ConcurrentHashMap<String, DeviceAwakeCallback> awakeCallbacks;
     private Map<Integer, DownloadProgressListener> downloadProgressListeners;
@@ -614,7 +614,7 @@ public class RequestManager implements
         // The timer emits on the main thread, the same thread the posted SDK results run on, so
         // onResult and onTimeout never run at once. Whichever runs first removes the callback, and
         // the other then finds nothing.
-        c_2 disposable = z_2.P6(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).D5(new g_2<Long>() {
+        Disposable disposable = Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 HmLog.e(tag, "request timeout!");
@@ -641,7 +641,7 @@ public class RequestManager implements
      * stop.
      */
     private void cancelTimeout(int requestId) {
-        c_2 disposable = timeoutSubscriptions.get(requestId);
+        Disposable disposable = timeoutSubscriptions.get(requestId);
         if (disposable == null) {
             return;
         }

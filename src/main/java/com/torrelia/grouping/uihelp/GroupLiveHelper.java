@@ -31,7 +31,7 @@ import config.UserConfigManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -318,7 +318,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
                         streamStartTime = System.currentTimeMillis();
                         renderView.startRealTimeStream();
                         // stop and show the failure state if no frame arrives within 15 seconds
-                        wakeTimeoutDisposable = z_2.P6(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).D5(aLong -> {
+                        wakeTimeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
                             renderView.stopStream();
                             setLoading(false);
                             setConnectFailVisible(true);

@@ -41,14 +41,14 @@ public abstract class BaseFragment extends Fragment {
 
     // 把fragment放入指定容器并提交事务
     public void replaceFragment(int containId, Fragment fragment){
-        transaction = fragmentManager.r();
-        transaction.o("");
-        transaction.C(containId,fragment );
-        transaction.q();
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack("");
+        transaction.replace(containId,fragment );
+        transaction.commit();
     }
 
     public   void popBackStack(){
-        getFragmentManager().l1();
+        getFragmentManager().popBackStack();
     }
 
 

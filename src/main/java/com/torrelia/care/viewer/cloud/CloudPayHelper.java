@@ -637,8 +637,8 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             PayInfoBean bean = JsonSerializer.fromJson(jsonInfo, PayInfoBean.class);
             CloudServiceApi cloudServiceApi = HttpClientManager.getInstance().switchRetrofit("BaseWebUrl").create(CloudServiceApi.class);
             Observable<SuborderRespBean> observable = cloudServiceApi.repayOrder(req);
-            observable.I5(Schedulers.d())
-                    .a4(AndroidSchedulers.mainThread()).b(new Observer<SuborderRespBean>() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuborderRespBean>() {
                 @Override
                 public void onSubscribe(@NonNullParam Disposable d) {
 

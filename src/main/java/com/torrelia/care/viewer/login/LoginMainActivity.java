@@ -57,7 +57,7 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
      * Only index 0 shows a fragment; any other index adds nothing.
      */
     public void setTabSelection(int index) {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case 0:
@@ -65,21 +65,21 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
                 // the same instance instead of adding another.
                 if (accountLoginFragment == null) {
                     accountLoginFragment = new LoginAccountFragment();
-                    transaction.f(R.id.main_layout, accountLoginFragment);
+                    transaction.add(R.id.main_layout, accountLoginFragment);
                 } else {
-                    transaction.T(accountLoginFragment);
+                    transaction.show(accountLoginFragment);
                 }
                 break;
 
             default:
                 break;
         }
-        transaction.r();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (accountLoginFragment != null) {
-            transaction.y(accountLoginFragment);
+            transaction.hide(accountLoginFragment);
         }
     }
 

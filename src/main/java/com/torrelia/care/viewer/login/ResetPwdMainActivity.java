@@ -56,10 +56,10 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
 
     private void hideFragments(FragmentTransaction transaction) {
         if (resetPwdByPhoneFragment != null) {
-            transaction.y(resetPwdByPhoneFragment);
+            transaction.hide(resetPwdByPhoneFragment);
         }
         if (resetPwdByEmailFragment != null) {
-            transaction.y(resetPwdByEmailFragment);
+            transaction.hide(resetPwdByEmailFragment);
         }
     }
 
@@ -227,30 +227,30 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
         }
 
     public void setTabSelection(int index, String account, String zoneCode) {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (resetPwdByPhoneFragment == null) {
                     resetPwdByPhoneFragment = new ResetPwdPhoneFragment();
-                    transaction.f(R.id.main_layout, resetPwdByPhoneFragment);
+                    transaction.add(R.id.main_layout, resetPwdByPhoneFragment);
                 } else {
-                    transaction.T(resetPwdByPhoneFragment);
+                    transaction.show(resetPwdByPhoneFragment);
                 }
                 resetPwdByPhoneFragment.setPhoneInfo(account, zoneCode);
                 break;
             case 1:
                 if (resetPwdByEmailFragment == null) {
                     resetPwdByEmailFragment = new ResetPwdEmailFragment();
-                    transaction.f(R.id.main_layout, resetPwdByEmailFragment);
+                    transaction.add(R.id.main_layout, resetPwdByEmailFragment);
                 } else {
-                    transaction.T(resetPwdByEmailFragment);
+                    transaction.show(resetPwdByEmailFragment);
                 }
                 resetPwdByEmailFragment.setEmail(account);
                 break;
             default:
                 break;
         }
-        transaction.r();
+        transaction.commitAllowingStateLoss();
     }
 }

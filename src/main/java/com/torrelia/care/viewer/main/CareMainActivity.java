@@ -108,22 +108,22 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
      * instances rather than creating new ones.
      */
     private void initFragment(){
-        transaction = getSupportFragmentManager().r();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         deviceListFragment = new DeviceListFragment();
         messageListFragment = new MessageFragment();
         localAlbumFragment = new LocalAlbumFragment();
         userFragment = new UserFragment();
 
-        transaction.f(R.id.content, deviceListFragment);
-        transaction.f(R.id.content, messageListFragment);
-        transaction.f(R.id.content, userFragment);
-        transaction.f(R.id.content, localAlbumFragment);
+        transaction.add(R.id.content, deviceListFragment);
+        transaction.add(R.id.content, messageListFragment);
+        transaction.add(R.id.content, userFragment);
+        transaction.add(R.id.content, localAlbumFragment);
 
         // Index 0 names the three non-device fragments, so the device list is the starting tab.
         hideOtherFragment(0);
-        transaction.T(deviceListFragment);
-        transaction.q();
+        transaction.show(deviceListFragment);
+        transaction.commit();
 
         changeImageView(0);
     }
@@ -135,24 +135,24 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     private void hideOtherFragment(int index){
         switch (index){
             case 0:
-                transaction.y(messageListFragment);
-                transaction.y(localAlbumFragment);
-                transaction.y(userFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(localAlbumFragment);
+                transaction.hide(userFragment);
                 break;
             case 1:
-                transaction.y(deviceListFragment);
-                transaction.y(localAlbumFragment);
-                transaction.y(userFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(localAlbumFragment);
+                transaction.hide(userFragment);
                 break;
             case 2:
-                transaction.y(deviceListFragment);
-                transaction.y(messageListFragment);
-                transaction.y(userFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(userFragment);
                 break;
             case 3:
-                transaction.y(deviceListFragment);
-                transaction.y(messageListFragment);
-                transaction.y(localAlbumFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(localAlbumFragment);
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
      * already been finished with r().
      */
     private void showFragment(int fragmentIndex) {
-        transaction = getSupportFragmentManager().r();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         // isReady is cleared on every switch and set again only when the user tab (index 3) is
         // chosen. It is true only while that tab is the selected one.
@@ -172,15 +172,15 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         switch (fragmentIndex) {
             case 0:
                 hideOtherFragment(0);
-                transaction.T(deviceListFragment);
+                transaction.show(deviceListFragment);
                 break;
             case 1:
                 hideOtherFragment(1);
-                transaction.T(messageListFragment);
+                transaction.show(messageListFragment);
                 break;
             case 2:
                 hideOtherFragment(2);
-                transaction.T(localAlbumFragment);
+                transaction.show(localAlbumFragment);
                 break;
             case 3:
                 userFragment.isReady = true;
@@ -191,7 +191,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                     userFragment.refreshCallbacks();
                     userFragment.onStart();
                 }
-                transaction.T(userFragment);
+                transaction.show(userFragment);
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         // An index outside 0..3 leaves the icons as they were, but the transaction is still
         // finished.
         changeImageView(fragmentIndex);
-        transaction.r();
+        transaction.commitAllowingStateLoss();
     }
 
     ColorStateList colorStateList = null;

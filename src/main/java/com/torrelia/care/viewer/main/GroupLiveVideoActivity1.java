@@ -2020,7 +2020,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) mBinding.deviceListFragment.getLayoutParams();
 				params.width = mDisplayHeight * 3 / 6;
 				mBinding.deviceListFragment.setLayoutParams(params);
-				FragmentTransaction transaction = getSupportFragmentManager().r();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				DeviceListFragment2 deviceListFragment2 = new DeviceListFragment2();
 				deviceListFragment2.setListener(this);
 				Bundle bundle = new Bundle();
@@ -2033,8 +2033,8 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				}
 				bundle.putInt("position", position);
 				DeviceListFragment2.restoreArguments(bundle);
-				transaction.C(R.id.device_list_fragment, deviceListFragment2);
-				transaction.q();
+				transaction.replace(R.id.device_list_fragment, deviceListFragment2);
+				transaction.commit();
 			}else {
 				Intent intent = new Intent(this, SelectDeviceActivity.class);
 				intent.putExtra("uuid", mUUID);

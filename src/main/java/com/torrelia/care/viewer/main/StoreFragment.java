@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixvevan.client.internal.HmLog;
 import com.ixvevan.client.util.HMUtil;

@@ -379,7 +379,7 @@ class PaymentManager(private val activity: Activity) {
                         val clientArchive = LogArchiver.create(activity!!, logDir)
                         // The log archive is flushed on a worker. The catch covers only setup and
                         // scheduling, not the flush itself.
-                        val observable = Schedulers.d().createWorker()
+                        val observable = Schedulers.io().createWorker()
                         observable?.schedule {
                             clientArchive.setPassword("<log-archive-password>")
                             clientArchive.flush()

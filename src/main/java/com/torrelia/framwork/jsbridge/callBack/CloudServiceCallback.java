@@ -1,6 +1,6 @@
 package com.torrelia.framwork.jsbridge.callBack;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * h5与APP的js交互

@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import annotation.ActivityAnnotation;
 import listeners.CommandCallback;
 import app.device.DeviceConfigManager;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.ixvevan.client.bean.DeviceIdBySsidInfo;
 import com.ixvevan.client.bean.WiFiInfo;
@@ -59,7 +59,7 @@ import com.torrelia.framwork.utiles.WifiInfoHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Timer;
@@ -202,8 +202,8 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 			boolean result = connectHotpot();
 			HmLog.i(TAG, "connectHotpot result:" + result + ",count:" + count);
 			if (result || count >= 10) {
-				curWifiDispos = z_2.g3(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-								.D5(new Consumer<Long>() {
+				curWifiDispos = Observable.interval(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+								.subscribe(new Consumer<Long>() {
 									@Override
 									public void accept(Long aLong) throws Exception {
 										WifiInfoHelper wifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);

@@ -173,7 +173,7 @@ public class ApDirectConnectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from Wi-Fi settings, the network is checked again until the hotspot is seen.
         if (requestCode == 1000) {
-            disposable = Observable.g3(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).D5(new Consumer<Long>() {
+            disposable = Observable.interval(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // 获取当前连接网络信息

@@ -34,8 +34,8 @@ public class ApDirectMessageActivity extends FragmentActivity {
         fragment.setDeviceList(deviceList);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.f(R.id.content, fragment);
-        transaction.T(fragment);
-        transaction.q();
+        transaction.add(R.id.content, fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 }
