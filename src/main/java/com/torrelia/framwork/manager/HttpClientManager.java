@@ -40,11 +40,11 @@ public class HttpClientManager {
      */
     private HttpClientManager() {
         okHttpClient = new OkHttpClient.Builder()
-                .k(20, TimeUnit.SECONDS)
-                .j0(20, TimeUnit.SECONDS)
-                .c(loggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
                 .build();
-        loggingInterceptor.h(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     public static HttpClientManager getInstance() {
@@ -63,7 +63,7 @@ public class HttpClientManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(defaultUrl)
                     .client(okHttpClient)
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -87,7 +87,7 @@ public class HttpClientManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(currentUrl)
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

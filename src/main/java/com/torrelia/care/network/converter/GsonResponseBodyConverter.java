@@ -21,7 +21,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody responseBody) throws IOException {
         // The whole body is read into a String first so it can be logged and then parsed, which
         // keeps the full response in memory.
-        String response = ScreenUtils2.readString(responseBody.c());
+        String response = ScreenUtils2.readString(responseBody.byteStream());
         HmLog.i("ConverterLog", "response: " + response);
         return adapter.fromJson(response);
     }

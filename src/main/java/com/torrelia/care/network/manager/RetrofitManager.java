@@ -53,12 +53,12 @@ public class RetrofitManager {
      */
     private void init() {
         client = new OkHttpClient.Builder()
-                .k(20, TimeUnit.SECONDS)
-                .j0(20, TimeUnit.SECONDS)
-                .c(loggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
                 .build();
 
-        loggingInterceptor.h(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // The base URL is read from UrlConfig only here, so it stays fixed for the life of this
         // instance.
         retrofit = new Retrofit.Builder()
