@@ -1,6 +1,5 @@
 package com.torrelia.care.viewer.manager;
 
-import com.bumptech.glide.c_2;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerMedia;
 import com.ixvevan.client.callback.GetCloudImageCallback;
@@ -28,7 +27,7 @@ public class ImageCallbackManager implements GetImageCallback, GetCloudImageCall
 
     public static ImageCallbackManager getInstance() {
         if (instance == null) {
-            synchronized (c_2.class) {
+            synchronized (ImageCallbackManager.class) {
                 if (instance == null) {
                     instance = new ImageCallbackManager();
                 }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.utils.FileUtils;
@@ -122,11 +122,11 @@ public class PairDeviceActivity extends BaseActivity implements AdapterView.OnIt
                 // The radius is 10 dp converted to pixels for this screen.
                 ImageTransformation transformation = new ImageTransformation(PairDeviceActivity.this, ScreenUtils2.dipToPx(PairDeviceActivity.this, 10.0F));
                 transformation.configure(false, true, false, true);
-                g_2 options = new g_2().D0(R.mipmap.demo_video_thumbnail).q()
-                        .x(j_2.b)
-                        .Q0(transformation);
+                RequestOptions options = new RequestOptions().error(R.mipmap.demo_video_thumbnail).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(transformation);
 
-                c_2.G(PairDeviceActivity.this).n(imagePath).o(options).p1(holder.screenshotView);
+                Glide.with(PairDeviceActivity.this).load(imagePath).apply(options).into(holder.screenshotView);
             }
             return contentView;
         }

@@ -253,9 +253,9 @@ public class DownLoadVideoActivity extends BaseActivity {
                 }
                 RequestOptions requestOptions =
                         new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(DownLoadVideoActivity.this).load(downloadPath)
-                        .apply(requestOptions).transition(new DrawableTransitionOptions().m())
+                        .apply(requestOptions).transition(new DrawableTransitionOptions().crossFade())
                         .into(download_thumbnail_iv);
             } else {
                 ringProgressBar.setProgress(progress);

@@ -315,9 +315,9 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
             // Glide will not start a load for a destroyed activity, so the thumbnail is skipped
             // once the activity is gone.
             if (!DownLoadVideoByTimeActivity.this.isDestroyed()) {
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(DownLoadVideoByTimeActivity.this).load(file.getAbsolutePath())
-                        .apply(requestOptions).transition(new DrawableTransitionOptions().m()).into(thumbnailImageView);
+                        .apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(thumbnailImageView);
             }
 
             playImageView.setOnClickListener(new View.OnClickListener() {
