@@ -257,12 +257,12 @@ public class NotificationManager extends PushSettings {
             NOTIFICATION_ID = 0;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
-        builder.P(localPushBean.getTitle())
-                .O(localPushBean.getBody())
-                .t0(R.drawable.push_small)
-                .T(-1)
-                .k0(2)
-                .B0(localPushBean.getBody());
+        builder.setContentTitle(localPushBean.getTitle())
+                .setContentText(localPushBean.getBody())
+                .setSmallIcon(R.drawable.push_small)
+                .setDefaults(-1)
+                .setPriority(2)
+                .setTicker(localPushBean.getBody());
 
         Intent intent = new Intent();
         int type = localPushBean.getType();
@@ -280,20 +280,20 @@ public class NotificationManager extends PushSettings {
         }
         // Doorbell types get a custom sound resource; every other type uses the default.
         if (type == DACDevice.DOORBELL.intValue() || type == DACDevice.INNER_DOORBELL.intValue()) {
-            builder.H("doorbell");
+            builder.setChannelId("doorbell");
             builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131755015"));
         } else {
-            builder.H("push");
+            builder.setChannelId("push");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The request code equals the notification ID. Otherwise FLAG_UPDATE_CURRENT would
         // overwrite the extras of a live notification's PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.N(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Common notifications are dismissed on tap; media ones below stay.
-        builder.D(true);
-        localManager.notify(NOTIFICATION_ID, builder.h());
+        builder.setAutoCancel(true);
+        localManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     private void sendMediaNotification(Context context, LocalPushBean localPushBean) {
@@ -306,12 +306,12 @@ public class NotificationManager extends PushSettings {
             NOTIFICATION_ID = 0;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
-        builder.P(localPushBean.getTitle())
-                .O(localPushBean.getBody())
-                .t0(R.drawable.push_small)
-                .T(-1)
-                .k0(2)
-                .B0(localPushBean.getBody());
+        builder.setContentTitle(localPushBean.getTitle())
+                .setContentText(localPushBean.getBody())
+                .setSmallIcon(R.drawable.push_small)
+                .setDefaults(-1)
+                .setPriority(2)
+                .setTicker(localPushBean.getBody());
 
         // The tap opens the image viewer carrying the bean's device, text, time and cloud image
         // id.
@@ -325,9 +325,9 @@ public class NotificationManager extends PushSettings {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.N(pendingIntent);
-        builder.D(false);
-        localManager.notify(NOTIFICATION_ID, builder.h());
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(false);
+        localManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public List<Integer> getIgnoreEventList() {

@@ -90,9 +90,9 @@ public class ApDirectConnectActivity extends BaseActivity {
                 return;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "push");
-            builder.P(getString(R.string.alert_title)).O(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips)).t0(
-                    R.drawable.push_small).T(-1).k0(2)
-                    .B0(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips));
+            builder.setContentTitle(getString(R.string.alert_title)).setContentText(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips)).setSmallIcon(
+                    R.drawable.push_small).setDefaults(-1).setPriority(2)
+                    .setTicker(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips));
             Intent intent = new Intent(this, ApDirectDeviceActivityEx.class);
             intent.putExtra("ssid", currentWifiInfo.getSsid());
             intent.putExtra("gateip", currentWifiInfo.getGateIp());
@@ -110,9 +110,9 @@ public class ApDirectConnectActivity extends BaseActivity {
             } else {
                 pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
-            builder.N(pendingIntent);
-            builder.D(true);
-            notificationManager.notify(1000, builder.h());
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            notificationManager.notify(1000, builder.build());
         }
     }
 
