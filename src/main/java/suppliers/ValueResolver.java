@@ -1,11 +1,11 @@
 package suppliers;
 
-import androidx.annotation.j1_2;
+import androidx.annotation.WorkerThread;
 
 /**
  * resolve returns a value of the same type T that the given supplier produces.
  */
-@j1_2
+@WorkerThread
 public interface ValueResolver {
  <T> T resolve(ValueSupplier<T> valueSupplier);
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 用于记录名称和计数的数据类。
@@ -19,7 +19,7 @@ public final class NameCount {
      * @param name  名称。
      * @param count 计数。
      */
-    public NameCount(@n0_2 String name, int count) {
+    public NameCount(@NonNull String name, int count) {
         this.name = name;
         this.count = count;
     }

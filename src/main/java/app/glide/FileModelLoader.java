@@ -1,6 +1,6 @@
 package app.glide;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
@@ -14,15 +14,15 @@ import java.io.File;
 public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public Resource<File> decode(@n0_2 File source, int width, int height,
-                                 @n0_2 Options options) {
+    public Resource<File> decode(@NonNull File source, int width, int height,
+                                 @NonNull Options options) {
         // The file is wrapped as it is. Width, height and options are ignored, and nothing is read
         // from disk.
         return new FileResource(source);
     }
 
     @Override
-    public boolean handles(@n0_2 File source, @n0_2 Options options) {
+    public boolean handles(@NonNull File source, @NonNull Options options) {
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package app.instanceid;
 
-import androidx.annotation.n0_2;
-import androidx.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.tasks.Task;
@@ -13,19 +13,19 @@ public interface InstanceIdInternal {
   /**
    * Asynchronous counterpart of getToken() that delivers the token through a Task.
    */
-  @n0_2
+  @NonNull
   @KeepForSdk
   Task<String> getTokenTask();
 
   @KeepForSdk
   void addTokenListener (TokenListener listener);
 
-  @p0_2
+  @Nullable
   @KeepForSdk
   String getToken();
 
   @KeepForSdk
-  void deleteToken (@n0_2 String senderId, @n0_2 String scope) throws IOException;
+  void deleteToken (@NonNull String senderId, @NonNull String scope) throws IOException;
 
   @KeepForSdk
   String getId();

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.EventMessage;
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @ActivityAnnotation
 public class NamingCameraActivity extends BaseActivity {

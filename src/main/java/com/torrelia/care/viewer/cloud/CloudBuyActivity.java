@@ -46,7 +46,7 @@ import listeners.BridgeCallback;
 import annotation.ActivityAnnotation;
 import event.EventMessage;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

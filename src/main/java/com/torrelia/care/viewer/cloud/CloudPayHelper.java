@@ -87,7 +87,6 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
-import nullness.NonNullParam;
 import threading.BackgroundTask;
 import config.UserConfigManager;
 
@@ -272,7 +271,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (mGooglePayViewModel != null) {
             HmLog.i(TAG, "google play curOrderNo=======" + curOrderNo);
             for (SkuDetails details : mSkuDetailsList) {
-                if (!TextUtils.isEmpty(productId) && productId.equals(details.n())) {
+                if (!TextUtils.isEmpty(productId) && productId.equals(details.getSku())) {
                     mGooglePayViewModel.launchBillingFlowForDetails(details, new PurchaseFlowCallback() {
                         @Override
                         public void onUserCancelled() {
@@ -290,9 +289,9 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                             for (Purchase purchase : purchases) {
                                 String skuType = "";
                                 for (SkuDetails skuDetails : mSkuDetailsList) {
-                                    for (String skuId : purchase.m()) {
-                                        if (skuId.equals(skuDetails.n())) {
-                                            skuType = skuDetails.q();
+                                    for (String skuId : purchase.getSkus()) {
+                                        if (skuId.equals(skuDetails.getSku())) {
+                                            skuType = skuDetails.getType();
                                             break;
                                         }
                                     }
@@ -320,7 +319,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.consumePurchase(purchase, new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String s) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         } else if (type.equals("subs")) {
@@ -328,7 +327,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.acknowledgePurchaseIfNeeded(purchase, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         }
@@ -640,7 +639,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuborderRespBean>() {
                 @Override
-                public void onSubscribe(@NonNullParam Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
 
                 }
 
@@ -653,7 +652,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 }
 
                 @Override
-                public void onError(@NonNullParam Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     try {
                         progressDialogCallback.onDismissProgressDialog();
                         HmLog.i("buyCloudServiceByOrderNo", "failed functionId = " + functionId + "jsonInfo = " + req.toString() + " e = " + e);
@@ -1019,13 +1018,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                                 mSkuDetailsList.addAll(list);
                                 for (SkuDetails details : mSkuDetailsList) {
                                     GooglePlayInfo playInfo = new GooglePlayInfo();
-                                    playInfo.setGoogle_key(details.n());
+                                    playInfo.setGoogle_key(details.getSku());
                                     int googleKeyIndex = googlePlayInfoList.indexOf(playInfo);
                                     googlePlayInfo =
                                             googlePlayInfoList.get(googleKeyIndex);
-                                    googlePlayInfo.setCurrency_symbol(details.m());
-                                    googlePlayInfo.setGoogle_key(details.n());
-                                    googlePlayInfo.setPrice(getPrice(details.k()));
+                                    googlePlayInfo.setCurrency_symbol(details.getPriceCurrencyCode());
+                                    googlePlayInfo.setGoogle_key(details.getSku());
+                                    googlePlayInfo.setPrice(getPrice(details.getPrice()));
                                     responseGooglePlayInfo.add(googlePlayInfo);
                                 }
                                 if (mMap.containsKey("inapp")) {

@@ -323,7 +323,7 @@ class PaymentManager(private val activity: Activity) {
                                                        private val callback: PayInfoListCallback<List<PayInfoBean>>
                                                        ): GooglePlayInfoCallback {
         override fun onResult(details: ArrayList<GooglePlayInfo>?) {
-            CoroutineScope(Dispatchers.e()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 if (details != null && details.isNotEmpty()) {
                     // This flag is only ever set to true here. An empty or null result leaves its
                     // previous value.

@@ -34,7 +34,6 @@ import listeners.DialogCallback2;
 import app.device.DeviceConfigManager;
 import config.ServerUrls;
 import event.EventMessage;
-import nullability.NotNullValue;
 import callback.ResultCallback;
 
 import com.blankj.utilcode.util.DeviceUtils;
@@ -953,7 +952,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public void onSuccess(@NotNullValue DataPlanInformationResp dataPlanInfo) {
+            public void onSuccess(@NonNull DataPlanInformationResp dataPlanInfo) {
                 String rawStr = getResources().getString(R.string.remaining_flow);
                 // Remaining and total usage are summed over all returned entries, skipping null
                 // entries. A null data list gives 0 for both.

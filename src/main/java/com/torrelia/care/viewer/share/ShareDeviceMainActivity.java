@@ -82,8 +82,8 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
      */
     private void openEditShareNickNameDialog(final String userId) {
         final EditText input = new EditText(this);
-        new AlertDialog.Builder(this).K(getString(R.string.change_nickname_enter_new_name_tips)).M(input)
-                .B(R.string.ok_btn, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(getString(R.string.change_nickname_enter_new_name_tips)).setView(input)
+                .setPositiveButton(R.string.ok_btn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String new_nickname = input.getText().toString().trim();
                         // Blank or whitespace-only input is ignored, so the old name stays.
@@ -96,7 +96,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
 
                         }
                     }
-                }).r(R.string.cancel_btn, null).O();
+                }).setNegativeButton(R.string.cancel_btn, null).show();
     }
 
     /**

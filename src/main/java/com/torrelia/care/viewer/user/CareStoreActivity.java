@@ -39,7 +39,7 @@ import com.torrelia.framwork.bean.SuborderRespData;
 import com.torrelia.framwork.bean.prop.ProductDetailsEntity;
 import com.torrelia.framwork.tools.AppUtils;
 
-import b5.NonNull;
+import androidx.annotation.NonNull;
 import i2.AlipayPay;
 import i2.AlipayResult;
 import r2.BridgeCallback;

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixvevan.client.constant.HmError;
@@ -50,7 +50,7 @@ public class ApDirectMainActivity extends BaseActivity implements
 	private CheckBox checkbox;
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		// Request code 887 re-runs the location step whatever the result code. Every result still
 		// reaches super.
 		if (requestCode == 887) {
@@ -151,7 +151,7 @@ public class ApDirectMainActivity extends BaseActivity implements
 		} else {
 			// Without the permission, an explanation dialog is shown instead of requesting it
 			// right away.
-			if (androidx.core.content.c_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				addDevice2Faild(Manifest.permission.ACCESS_FINE_LOCATION);
 			} else {
 				openLocationPositioning();

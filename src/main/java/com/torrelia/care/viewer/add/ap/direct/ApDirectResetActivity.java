@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.ixvevan.client.constant.HmError;
@@ -83,7 +83,7 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @p0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         switch (requestCode) {
             // On Android 10 (Q) and later, location access is checked again. If it is still
             // missing, it is requested and this returns without navigating or calling super.

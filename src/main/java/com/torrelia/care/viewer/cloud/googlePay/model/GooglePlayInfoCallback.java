@@ -6,5 +6,5 @@ public interface GooglePlayInfoCallback {
     /**
      * Receives the GooglePlayInfo products as one list in a single call.
      */
-    void onGooglePlayInfos(@b5.e_2 ArrayList<GooglePlayInfo> products);
+    void onGooglePlayInfos(@androidx.annotation.Nullable ArrayList<GooglePlayInfo> products);
 }
