@@ -298,7 +298,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     protected void showCustomDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new Dialog(context, R.style.dialogNoBg);
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(true);
         dialog.show();
@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     protected void showAlertDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(false);
         // The window content is set after show(), so it replaces the layout the AlertDialog

@@ -131,7 +131,7 @@ public class DeviceSettingsBinding extends ActivityAddedDeviceBinding {
 		this.rootLayout.setTag(null);
 
 		setRootTag(root);
-		h0();
+		invalidateAll();
 
 	}
 
@@ -151,7 +151,7 @@ public class DeviceSettingsBinding extends ActivityAddedDeviceBinding {
 
 
 	@Override
-	public boolean f0() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Any nonzero value counts as pending, including the -1 from the constructor.
 			if (this.mDirtyFlags != 0L) {
@@ -166,17 +166,17 @@ public class DeviceSettingsBinding extends ActivityAddedDeviceBinding {
 
 
 	@Override
-	public void h0() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1L;
 		}
-		z0();
+		requestRebind();
 	}
 
 
 
 	@Override
-	protected void n() {
+	protected void executeBindings() {
 		synchronized (this) {
 			// After this, f0 returns false until h0 is called again.
 			this.mDirtyFlags = 0L;

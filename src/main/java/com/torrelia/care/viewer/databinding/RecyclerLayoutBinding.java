@@ -49,7 +49,7 @@ public class RecyclerLayoutBinding extends SendLogFragmentBinding {
 		setRootTag(root);
 		// Runs after setRootTag, and overwrites the -1 set above, so mDirtyFlags is 1 when the
 		// constructor returns.
-		h0();
+		invalidateAll();
 
 	}
 
@@ -65,7 +65,7 @@ public class RecyclerLayoutBinding extends SendLogFragmentBinding {
 
 
 	@Override
-	public boolean f0() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Any nonzero value counts as pending.
 			if (this.mDirtyFlags != 0L) {
@@ -81,17 +81,17 @@ public class RecyclerLayoutBinding extends SendLogFragmentBinding {
 
 
 	@Override
-	public void h0() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1L;
 		}
-		z0();
+		requestRebind();
 	}
 
 
 
 	@Override
-	protected void n() {
+	protected void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0L;
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvevan.client.internal.HmLog;
@@ -138,7 +138,7 @@ public class RegisterMainActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    class RegisterPagerAdapter extends o_2 {
+    class RegisterPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

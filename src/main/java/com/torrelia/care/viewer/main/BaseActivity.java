@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvevan.client.bean.DacStatus;
@@ -738,7 +738,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // mBuilder holds only the most recent prompt. The permission prompt's buttons dismiss
         // through this field, so opening another prompt first redirects them to the newer one.
         mBuilder = new AlertDialog.Builder(this, R.style.dialogNoBg).create();
-        RootDialogLayoutBinding mData = (RootDialogLayoutBinding) m_2.a(view);
+        RootDialogLayoutBinding mData = (RootDialogLayoutBinding) DataBindingUtil.bind(view);
         mData.setPresenter(mPromptDialogConfig);
         mBuilder.setCancelable(false);
         // The content view and width are applied to the window after show(), once the dialog's

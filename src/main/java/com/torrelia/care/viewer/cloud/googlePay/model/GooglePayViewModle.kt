@@ -17,7 +17,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.android.billingclient.api.s0_2
 import com.ixvevan.client.internal.HmLog
 
 /**
@@ -190,13 +189,13 @@ class GooglePayViewModle constructor(activity: Activity) : ViewModel() {
         }
     }
 
-    fun acknowledgePurchase2(purchaseToken: String?, listener: s0_2?) {
+    fun acknowledgePurchase2(purchaseToken: String?, listener: AcknowledgePurchaseResponseListener?) {
         // Both arguments must be non-null. This method does not start a connection, unlike the
         // other methods.
         if (!this::billingClient.isInitialized) {//TODO 判断是否连接
             throw IllegalArgumentException("acknowledgePurchase(); error . Please call init(); first!")
         } else {
-            billingClient.p(purchaseToken!!, listener!!)
+            billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken!!).build(), listener!!)
         }
     }
 
