@@ -49,7 +49,7 @@ import a3.BindingHelper;
 
 import app.device.DeviceConfigManager;
 
-import v4.Background;
+import org.androidannotations.annotations.Background;
 
 import y2.GroupItemClickListener;
 

@@ -54,11 +54,11 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.AfterViews;
-import v4.Bean;
-import v4.Click;
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Web page for buying cloud service, optionally for one device given by the deviceId extra. It

@@ -23,9 +23,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 import annotation.ActivityAnnotation;
 import beans.BeanRegistry;
-import views.HasViews;
-import views.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and creates the helper around the parent's onCreate. IntentBuilder

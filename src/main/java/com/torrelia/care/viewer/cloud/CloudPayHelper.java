@@ -87,7 +87,7 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
-import threading.BackgroundTask;
+import org.androidannotations.annotations.Background;
 import config.UserConfigManager;
 
 import io.reactivex.Observable;
@@ -333,7 +333,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         }
     }
 
-    @BackgroundTask
+    @Background
     void requestNewOrder(PayInfoBean bean, boolean isMweb) {
         BaseApplication.getInstance().payResultCode = -10000;
         if (TextUtils.isEmpty(bean.getPhoneNo()) && buyType != BUY_TYPE_SMS && !checkDeviceState(TextUtils.isEmpty(bean.getDid()) ? deviceId : bean.getDid())) {
@@ -529,7 +529,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         setPayFlag();
     }
 
-    @BackgroundTask
+    @Background
     void verifyOrder(String orderNo, String transationId, String platform) {
         // 同一订单只验证一次
         if (orderNo.equals(lastOrderNo)) {

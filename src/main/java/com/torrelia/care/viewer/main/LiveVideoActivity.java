@@ -130,16 +130,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.BackgroundTask;
-import v4.InjectActivity;
-import v4.InjectView;
-import w4.InjectAnimation;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.AnimationRes;
 
 /**
  * 视频界面
  */
 @ActivityAnnotation
-@InjectActivity
+@EActivity
 public class LiveVideoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener,
         View.OnLongClickListener {
     /**
@@ -266,301 +266,301 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 滑动向下的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_in;
 
     /**
      * 滑动向上的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_out;
 
     /**
      * 滑动向左的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_left_in;
 
     /**
      * 滑动向右的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_left_out;
 
-    @InjectAnimation
+    @AnimationRes
     Animation alpha_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation alpha_out;
 
     /**
      * 滑动向下动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_alpha_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_alpha_out;
 
     /**
      * 滑动向下的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_bottom_in;
 
     /**
      * 滑动向上的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_bottom_out;
 
-    @InjectAnimation
+    @AnimationRes
     Animation push_bottom_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation push_bottom_out;
 
-    @InjectView
+    @ViewById
     ImageButton capture_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton record_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton sound_imgBtn;
 
-    @InjectView
+    @ViewById
     ProgressBar sound_progress;
 
-    @InjectView
+    @ViewById
     ImageButton mic_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton ptz_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton dac_imgBtn;
 
-    @InjectView
+    @ViewById
     RockerView rocker_view;
 
-    @InjectView
+    @ViewById
     RockerView land_left_rocker;
 
-    @InjectView
+    @ViewById
     RockerView land_right_rocker;
 
-    @InjectView
+    @ViewById
     ConstraintLayout ptz_layout;
 
-    @InjectView
+    @ViewById
     LinearLayout mic_layout;
 
-    @InjectView
+    @ViewById
     RelativeLayout dac_layout;
 
-    @InjectView
+    @ViewById
     RelativeLayout no_dac_view;
 
-    @InjectView
+    @ViewById
     RecyclerView recycler_view;
 
-    @InjectView
+    @ViewById
     ImageView mic_image;
 
-    @InjectView
+    @ViewById
     RelativeLayout title_rl;
 
-    @InjectView
+    @ViewById
     LinearLayout back_ll;
 
-    @InjectView
+    @ViewById
     RelativeLayout setting_rl;
 
-    @InjectView
+    @ViewById
     TextView camera_name;
 
-    @InjectView
+    @ViewById
     TextView land_camera_name;
 
-    @InjectView
+    @ViewById
     RelativeLayout video_bg_rl;
     private RelativeLayout.LayoutParams video_bg_params;
 
     private RelativeLayout.LayoutParams title_params;
 
-    @InjectView
+    @ViewById
     LinearLayout connect_fail_view;
 
-    @InjectView
+    @ViewById
     LinearLayout device_close_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout relative_up;
 
-    @InjectView
+    @ViewById
     RelativeLayout relative_down;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_screen_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_left_rocker_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_right_rocker_rl;
 
-    @InjectView
+    @ViewById
     SwitchCompat device_switch;
 
-    @InjectView
+    @ViewById
     TextView message_info_tv;
 
-    @InjectView
+    @ViewById
     TextView message_type_tv;
 
-    @InjectView
+    @ViewById
     ImageView message_type_iv;
 
-    @InjectView
+    @ViewById
     ConstraintLayout weak_alarm_view;
 
-    @InjectView
+    @ViewById
     ImageButton weak_close_btn;
 
-    @InjectView
+    @ViewById
     ImageView land_control_img;
 
-    @InjectView
+    @ViewById
     TextView current_quality_tv;
 
-    @InjectView
+    @ViewById
     LinearLayout quality_btn_ll;
 
-    @InjectView
+    @ViewById
     LinearLayout bottom_ll;
 
-    @InjectView
+    @ViewById
     LinearLayout land_quality_btn_ll;
 
-    @InjectView
+    @ViewById
     TextView land_current_quality_tv;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_control_img_rl;
 
-    @InjectView
+    @ViewById
     TextView recording_time_tv;
 
-    @InjectView
+    @ViewById
     TextView open_device_tv;
 
-    @InjectView
+    @ViewById
     TextView awaken_device_tv;
 
-    @InjectView
+    @ViewById
     TextView decoder_tv;
 
-    @InjectView
+    @ViewById
     ImageButton light_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton infrared_imgBtn;
 
-    @InjectView
+    @ViewById
     ConstraintLayout light_setting;
 
-    @InjectView
+    @ViewById
     Button light_cancel_btn;
 
-    @InjectView
+    @ViewById
     View disable_view;
 
-    @InjectView
+    @ViewById
     RelativeLayout recording_rl;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_layout;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_layout;
 
-    @InjectView
+    @ViewById
     TextView record_capture_prompt_label;
 
-    @InjectView
+    @ViewById
     TextView land_record_capture_prompt_label;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_look;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_share;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_close;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_look;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_share;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_close;
 
-    @InjectView
+    @ViewById
     ImageButton direction_up_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton direction_down_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageView top_down_img;
 
-    @InjectView
+    @ViewById
     ImageView left_right_img;
 
-    @InjectView
+    @ViewById
     ImageView equlight_on;
 
-    @InjectView
+    @ViewById
     ConstraintLayout battery_main;
 
-    @InjectView
+    @ViewById
     TextView battery_level;
 
-    @InjectView
+    @ViewById
     ImageView battery_iv;
 
-    @InjectView
+    @ViewById
     Group fish_zoom_layout;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_left_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_right_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_up_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_down_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_left_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_right_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_up_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_down_pressed_iv;
 
-    @InjectView
+    @ViewById
     HMMediaRenderView hmMediaRenderView;
 
     /**
@@ -601,25 +601,25 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 左控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_left_pressed_iv;
 
     /**
      * 右控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_right_pressed_iv;
 
     /**
      * 上控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_up_pressed_iv;
 
     /**
      * 下控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_down_pressed_iv;
 
     /**
@@ -627,43 +627,43 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private int apModeIR;
 
-    @InjectView
+    @ViewById
     ImageView last_image_iv;
-    @InjectView
+    @ViewById
     ProgressBar loading_progressbar;
 
-    @InjectView
+    @ViewById
     ImageButton fullScreen_imgBtn;
-    @InjectView
+    @ViewById
     ImageView landscape_mic_image;
-    @InjectView
+    @ViewById
     ImageView landscape_sound_image;
-    @InjectView
+    @ViewById
     ImageView landscape_record_video;
 
-    @InjectView
+    @ViewById
     View light_open_1;
-    @InjectView
+    @ViewById
     ImageView light_open_1_iv;
-    @InjectView
+    @ViewById
     View light_open_3;
-    @InjectView
+    @ViewById
     ImageView light_open_3_iv;
-    @InjectView
+    @ViewById
     View light_open_6;
-    @InjectView
+    @ViewById
     ImageView light_open_6_iv;
-    @InjectView
+    @ViewById
     View light_open_10;
-    @InjectView
+    @ViewById
     ImageView light_open_10_iv;
-    @InjectView
+    @ViewById
     View light_auto;
-    @InjectView
+    @ViewById
     ImageView light_auto_iv;
-    @InjectView
+    @ViewById
     View light_ir;
-    @InjectView
+    @ViewById
     ImageView light_ir_iv;
 
     private void isApModeUI(boolean apMode) {
@@ -2527,7 +2527,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      */
     public boolean callStopStream;
 
-    @BackgroundTask
+    @Background
     void release() {
         if (hmMediaRenderView != null) {
             // The last frame is taken before stopStream and destroy are called. It is stored on

@@ -1,8 +1,8 @@
 package com.torrelia.care.viewer.main;
 
-import views.ViewChangedNotifier;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import beans.BeanRegistry;
 import annotation.ActivityAnnotation;
 
@@ -46,7 +46,7 @@ public final class LiveVideoActivity_ extends LiveVideoActivity
   /**
    * Callbacks from onViewChanged are routed through this notifier whenever a content view is set.
    */
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * One instance per class key; putBean replaces any earlier instance for the same class.
    */
@@ -58,7 +58,7 @@ public final class LiveVideoActivity_ extends LiveVideoActivity
    * onCreate runs.
    */
   private void init_(Bundle savedInstanceState) {
-    ViewChangedNotifier.register(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     push_bottom_in = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
     push_bottom_out = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
     slide_left_in = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
@@ -78,10 +78,10 @@ public final class LiveVideoActivity_ extends LiveVideoActivity
     // This notifier stays current for the whole superclass onCreate, so a setContentView made
     // there still binds the view fields. The prior notifier is restored afterwards so later
     // activities do not register with this one.
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.swap(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.swap(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   /**

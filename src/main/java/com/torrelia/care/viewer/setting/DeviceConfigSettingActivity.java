@@ -29,8 +29,8 @@ import com.torrelia.framwork.manager.DeviceManager;
 import java.util.List;
 
 import app.device.DeviceConfigManager;
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 @EActivity
 public class DeviceConfigSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {

@@ -1,8 +1,8 @@
 package com.torrelia.care.viewer.setting;
 
-import a5.HasViews;
-import a5.OnViewChangedListener;
-import a5.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import beans.BeanRegistry;
 
 import android.app.Activity;

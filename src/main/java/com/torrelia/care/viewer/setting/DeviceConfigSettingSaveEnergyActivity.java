@@ -31,8 +31,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.device.DeviceConfigManager;
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Screen for a device's energy-saving options. Edits are held in fields and written into the

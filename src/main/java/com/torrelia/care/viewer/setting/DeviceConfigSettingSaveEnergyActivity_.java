@@ -1,9 +1,9 @@
 package com.torrelia.care.viewer.setting;
 
-import a5.HasViews;
-import a5.OnViewChangedListener;
-import a5.OnViewChangedNotifier;
-import beans.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;

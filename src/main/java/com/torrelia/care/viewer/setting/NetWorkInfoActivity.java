@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.device.DeviceConfigManager;
 import event.EventMessage;
 import annotation.ActivityAnnotation;
-import v4.ActivityBinding;
-import v4.BindView;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Shows network details for one device: wired and WiFi rows, or the SIM (GPRS) panel when the
@@ -41,7 +41,7 @@ import v4.BindView;
  * on the HMViewer singleton.
  */
 @ActivityAnnotation
-@ActivityBinding
+@EActivity
 public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoCallbackEx {
     private HMViewerCmd hmViewerCmd;
 
@@ -56,40 +56,40 @@ public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoC
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    @BindView
+    @ViewById
     TextView wired_ip_tv;
 
-    @BindView
+    @ViewById
     TextView wired_mac_tv;
 
-    @BindView
+    @ViewById
     TextView wired_status_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_ssid_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_signal_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_ip_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_mac_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_status_tv;
 
-    @BindView
+    @ViewById
     TextView signal_strength_tv;
 
-    @BindView
+    @ViewById
     TextView signal_type_tv;
 
-    @BindView
+    @ViewById
     TextView ip_address_tv;
 
-    @BindView
+    @ViewById
     TextView gprs_mac_tv;
 
     /**

@@ -23,9 +23,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 import beans.BeanRegistry;
 import annotation.ActivityAnnotation;
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass that adds view binding, a bean registry and UI-thread dispatch. It is the class that
@@ -33,9 +33,9 @@ import views.ViewContainer;
  */
 @ActivityAnnotation
 public final class NetWorkInfoActivity_ extends NetWorkInfoActivity
-        implements BeanRegistry, ViewContainer, ViewChangeListener {
+        implements BeanRegistry, HasViews, OnViewChangedListener {
 
-    private final ViewChangeNotifier onViewChangedNotifier_ = new ViewChangeNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     /**
@@ -43,7 +43,7 @@ public final class NetWorkInfoActivity_ extends NetWorkInfoActivity
      * onCreate.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangeNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 
@@ -70,14 +70,14 @@ public final class NetWorkInfoActivity_ extends NetWorkInfoActivity
         // Installs this activity's notifier for the duration of super.onCreate. That way
         // setContentView binds the fields before gprsDeviceSetting uses them. The previous
         // notifier is restored afterwards.
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Views absent from the current layout bind as null.
         wired_ip_tv = (TextView) hasViews.internalFindViewById(R.id.wired_ip_tv);
         wired_mac_tv = (TextView) hasViews.internalFindViewById(R.id.wired_mac_tv);

@@ -17,47 +17,47 @@ import com.torrelia.care.viewer.main.BaseActivity;
 
 import org.androidannotations.annotations.UiThread;
 
-import v4.ActivityBinding;
-import v4.BindView;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Single-connection variant. The reply carries one connection type with flat fields instead of a
  * list.
  */
-@ActivityBinding
+@EActivity
 public class NetWorkInfoOldActivity extends BaseActivity{
 	private String mDeviceId;	
-	@BindView
+	@ViewById
 	ImageView wired_line;
 	
-	@BindView
+	@ViewById
 	RelativeLayout wired_rl;
 	
-	@BindView
+	@ViewById
 	ImageView wifi_ssid_line;
 	
-	@BindView
+	@ViewById
 	RelativeLayout wifi_ssid_rl;
 	
-	@BindView
+	@ViewById
 	ImageView wifi_signal_line;
 	
-	@BindView
+	@ViewById
 	RelativeLayout wifi_signal_rl;
 	
-	@BindView
+	@ViewById
 	TextView network_type_tv;
 	
-	@BindView
+	@ViewById
 	TextView wifi_ssid_tv;
 	
-	@BindView
+	@ViewById
 	TextView wifi_signal_tv;
 	
-	@BindView
+	@ViewById
 	TextView ip_address_tv;
 	
-	@BindView
+	@ViewById
 	TextView mac_address_tv;	
 	
 	private int getNetInfoReqId;

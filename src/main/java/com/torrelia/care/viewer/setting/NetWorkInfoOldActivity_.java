@@ -23,21 +23,21 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 import beans.BeanRegistry;
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass with the same pattern as NetWorkInfoActivity_: a notifier swap in onCreate, field
  * binding on each setContentView, and UI-thread dispatch for showNetWorkInfo.
  */
-public final class NetWorkInfoOldActivity_ extends NetWorkInfoOldActivity implements BeanRegistry, ViewContainer, ViewChangeListener {
+public final class NetWorkInfoOldActivity_ extends NetWorkInfoOldActivity implements BeanRegistry, HasViews, OnViewChangedListener {
 
-	private final ViewChangeNotifier onViewChangedNotifier_ = new ViewChangeNotifier();
+	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 	private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
 	private void init_(Bundle savedInstanceState) {
-		ViewChangeNotifier.registerListener(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	public static IntentBuilder intent(Context context) {
@@ -58,14 +58,14 @@ public final class NetWorkInfoOldActivity_ extends NetWorkInfoOldActivity implem
 	public void onCreate(Bundle savedInstanceState) {
 		// The notifier must be replaced before super.onCreate, because setContentView there
 		// triggers onViewChanged. The previous notifier is restored afterwards.
-		ViewChangeNotifier onViewChangedNotifier = ViewChangeNotifier.replaceNotifier(this.onViewChangedNotifier_);
+		OnViewChangedNotifier onViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
 		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		ViewChangeNotifier.replaceNotifier(onViewChangedNotifier);
+		OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 	}
 
 	@Override
-	public void onViewChanged(ViewContainer hasViews) {
+	public void onViewChanged(HasViews hasViews) {
 		// Binds all eleven view fields by matching id. Ids missing from network_info_main_old
 		// leave the field null.
 		this.wired_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.wired_rl);

@@ -36,13 +36,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.androidannotations.annotations.v;
+import org.androidannotations.annotations.EViewGroup;
 
 /**
  * Vertical 24-hour timeline in a ScrollView. Later times sit nearer the top, and scrollY plus
  * indicateLine maps to a time.
  */
-@v
+@EViewGroup
 public class BaseTimeLineView extends ScrollView {
     public final String TAG = BaseTimeLineView.class.getSimpleName();
     private final int MSG_IS_SCROLL_STOP = 1000;

@@ -8,10 +8,10 @@ import android.view.View;
  * Constructing in code skips XML inflation, so use build() to make sure the view-changed
  * notification fires.
  */
-public final class BaseTimeLineView_ extends BaseTimeLineView implements e.a.a.i.a_2{
+public final class BaseTimeLineView_ extends BaseTimeLineView implements org.androidannotations.api.view.HasViews{
     private boolean alreadyInflated_ = false;
 
-    private final e.a.a.i.c_2 onViewChangedNotifier_ = new e.a.a.i.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public BaseTimeLineView_(Context context) {
         super(context);
@@ -31,8 +31,8 @@ public final class BaseTimeLineView_ extends BaseTimeLineView implements e.a.a.i
     private void init_() {
         // The second call passes back what the first returned. Keep the two calls together and in
         // this order.
-        e.a.a.i.c_2 previousNotifier = e.a.a.i.c_2.c(onViewChangedNotifier_);
-        e.a.a.i.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class BaseTimeLineView_ extends BaseTimeLineView implements e.a.a.i
         // this.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import annotations.EActivity;
-import annotations.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -38,8 +38,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 在時間軸中下載視頻

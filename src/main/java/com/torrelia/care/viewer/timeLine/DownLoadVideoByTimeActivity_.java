@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import a5.HasViews;
-import a5.OnViewChangedListener;
-import a5.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import beans.BeanRegistry;
 import com.torrelia.care.view.RingProgressBar;
 import com.torrelia.care.viewer.R;

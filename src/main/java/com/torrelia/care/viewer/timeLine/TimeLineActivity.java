@@ -39,9 +39,9 @@ import annotation.ActivityAnnotation;
 import event.EventMessage;
 import app.device.DeviceConfigManager;
 import listeners.CommandCallback;
-import v4.EActivity;
-import v4.ViewById;
-import w4.AnimationRes;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.AnimationRes;
 
 @ActivityAnnotation
 @EActivity

@@ -1,8 +1,8 @@
 package com.torrelia.care.viewer.timeLine;
 
-import views.HasViews;
-import views.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -37,7 +37,7 @@ public final class TimeLineActivity_ extends TimeLineActivity
      * Views are bound in onViewChanged, which this notifier calls after each setContentView
      * overload.
      */
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Keyed by class, so a second putBean for the same class replaces the first.
      */
@@ -53,7 +53,7 @@ public final class TimeLineActivity_ extends TimeLineActivity
      */
     private void init_(Bundle bundle)
     {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         slide_up_alpha_in = AnimationUtils.loadAnimation(this, R.anim.slide_up_alpha_in);
         slide_up_alpha_out = AnimationUtils.loadAnimation(this, R.anim.slide_up_alpha_out);
     }
@@ -95,10 +95,10 @@ public final class TimeLineActivity_ extends TimeLineActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(bundle);
         super.onCreate(bundle);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

@@ -410,7 +410,7 @@ public class PushHandler {
         HMViewer.getInstance().setPushToken(platform, pushToken);
     }
 
-    @v4.RunInBackground
+    @org.androidannotations.annotations.Background
     void sendNotification(MediaPushBean mediaPushBean){
         if(mediaPushBean.getMedia_info().getType() == DACDevice.UNKNOWN.intValue()){
             sendCommonNotification(mediaPushBean);
@@ -423,7 +423,7 @@ public class PushHandler {
     }
     }
 
-    @v4.RunInBackground
+    @org.androidannotations.annotations.Background
     void showMediaPushContent(MediaPushBean mediaPushBean) {
         getGifImageUrl(mediaPushBean, true);
     }

@@ -28,8 +28,8 @@ import com.torrelia.framwork.utiles.NetUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Background;
-import v4.EActivity;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * 局域网搜索升级界面

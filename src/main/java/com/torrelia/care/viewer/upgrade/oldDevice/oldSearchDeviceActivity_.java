@@ -16,12 +16,12 @@ import org.androidannotations.api.builder.PostActivityStarter;
 import java.util.HashMap;
 import java.util.Map;
 
-import a5.HasViews;
-import a5.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import beans.BeanRegistry;
 
 public final class oldSearchDeviceActivity_ extends oldSearchDeviceActivity implements BeanRegistry, HasViews {
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
   public static IntentBuilder intent(Context context) {
@@ -59,10 +59,10 @@ public final class oldSearchDeviceActivity_ extends oldSearchDeviceActivity impl
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.replaceFor(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.replaceFor(previousNotifier_);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
   }
 
   private void init_(Bundle savedInstanceState) {
