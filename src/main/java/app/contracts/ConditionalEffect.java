@@ -5,7 +5,7 @@ import kotlin.SinceKotlin;
 /**
  * Marker type with no members, returned by ContractBuilder.callsInPlace.
  */
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
         version = "1.3"
 )

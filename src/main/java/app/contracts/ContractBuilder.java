@@ -1,36 +1,36 @@
 package app.contracts;
 
 import kotlin.contracts.InvocationKind;
-import kotlin.u_2;
+import kotlin.Function;
 import kotlin.SinceKotlin;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
         version = "1.3"
 )
 @ExperimentalContracts
 public interface ContractBuilder {
     @NonNull
-    @kotlin.internal.b_2
+    @kotlin.internal.ContractsDsl
     ReturnsNullScope returns();
 
     @NonNull
-    @kotlin.internal.b_2
+    @kotlin.internal.ContractsDsl
     ReturnsNullScope returnsValue(@Nullable Object value);
 
     @NonNull
-    @kotlin.internal.b_2
+    @kotlin.internal.ContractsDsl
     ReturnsNotNullScope returnsNotNull();
 
     @NonNull
-    @kotlin.internal.b_2
-    <R> ConditionalEffect callsInPlace(@NonNull u_2<? extends R> lambda, @NonNull InvocationKind kind);
+    @kotlin.internal.ContractsDsl
+    <R> ConditionalEffect callsInPlace(@NonNull Function<? extends R> lambda, @NonNull InvocationKind kind);
 
     final class ContractBuilderDefaults {
-        public static ConditionalEffect callsInPlace(ContractBuilder builder, u_2 lambda, InvocationKind kind, int defaultMask, Object passToOverload) {
+        public static ConditionalEffect callsInPlace(ContractBuilder builder, Function lambda, InvocationKind kind, int defaultMask, Object passToOverload) {
             // A non-null passToOverload marks a super call with defaults, which is rejected here.
             if (passToOverload != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");

@@ -5,7 +5,7 @@ import kotlin.SinceKotlin;
 /**
  * Common root of all scope and effect types here, with no members.
  */
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
         version = "1.3"
 )

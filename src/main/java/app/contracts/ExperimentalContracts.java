@@ -4,8 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotation.KotlinRetention;
-import annotation.Marker;
+import kotlin.annotation.MustBeDocumented;
 
 import kotlin.RequiresOptIn;
 import kotlin.annotation.AnnotationRetention;
@@ -16,8 +15,8 @@ import kotlin.SinceKotlin;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@Marker
-@KotlinRetention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @RequiresOptIn
 @SinceKotlin(version = "1.3")
 public @interface ExperimentalContracts {

@@ -5,7 +5,7 @@ import kotlin.SinceKotlin;
 /**
  * Returned by returnsNotNull(), and adds nothing to ReturnsScope.
  */
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
         version = "1.3"
 )

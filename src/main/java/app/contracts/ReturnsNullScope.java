@@ -5,7 +5,7 @@ import kotlin.SinceKotlin;
 /**
  * Returned by returns() and returnsValue(), and adds nothing to ReturnsScope.
  */
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
         version = "1.3"
 )

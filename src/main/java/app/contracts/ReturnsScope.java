@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.SinceKotlin;
 
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 @SinceKotlin(
   version = "1.3"
 )
@@ -14,7 +14,7 @@ public interface ReturnsScope extends ContractScope {
    * Turns this scope into a ReturnsEffect tied to the given boolean.
    */
   @NonNull
-  @kotlin.internal.b_2
+  @kotlin.internal.ContractsDsl
   @ExperimentalContracts
   ReturnsEffect returns(boolean value);
 }

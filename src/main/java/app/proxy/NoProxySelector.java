@@ -10,7 +10,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import kotlin.collections.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NoProxySelector extends ProxySelector {
   public static final NoProxySelector instance;
@@ -23,7 +23,7 @@ public final class NoProxySelector extends ProxySelector {
       throw new IllegalArgumentException("uri must not be null".toString());
     } else {
       // Every non-null URI gets one direct connection and never a proxy.
-      return u_2.k(Proxy.NO_PROXY);
+      return CollectionsKt.listOf(Proxy.NO_PROXY);
     }
   }
 

@@ -52,8 +52,8 @@ import java.util.Map;
 
 import annotation.ActivityAnnotation;
 import event.EventMessage;
-import k3.b_2;
-import k3.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.model.ItemRecord;
 
 import org.greenrobot.eventbus.EventBus;
@@ -221,16 +221,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     //给SmartRefreshLayout控件的下拉刷新与上拉加载添加事件监听：下拉查看后一天，上拉查看前一天
     private void initRefreshListeners() {
-        refreshLayout.g(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void g(@NonNull i3.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(() -> {
                     HmLog.i(logTag, "setOnRefreshListener, selectDay:" + selectedDay);
                     //判断当前的选择的日期是否是今天
                     if (selectedDay.equals(todayText)) {
                         classicHeader.REFRESH_HEADER_PULLING = getString(R.string.refresh_header_pulling_today_label);
                         //如果是今天，则无需查询
-                        refreshLayout.D();
+                        refreshLayout.finishRefresh();
                     } else {
                         //计算后一天的日期
                         if (CommonUtils.useViewerTimeZone()) {
@@ -281,9 +281,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }, 1000);
             }
         });
-        refreshLayout.c0(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void i(i3.j_2 layout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 refreshLayout.getLayout().postDelayed(() -> {
                     // Pulling up always moves away from today, so the header can offer a newer day
                     // again.
@@ -495,8 +495,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             } else {
                 eventList = cloudLoader.getEvents();
             }
-            refreshLayout.D();
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (eventList != null && eventList.size() > 0) {
                 noneMessageLayout.setVisibility(View.GONE);
                 messageListView.setVisibility(View.VISIBLE);
@@ -515,12 +515,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 showNoMessage();
             }
         } else if (eventMessage.getCode() == 1041) {
-            refreshLayout.D();
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showNoMessage();
         } else if (eventMessage.getCode() == 1046) {
-            refreshLayout.D();
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showQueryFailed();
         }
     }
