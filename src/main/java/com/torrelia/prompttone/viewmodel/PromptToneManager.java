@@ -39,7 +39,7 @@ import listeners.ConverterCallback;
 import listeners.DialogCallback;
 import listeners.RecordCallback;
 
-import tones.SoundItem;
+import model.SoundItem;
 
 import callbacks.FallbackListener;
 import callbacks.ToneListener;
