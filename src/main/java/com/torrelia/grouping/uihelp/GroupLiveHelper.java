@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.RequiresApi;
 
 import app.device.DeviceConfigManager;
-import viewstate.BindingHelper;
+import a3.BindingHelper;
 import com.ixvevan.client.bean.AppDevCfg;
 import com.ixvevan.client.bean.CameraInfo;
 import com.ixvevan.client.bean.UserVCardInfo;
@@ -251,7 +251,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
     @Override
     public void setSoundMuted(boolean muted) {
         if (hasBoundDevice()) {
-            controller.setSoundMuted(muted);
+            controller.setMuted(muted);
         }
     }
 

@@ -26,7 +26,7 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 
-import uistate.BindingHelper;
+import a3.BindingHelper;
 import app.device.DeviceConfigManager;
 import config.UserConfigManager;
 import io.reactivex.Observable;

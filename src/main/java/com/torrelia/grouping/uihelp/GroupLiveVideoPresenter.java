@@ -66,7 +66,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
             bindGroupBean(bean);
         } else {
             hasDevice = false;
-            liveController.setTalkVisible(true);
+            liveController.setNoDevice(true);
         }
     }
 
@@ -141,21 +141,21 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
     @Override
     public void setTalkUi(boolean show) {
         if (hasDeviceId()) {
-            liveController.setTalkVisible(show);
+            liveController.setNoDevice(show);
         }
     }
 
     @Override
     public void setMuteUi(boolean show) {
         if (hasDeviceId()) {
-            liveController.setMuteVisible(show);
+            liveController.setDeviceClosed(show);
         }
     }
 
     @Override
     public void setConnectFailVisible(boolean show) {
         if (hasDeviceId()) {
-            liveController.setConnectFailVisible(show);
+            liveController.setConnectFailed(show);
         }
     }
 
@@ -170,14 +170,14 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
     @Override
     public void setLoading(boolean loading) {
         if (hasDeviceId()) {
-            liveController.setLoadingVisible(loading);
+            liveController.setLoading(loading);
         }
     }
 
     @Override
     public void setFullScreen(boolean show) {
         if (hasDeviceId()) {
-            liveController.setMuteVisible(show);
+            liveController.setDeviceClosed(show);
             binding.imageView2.setVisibility(View.VISIBLE);
             binding.imageView2.setTag(deviceId);
             if (deviceId != null) {
@@ -189,7 +189,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
     @Override
     public void setRecordUi(boolean show) {
         if (hasDeviceId()) {
-            liveController.setRecordVisible(show);
+            liveController.setRecording(show);
         }
     }
 
@@ -256,15 +256,15 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
     @Override
     public void setStreamOpen() {
         super.setStreamOpen();
-        if (liveController.isMuteShowing()) {
-            liveController.setMuteVisible(false);
+        if (liveController.isDeviceClosed()) {
+            liveController.setDeviceClosed(false);
         }
     }
 
     @Override
     public void setSoundMuted(boolean providerMute) {
         if (hasDeviceId()) {
-            liveController.setSoundIcon(providerMute);
+            liveController.setMuted(providerMute);
         }
     }
 
@@ -279,7 +279,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         // no-ops. Returning false stops binding.
         if (groupBean == null) {
             renderView = null;
-            liveController.setTalkVisible(true);
+            liveController.setNoDevice(true);
             hasDevice = false;
             this.groupBean = null;
             deviceId = null;
@@ -296,26 +296,26 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         }
 
         // Refreshes only when the stream or mute view is showing.
-        if (!liveController.isStreamShowing() && !liveController.isMuteShowing()) {
+        if (!liveController.isOffline() && !liveController.isDeviceClosed()) {
             return;
         }
         // When offline, only the closed state is shown; no wake attempt is made.
         if (!isDeviceOnline()) {
-            liveController.setLoadingVisible(false);
-            liveController.setConnectFailVisible(false);
-            liveController.setCloseVisible(true);
+            liveController.setLoading(false);
+            liveController.setConnectFailed(false);
+            liveController.setOffline(true);
             activity.setDisableViewVisible(true);
             return;
         }
 
         binding.imageView2.setVisibility(View.GONE);
-        liveController.setCloseVisible(false);
+        liveController.setOffline(false);
         activity.setDisableViewVisible(false);
         //获取设备开关状态
         openFlag = getDeviceInfo3(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
-            if (liveController.isMuteShowing()) {
-                liveController.setMuteVisible(false);
+            if (liveController.isDeviceClosed()) {
+                liveController.setDeviceClosed(false);
                 hideDeviceCloseRl();
             }
             // The stream starts only after the device confirms it is awake.
@@ -390,7 +390,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
             renderView.startMute();
         }
         setLoading(false);
-        liveController.setConnectFailVisible(false);
+        liveController.setConnectFailed(false);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
 
     public void setDeviceName(String deviceName) {
         if (hasDeviceId()) {
-            liveController.setDeviceNameText(deviceName);
+            liveController.setDeviceName(deviceName);
         }
     }
 
@@ -477,7 +477,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
             return;
         }
         renderView = createRenderView();
-        liveController.setTalkVisible(false);
+        liveController.setNoDevice(false);
         this.groupBean = groupBean;
         deviceId = this.groupBean.getDeviceID();
         groupId = this.groupBean.getGroupID();

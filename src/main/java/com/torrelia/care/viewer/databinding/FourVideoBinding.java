@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torrelia.care.viewer.R;
 import com.torrelia.grouping.uihelp.TwoVideoUiHelp;
-import videohelper.BindingHelper;
+import a3.BindingHelper;
 
 /**
  * Binding base for four_video_layout. The thirteen views are final and assigned once in the

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.torrelia.grouping.uihelp.TwoVideoUiHelp;
 
-import viewmodel.BindingHelper;
+import a3.BindingHelper;
 
 /**
  * Binds the online camera layout to a BindingHelper and a TwoVideoUiHelp. mDirtyFlags bits: 0x1

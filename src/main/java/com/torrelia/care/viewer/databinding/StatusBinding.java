@@ -25,7 +25,7 @@ public abstract class StatusBinding extends ViewDataBinding {
   protected TwoVideoUiHelp groupUiHelper;
 
   @androidx.databinding.Bindable
-  protected helper.BindingHelper deviceStateHolder;
+  protected a3.BindingHelper deviceStateHolder;
 
   @androidx.annotation.NonNull
   public final LinearLayout controlLayout;
@@ -100,10 +100,10 @@ public abstract class StatusBinding extends ViewDataBinding {
     return groupUiHelper;
   }
 
-  public abstract void setDeviceStateHolder(@androidx.annotation.Nullable helper.BindingHelper deviceStateHolder);
+  public abstract void setDeviceStateHolder(@androidx.annotation.Nullable a3.BindingHelper deviceStateHolder);
 
   @androidx.annotation.Nullable
-  public helper.BindingHelper getDeviceStateHolder() {
+  public a3.BindingHelper getDeviceStateHolder() {
     return deviceStateHolder;
   }
 

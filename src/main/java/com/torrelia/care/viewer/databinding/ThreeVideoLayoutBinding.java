@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.torrelia.care.viewer.R;
 import com.torrelia.grouping.uihelp.TwoVideoUiHelp;
 
-import viewhelper.BindingHelper;
+import a3.BindingHelper;
 
 /**
  * Abstract base for three_video_layout. A concrete subclass implements setViewModel and setBinding

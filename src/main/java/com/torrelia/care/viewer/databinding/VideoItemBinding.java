@@ -18,7 +18,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.generated.callback.ViewClickCallback;
 import com.torrelia.grouping.uihelp.TwoVideoUiHelp;
 
-import viewmodel.BindingHelper;
+import a3.BindingHelper;
 
 /**
  * Binds a BindingHelper view model and a TwoVideoUiHelp to the one-video layout. Each view-model
