@@ -43,13 +43,13 @@ import com.torrelia.framwork.tools.DensityUtils;
 import com.torrelia.framwork.utiles.TextSizeUtils;
 
 import listeners.PermissionCallback;
-import listeners.TitleBarListener;
+import listeners.TitleListener;
 
 /**
  * Base fragment that stacks a title bar above the subclass content. It handles one runtime
  * permission at a time under request code 1.
  */
-public abstract class BaseFragment extends Fragment implements TitleBarListener {
+public abstract class BaseFragment extends Fragment implements TitleListener {
     private FragmentActivity hostActivity;
     private boolean resumed;
     /**

@@ -18,13 +18,13 @@ import com.torrelia.framwork.R;
 import com.torrelia.framwork.bean.TitleStatus;
 import com.torrelia.framwork.databinding.BasicActivityBinding;
 
-import listeners.TitleBarListener;
+import listeners.TitleListener;
 
 /**
  * Base activity that stays registered with BaseApplication for its lifetime and can wrap content
  * under a shared title bar.
  */
-public abstract class BasicActivity extends FragmentActivity implements TitleBarListener {
+public abstract class BasicActivity extends FragmentActivity implements TitleListener {
 
     private BasicActivityBinding mBinding;
 

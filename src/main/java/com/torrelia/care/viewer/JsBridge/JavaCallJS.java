@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.ixvevan.client.internal.HmLog;
 import com.ixvevan.client.util.HMUtil;
 import com.torrelia.care.network.JsonSerializer;
-import com.torrelia.care.network.bean.SuborderRespData;
+import com.torrelia.framwork.bean.SuborderRespData;
 import com.torrelia.care.pay.GooglePlayInfo;
 import com.torrelia.care.viewer.JsBridge.bean.BuyCloudSuccessRsp;
 import com.torrelia.care.viewer.JsBridge.bean.ErrorRsp;

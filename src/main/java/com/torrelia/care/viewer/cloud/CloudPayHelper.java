@@ -57,7 +57,7 @@ import com.torrelia.care.viewer.JsBridge.JsCallbackSender;
 import com.torrelia.care.viewer.JsBridge.JsWebChromeClient;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModel;
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo;
+import com.torrelia.care.pay.GooglePlayInfo;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.manager.StorageDirHelper;
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker;

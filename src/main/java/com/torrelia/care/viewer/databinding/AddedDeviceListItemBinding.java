@@ -17,7 +17,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.grouping.data.bean.ListDeviceBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import devicelist.DeviceItemModel;
+import y2.DeviceItemModel;
 
 /**
  * Abstract base for the added_device_list_item layout. A concrete subclass implements the three

@@ -101,7 +101,7 @@ import com.torrelia.framwork.utiles.FileSizeFormatter;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
-import a3.PtzStatus;
+import ptz.PtzStatus;
 import annotation.ActivityAnnotation;
 import event.EventMessage;
 import app.device.DeviceConfigManager;

@@ -38,7 +38,7 @@ import com.torrelia.framwork.utiles.ScreenUtils2;
 
 import org.json.JSONObject;
 
-import bridge.BridgeCallback;
+import listeners.BridgeCallback;
 
 import app.json.JsonUtils;
 import app.shop.ShopAppLauncher;

@@ -23,7 +23,7 @@ import com.torrelia.care.network.bean.SuborderReqBean
 import com.torrelia.care.network.manager.RetrofitManager
 import com.torrelia.care.viewer.R
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayManager
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo
+import com.torrelia.care.pay.GooglePlayInfo
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfoCallback
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker
 import com.torrelia.care.viewer.utils.LogArchiver

@@ -42,7 +42,7 @@ import com.torrelia.framwork.tools.AppUtils;
 import androidx.annotation.NonNull;
 import i2.AlipayPay;
 import i2.AlipayResult;
-import r2.BridgeCallback;
+import listeners.BridgeCallback;
 import app.json.JsonUtils;
 import app.shop.ShopAppLauncher;
 

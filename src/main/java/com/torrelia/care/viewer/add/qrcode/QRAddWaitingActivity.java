@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import annotation.ActivityAnnotation;
 import listeners.CommandCallback;
-import callbacks.DialogCallback;
+import listeners.DialogCallback;
 import event.EventMessage;
 
 import com.ixvevan.client.bean.AccountInfo;

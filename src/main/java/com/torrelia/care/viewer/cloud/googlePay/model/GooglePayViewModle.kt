@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.cloud.googlePay.model
 
+import com.torrelia.care.pay.GooglePlayInfo
 import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.ViewModel

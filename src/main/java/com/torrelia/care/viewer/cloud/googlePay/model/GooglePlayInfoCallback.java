@@ -1,5 +1,7 @@
 package com.torrelia.care.viewer.cloud.googlePay.model;
 
+import com.torrelia.care.pay.GooglePlayInfo;
+
 import java.util.ArrayList;
 
 public interface GooglePlayInfoCallback {
