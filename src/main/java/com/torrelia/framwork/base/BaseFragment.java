@@ -43,13 +43,13 @@ import com.torrelia.framwork.tools.DensityUtils;
 import com.torrelia.framwork.utiles.TextSizeUtils;
 
 import listeners.PermissionCallback;
-import listeners.TitleBarListener;
+import listeners.TitleListener;
 
 /**
  * Base fragment that stacks a title bar above the subclass content. It handles one runtime
  * permission at a time under request code 1.
  */
-public abstract class BaseFragment extends Fragment implements TitleBarListener {
+public abstract class BaseFragment extends Fragment implements TitleListener {
     private FragmentActivity hostActivity;
     private boolean resumed;
     /**
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     }
 
     public void popBackStack() {
-        getFragmentManager().l1();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -289,16 +289,16 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
      * Uses the manager saved in onActivityCreated, so it must not be called before that.
      */
     public void replaceFragment(int layoutId, Fragment fragment) {
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.C(layoutId, fragment);
-        fragmentTransaction.o(null);
-        fragmentTransaction.q();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(layoutId, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     protected void showCustomDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new Dialog(context, R.style.dialogNoBg);
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(true);
         dialog.show();
@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     protected void showAlertDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(false);
         // The window content is set after show(), so it replaces the layout the AlertDialog
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     @Override
     public void backClick() {
-        if (fragmentManager.z0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             getActivity().finish();
         } else {
             popBackStack();

@@ -57,7 +57,7 @@ import com.torrelia.care.viewer.JsBridge.JsCallbackSender;
 import com.torrelia.care.viewer.JsBridge.JsWebChromeClient;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModel;
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo;
+import com.torrelia.care.pay.GooglePlayInfo;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.manager.StorageDirHelper;
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker;
@@ -70,7 +70,7 @@ import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.CloudServiceManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.HttpClientManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
@@ -87,9 +87,8 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
-import nullness.NonNullParam;
-import threading.BackgroundTask;
-import user.UserConfigManager;
+import org.androidannotations.annotations.Background;
+import config.UserConfigManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -272,7 +271,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (mGooglePayViewModel != null) {
             HmLog.i(TAG, "google play curOrderNo=======" + curOrderNo);
             for (SkuDetails details : mSkuDetailsList) {
-                if (!TextUtils.isEmpty(productId) && productId.equals(details.n())) {
+                if (!TextUtils.isEmpty(productId) && productId.equals(details.getSku())) {
                     mGooglePayViewModel.launchBillingFlowForDetails(details, new PurchaseFlowCallback() {
                         @Override
                         public void onUserCancelled() {
@@ -290,9 +289,9 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                             for (Purchase purchase : purchases) {
                                 String skuType = "";
                                 for (SkuDetails skuDetails : mSkuDetailsList) {
-                                    for (String skuId : purchase.m()) {
-                                        if (skuId.equals(skuDetails.n())) {
-                                            skuType = skuDetails.q();
+                                    for (String skuId : purchase.getSkus()) {
+                                        if (skuId.equals(skuDetails.getSku())) {
+                                            skuType = skuDetails.getType();
                                             break;
                                         }
                                     }
@@ -320,7 +319,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.consumePurchase(purchase, new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String s) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         } else if (type.equals("subs")) {
@@ -328,13 +327,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.acknowledgePurchaseIfNeeded(purchase, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         }
     }
 
-    @BackgroundTask
+    @Background
     void requestNewOrder(PayInfoBean bean, boolean isMweb) {
         BaseApplication.getInstance().payResultCode = -10000;
         if (TextUtils.isEmpty(bean.getPhoneNo()) && buyType != BUY_TYPE_SMS && !checkDeviceState(TextUtils.isEmpty(bean.getDid()) ? deviceId : bean.getDid())) {
@@ -530,7 +529,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         setPayFlag();
     }
 
-    @BackgroundTask
+    @Background
     void verifyOrder(String orderNo, String transationId, String platform) {
         // 同一订单只验证一次
         if (orderNo.equals(lastOrderNo)) {
@@ -637,10 +636,10 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             PayInfoBean bean = JsonSerializer.fromJson(jsonInfo, PayInfoBean.class);
             CloudServiceApi cloudServiceApi = HttpClientManager.getInstance().switchRetrofit("BaseWebUrl").create(CloudServiceApi.class);
             Observable<SuborderRespBean> observable = cloudServiceApi.repayOrder(req);
-            observable.I5(Schedulers.d())
-                    .a4(AndroidSchedulers.mainThread()).b(new Observer<SuborderRespBean>() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuborderRespBean>() {
                 @Override
-                public void onSubscribe(@NonNullParam Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
 
                 }
 
@@ -653,7 +652,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 }
 
                 @Override
-                public void onError(@NonNullParam Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     try {
                         progressDialogCallback.onDismissProgressDialog();
                         HmLog.i("buyCloudServiceByOrderNo", "failed functionId = " + functionId + "jsonInfo = " + req.toString() + " e = " + e);
@@ -840,7 +839,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     public void onGetUserLoginInfo(String functionId) {
         String userId = HMViewer.getInstance().getHmViewerUser().getUsrId();
         boolean isLoginByThird = PreferenceHelper.getInstance(context).getBoolean("isLoginByThird", false);
-        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserInfo(userId).getOwnerVCardInfo();
+        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserConfig(userId).getOwnerVCardInfo();
         String userName = "";
         if (userVCardInfo != null) {
             userName = userVCardInfo.getNickname();
@@ -943,7 +942,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     @Override
     public void onBuyBackMain(String jsonInfo) {
 
-        EventBus.getDefault().q(new EventMessage<>(1032));
+        EventBus.getDefault().post(new EventMessage<>(1032));
     }
 
     public void loadingGooglePlayPrice(String strInApp, String advanceType) {
@@ -972,7 +971,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     }
 
     private List<String> getSkuList(String flag, String gsonStr) {
-        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonByType(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
+        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonList(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
         }).getType());
         List<String> strings = new ArrayList<>();
         for (GooglePlayInfo info : googlePlayInfoList) {
@@ -1019,13 +1018,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                                 mSkuDetailsList.addAll(list);
                                 for (SkuDetails details : mSkuDetailsList) {
                                     GooglePlayInfo playInfo = new GooglePlayInfo();
-                                    playInfo.setGoogle_key(details.n());
+                                    playInfo.setGoogle_key(details.getSku());
                                     int googleKeyIndex = googlePlayInfoList.indexOf(playInfo);
                                     googlePlayInfo =
                                             googlePlayInfoList.get(googleKeyIndex);
-                                    googlePlayInfo.setCurrency_symbol(details.m());
-                                    googlePlayInfo.setGoogle_key(details.n());
-                                    googlePlayInfo.setPrice(getPrice(details.k()));
+                                    googlePlayInfo.setCurrency_symbol(details.getPriceCurrencyCode());
+                                    googlePlayInfo.setGoogle_key(details.getSku());
+                                    googlePlayInfo.setPrice(getPrice(details.getPrice()));
                                     responseGooglePlayInfo.add(googlePlayInfo);
                                 }
                                 if (mMap.containsKey("inapp")) {

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixvevan.client.bean.AppDevCfg;
@@ -111,9 +111,9 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import factory.ViewModelFactory;
 import io.reactivex.disposables.Disposable;
-import listener.GroupItemClickListener;
+import y2.GroupItemClickListener;
 import ptz.PtzStatus;
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -2020,7 +2020,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) mBinding.deviceListFragment.getLayoutParams();
 				params.width = mDisplayHeight * 3 / 6;
 				mBinding.deviceListFragment.setLayoutParams(params);
-				FragmentTransaction transaction = getSupportFragmentManager().r();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				DeviceListFragment2 deviceListFragment2 = new DeviceListFragment2();
 				deviceListFragment2.setListener(this);
 				Bundle bundle = new Bundle();
@@ -2033,8 +2033,8 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				}
 				bundle.putInt("position", position);
 				DeviceListFragment2.restoreArguments(bundle);
-				transaction.C(R.id.device_list_fragment, deviceListFragment2);
-				transaction.q();
+				transaction.replace(R.id.device_list_fragment, deviceListFragment2);
+				transaction.commit();
 			}else {
 				Intent intent = new Intent(this, SelectDeviceActivity.class);
 				intent.putExtra("uuid", mUUID);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixvevan.client.internal.HmLog;
 import com.ixvevan.client.util.HMUtil;
@@ -38,7 +38,7 @@ import com.torrelia.framwork.utiles.ScreenUtils2;
 
 import org.json.JSONObject;
 
-import bridge.BridgeCallback;
+import listeners.BridgeCallback;
 
 import app.json.JsonUtils;
 import app.shop.ShopAppLauncher;

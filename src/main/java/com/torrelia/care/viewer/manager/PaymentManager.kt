@@ -23,7 +23,7 @@ import com.torrelia.care.network.bean.SuborderReqBean
 import com.torrelia.care.network.manager.RetrofitManager
 import com.torrelia.care.viewer.R
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayManager
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo
+import com.torrelia.care.pay.GooglePlayInfo
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfoCallback
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker
 import com.torrelia.care.viewer.utils.LogArchiver
@@ -323,7 +323,7 @@ class PaymentManager(private val activity: Activity) {
                                                        private val callback: PayInfoListCallback<List<PayInfoBean>>
                                                        ): GooglePlayInfoCallback {
         override fun onResult(details: ArrayList<GooglePlayInfo>?) {
-            CoroutineScope(Dispatchers.e()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 if (details != null && details.isNotEmpty()) {
                     // This flag is only ever set to true here. An empty or null result leaves its
                     // previous value.
@@ -379,7 +379,7 @@ class PaymentManager(private val activity: Activity) {
                         val clientArchive = LogArchiver.create(activity!!, logDir)
                         // The log archive is flushed on a worker. The catch covers only setup and
                         // scheduling, not the flush itself.
-                        val observable = Schedulers.d().createWorker()
+                        val observable = Schedulers.io().createWorker()
                         observable?.schedule {
                             clientArchive.setPassword("<log-archive-password>")
                             clientArchive.flush()

@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.setting;
 
-import listener.OnItemClickListener;
+import adapter.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 
 import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.DacSetting;
@@ -275,7 +275,7 @@ public class AddDACActivity extends BaseActivity {
 			dacInfo.setEnableFlag(true);
 		}
 		SceneDacManager.getInstance().initSceneDacs(mDeviceId, dacId, dacType);
-		org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage<Object>(1008));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<Object>(1008));
 		savePairInfo();
 		finish();
 	}
