@@ -361,7 +361,7 @@ final class StreamController implements GestureDetector.OnGestureListener {
         if (vrMode == VRMode.None) {
             //重置解码器
             if (glRenderer != null) {
-                glRenderer.resetDecoder();
+                glRenderer.stop();
             }
         } else {
             if (vrRenderer != null) {
@@ -545,7 +545,7 @@ final class StreamController implements GestureDetector.OnGestureListener {
         // Non-positive ids from a failed open leave the renderer's id unchanged.
         if (streamId > 0) {
             if (vrMode == VRMode.None) {
-                glRenderer.setStreamId(streamId);
+                glRenderer.setLiveStreamId(streamId);
             } else {
                 vrRenderer.setStreamId(streamId);
             }
@@ -598,12 +598,12 @@ final class StreamController implements GestureDetector.OnGestureListener {
                 // Saving on release makes the next gesture start from the current pan and zoom.
                 case MotionEvent.ACTION_UP:
                     if (glRenderer != null) {
-                        glRenderer.saveViewportState();
+                        glRenderer.saveViewport();
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     if (event.getPointerCount() > 1 && glRenderer != null && liveStreamActive) {
-                        glRenderer.saveViewportState();
+                        glRenderer.saveViewport();
                     }
                 // POINTER_UP falls through to default, which only breaks.
                 default:
@@ -624,7 +624,7 @@ final class StreamController implements GestureDetector.OnGestureListener {
 
     public void setFirstVideoFrameShowCallback(final HMMediaRenderView.FirstVideoFrameShowCallback firstVideoFrameShowCallback) {
         if (vrMode == VRMode.None) {
-            glRenderer.setFirstFrameCallback(firstVideoFrameShowCallback);
+            glRenderer.setFirstVideoFrameShowCallback(firstVideoFrameShowCallback);
         } else {
             vrRenderer.setFirstFrameCallback(firstVideoFrameShowCallback);
         }
@@ -632,7 +632,7 @@ final class StreamController implements GestureDetector.OnGestureListener {
 
     public void setTimeStampChangedCallback(HMMediaRenderView.TimeStampChangedCallback timeStampChangedCallback) {
         if (vrMode == VRMode.None) {
-            glRenderer.setTimeStampCallback(timeStampChangedCallback);
+            glRenderer.setTimeStampChangedCallback(timeStampChangedCallback);
         } else {
             vrRenderer.setTimeStampCallback(timeStampChangedCallback);
         }
@@ -640,7 +640,7 @@ final class StreamController implements GestureDetector.OnGestureListener {
 
     public void setVideoRenderType(HmGLRenderer.VideoRenderType videoRenderType) {
         if (vrMode == VRMode.None) {
-            glRenderer.setScaleType(videoRenderType);
+            glRenderer.setVideoRenderType(videoRenderType);
         }
     }
 

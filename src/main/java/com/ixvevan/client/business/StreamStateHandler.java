@@ -51,7 +51,7 @@ class StreamStateHandler implements NativeInternal.MediaStreamStateListener {
                     // passes the whole MediaDescribe to the VR renderer instead.
                     if (controller.vrMode == VRMode.None) {
                         //非VR模式
-                        controller.glRenderer.setVideoParams(videoWidth, videoHeight, videoEncodeType == VideoEncodeType.H265, controller.audioEnabled);
+                        controller.glRenderer.setVideoParamInfo(videoWidth, videoHeight, videoEncodeType == VideoEncodeType.H265, controller.audioEnabled);
                         AudioDevice.getInstance().setAudioParams(mediaDescribe.getAudioParamInfo());
                     } else {
                         //VR模式

@@ -17,7 +17,7 @@ import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
 public class GlideImageManager {
 
     private static GlideImageManager instance;
-    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
     private GlideImageManager() {
 
@@ -49,7 +49,7 @@ public class GlideImageManager {
         HMCloudImageModel hmCloudImageModel = new HMCloudImageModel();
         hmCloudImageModel.setDeviceId(deviceId);
         hmCloudImageModel.setCloudEid(cloudEid);
-        requestOptions.D0(errorResId);
+        requestOptions.error(errorResId);
         Glide.with(context).load(hmCloudImageModel).apply(requestOptions).into(imageView);
     }
 
@@ -61,7 +61,7 @@ public class GlideImageManager {
         hmRecordImageModel.setDeviceId(deviceId);
         hmRecordImageModel.setLocalEid(localEid);
         hmRecordImageModel.setCloudEid(cloudEid);
-        requestOptions.D0(errorResId);
+        requestOptions.error(errorResId);
         Glide.with(context).load(hmRecordImageModel).apply(requestOptions).into(imageView);
     }
 }

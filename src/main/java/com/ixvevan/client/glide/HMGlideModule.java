@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.module.d_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 import com.ixvevan.client.glide.cloudImage.HMCloudImageModel;
 import com.ixvevan.client.glide.cloudImage.HMCloudImageModelLoaderFactory;
 import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
@@ -14,21 +15,19 @@ import com.ixvevan.client.glide.recordImage.HMRecordImageModelLoaderFactory;
 
 import java.nio.ByteBuffer;
 
-import annotation.ModuleMarker;
-
 /**
  * The marker annotation lets this module be picked up. It maps each custom model type to its
  * loader factory.
  */
-@ModuleMarker
-public class HMGlideModule extends d_2 {
+@GlideModule
+public class HMGlideModule extends LibraryGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Route both image models to their loaders, producing ByteBuffer data
-        registry.r(HMRecordImageModel.class, ByteBuffer.class,
+        registry.append(HMRecordImageModel.class, ByteBuffer.class,
                 new HMRecordImageModelLoaderFactory());
-        registry.r(HMCloudImageModel.class, ByteBuffer.class,
+        registry.append(HMCloudImageModel.class, ByteBuffer.class,
                 new HMCloudImageModelLoaderFactory());
     }
 

@@ -3,7 +3,7 @@ package com.ixvevan.client.ui.timeline;
 /**
  * Advances curTimeStamp by 1,000 ms per tick, so 10 ticks add 10,000 ms.
  */
-class TimeStampTicker implements p3.g_2<Long> {
+class TimeStampTicker implements io.reactivex.functions.Consumer<Long> {
     final HMTimeLineViewBase owner;
 
     TimeStampTicker(HMTimeLineViewBase owner) {

@@ -1,14 +1,15 @@
 package com.ixvevan.client.business.cloud.purchase;
 
-import g5.y_2;
-
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 interface PurchaseApi {
 
-    @g5.o_2
-    Call<SuborderRespBean> postSuborder(@y_2 String url, @g5.a_2 SuborderReqBean params);
+    @POST
+    Call<SuborderRespBean> postSuborder(@Url String url, @Body SuborderReqBean params);
 
-    @g5.o_2
-    Call<PaidOrderResp> postPaidOrder(@y_2 String url, @g5.a_2 PaidOrderReq params);
+    @POST
+    Call<PaidOrderResp> postPaidOrder(@Url String url, @Body PaidOrderReq params);
 }

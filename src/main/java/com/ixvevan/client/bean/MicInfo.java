@@ -1,0 +1,4 @@
+package com.ixvevan.client.bean;
+
+public class MicInfo {
+}

@@ -1,0 +1,9 @@
+package com.ixvevan.client.bean;
+
+public class StreamInfo {
+    private VideoCircleInfo videoCircleInfo;
+
+    public VideoCircleInfo getVideoCircleInfo() {
+        return videoCircleInfo;
+    }
+}

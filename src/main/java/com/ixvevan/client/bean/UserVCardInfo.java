@@ -1,0 +1,18 @@
+package com.ixvevan.client.bean;
+
+public class UserVCardInfo {
+    private String nickname;
+    private String mobile;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixvevan.client.bean;
+
+public class VideoCircleInfo {
+    private double angle;
+
+    public double getAngle() {
+        return angle;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixvevan.client.callback;
+
+public interface AdvertisementCallback {
+    void onNewAdvertisement(String orderId, String message);
+}

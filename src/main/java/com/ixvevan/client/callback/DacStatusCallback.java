@@ -1,0 +1,9 @@
+package com.ixvevan.client.callback;
+
+import com.ixvevan.client.bean.DacStatus;
+import com.ixvevan.client.constant.HmError;
+import java.util.ArrayList;
+
+public interface DacStatusCallback {
+    void onGetDacStatus(int requestId, ArrayList<DacStatus> dacStatuses, HmError error);
+}

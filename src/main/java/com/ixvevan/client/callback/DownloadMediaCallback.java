@@ -1,0 +1,5 @@
+package com.ixvevan.client.callback;
+
+public interface DownloadMediaCallback {
+    void onVideoDownloadProgress(int requestId, int sofar, int total);
+}

@@ -1,0 +1,5 @@
+package com.ixvevan.client.callback;
+
+public interface GroupStateChangeCallback {
+    void onGroupStateChange();
+}

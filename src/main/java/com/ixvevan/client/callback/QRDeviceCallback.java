@@ -1,0 +1,5 @@
+package com.ixvevan.client.callback;
+
+public interface QRDeviceCallback {
+    void onGetQrDevice(int requestId, String uuid, String account, int error);
+}

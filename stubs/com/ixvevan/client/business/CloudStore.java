@@ -1,0 +1,253 @@
+package com.ixvevan.client.business;
+
+import com.ixvevan.client.bean.AppDevCfg;
+import com.ixvevan.client.bean.CameraInfo;
+import com.ixvevan.client.bean.ChargeInfo;
+import com.ixvevan.client.bean.ChargePackageInfo;
+import com.ixvevan.client.bean.CloudChargeInfo;
+import com.ixvevan.client.bean.DacInfo;
+import com.ixvevan.client.bean.DacSetting;
+import com.ixvevan.client.bean.DeviceInfo;
+import com.ixvevan.client.bean.DeviceSetting;
+import com.ixvevan.client.bean.Event;
+import com.ixvevan.client.bean.EventChargeInfo;
+import com.ixvevan.client.bean.ExtendedProperties;
+import com.ixvevan.client.bean.Group;
+import com.ixvevan.client.bean.GrpMemDevice;
+import com.ixvevan.client.bean.GrpMemUser;
+import com.ixvevan.client.bean.MediaSlice;
+import com.ixvevan.client.bean.MicInfo;
+import com.ixvevan.client.bean.SceneDacSetting;
+import com.ixvevan.client.bean.SceneInfo;
+import com.ixvevan.client.bean.StreamInfo;
+import com.ixvevan.client.bean.UserVCardInfo;
+import com.ixvevan.client.bean.VideoCircleInfo;
+import com.ixvevan.client.constant.AudioDecodeType;
+import com.ixvevan.client.constant.CameraLensType;
+import com.ixvevan.client.constant.DACDevice;
+import com.ixvevan.client.constant.DACSwitchStatus;
+import com.ixvevan.client.constant.DevicePresenceState;
+import com.ixvevan.client.constant.IRMode;
+import com.ixvevan.client.constant.PushInterval;
+import com.ixvevan.client.constant.PushType;
+import com.ixvevan.client.constant.RotateMode;
+import com.ixvevan.client.constant.SceneID;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static com.ixvevan.client.business.HMViewer.fill;
+
+/**
+ * The stand-in cloud's state: accounts, their groups, and the cameras it knows, each either bound
+ * to a group or waiting on the local network to be added. Everything lives as long as the process.
+ */
+final class CloudStore {
+    static final String LATEST_FIRMWARE = "V2.1.0";
+    static final int FIRMWARE_SIZE = 4 * 1024 * 1024;
+    static final int SD_CARD_MB = 32 * 1024;
+    static final int SOUND_SPACE_KB = 512;
+
+    /** Keyed by sign-in name: the e-mail, or area code and phone number. */
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The last verify code sent to each sign-in name. */
+    final Map<String, String> verifyCodes = new LinkedHashMap<>();
+    final List<Group> groups = new ArrayList<>();
+    final Map<String, Camera> cameras = new LinkedHashMap<>();
+    Account current;
+    private int nextId = 1;
+
+    CloudStore() {
+        addCamera("HMC100001", "192.168.1.101", false);
+        addCamera("HMC100002", "192.168.1.102", true);
+        addCamera("HMC100003", "192.168.1.103", false);
+    }
+
+    String newId(String prefix) {
+        return prefix + (nextId++);
+    }
+
+    static String loginName(String areaCode, String phone) {
+        return areaCode + "-" + phone;
+    }
+
+    /**
+     * The groups the signed-in account owns or was given access to.
+     */
+    List<Group> visibleGroups() {
+        List<Group> visible = new ArrayList<>();
+        for (Group group : groups) {
+            if (current != null && (current.userId.equals(group.getOwnerId()) || hasUser(group, current.userId))) {
+                visible.add(group);
+            }
+        }
+        return visible;
+    }
+
+    Group group(String groupId) {
+        for (Group group : groups) {
+            if (group.getGroupId().equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    static boolean hasUser(Group group, String userId) {
+        for (GrpMemUser user : group.getUserList()) {
+            if (user.getUserId().equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The group a camera is bound to, or null while nobody has added it.
+     */
+    Group groupOf(String deviceId) {
+        for (Group group : groups) {
+            for (GrpMemDevice device : group.getDeviceList()) {
+                if (device.getDeviceId().equals(deviceId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The signed-in account's camera of that id, or null when it is not one of theirs.
+     */
+    Camera userCamera(String deviceId) {
+        Group group = groupOf(deviceId);
+        return group != null && visibleGroups().contains(group) ? cameras.get(deviceId) : null;
+    }
+
+    Group newGroup(String ownerId) {
+        Group group = fill(new Group(), "groupId", newId("G"), "groupToken", newId("T"), "ownerId", ownerId,
+                "deviceList", new ArrayList<GrpMemDevice>(), "userList", new ArrayList<GrpMemUser>());
+        groups.add(group);
+        return group;
+    }
+
+    private void addCamera(String deviceId, String ip, boolean battery) {
+        cameras.put(deviceId, new Camera(deviceId, ip, battery));
+    }
+
+    static final class Account {
+        final String userId;
+        final String token;
+        final UserVCardInfo vCard = new UserVCardInfo();
+        String password;
+        int smsNumber;
+
+        Account(String userId, String token, String email, String mobile, String password) {
+            this.userId = userId;
+            this.token = token;
+            this.password = password;
+            fill(vCard, "email", email, "mobile", mobile, "nickname", "");
+        }
+    }
+
+    /**
+     * One camera: its settings as the SDK's beans, its presence, network, SD card and clock, and
+     * the alarms and recordings of the last week on its card.
+     */
+    static final class Camera {
+        final String deviceId;
+        final String ip;
+        final String mac;
+        final DeviceInfo info = new DeviceInfo();
+        final AppDevCfg appDevCfg = new AppDevCfg();
+        final List<CameraInfo> cameraInfos = new ArrayList<>();
+        final List<MicInfo> micInfos = new ArrayList<>();
+        final List<DacInfo> dacs = new ArrayList<>();
+        final List<SceneInfo> scenes = new ArrayList<>();
+        final ChargeInfo defaultCharge = new ChargeInfo();
+        final ChargeInfo curCharge = new ChargeInfo();
+        final List<ChargePackageInfo> chargePackages = new ArrayList<>();
+        final List<Event> events = new ArrayList<>();
+        final List<MediaSlice> records = new ArrayList<>();
+        /** Sound files on the camera, by name, with their size in KB. */
+        final Map<String, Integer> sounds = new LinkedHashMap<>();
+        DevicePresenceState state;
+        int curSceneId = SceneID.HOME.intValue();
+        String wifiSsid = "Home-WiFi";
+        int sdFreeMb = SD_CARD_MB * 3 / 4;
+        int timeZoneSeconds = 8 * 3600;
+        int timeSync = 1;
+        boolean downloadingFirmware;
+
+        Camera(String deviceId, String ip, boolean battery) {
+            this.deviceId = deviceId;
+            this.ip = ip;
+            this.mac = "00:1A:2B:3C:" + deviceId.substring(deviceId.length() - 4, deviceId.length() - 2) + ":" + deviceId.substring(deviceId.length() - 2);
+            state = battery ? DevicePresenceState.SLEEP : DevicePresenceState.CANUSE;
+            int open = DACSwitchStatus.OPEN.intValue();
+            fill(info, "deviceId", deviceId, "deviceName", "", "appVersion", "2.0.3", "osVersion", "V2.0.8", "osType", 1,
+                    "openFlag", open, "pushOpenFlag", open, "smsOpenFlag", DACSwitchStatus.CLOSE.intValue(), "ledOpenFlag", open,
+                    "buzzerFlag", DACSwitchStatus.CLOSE.intValue(), "ledCtrlType", 1, "lightingAlarmFlag", DACSwitchStatus.CLOSE.intValue(),
+                    "volume", 60, "pushInterval", PushInterval.INTERVAL_MIDDLE.intValue(), "powerLevel", battery ? 80 : 100,
+                    "batteryFlag", battery ? 1 : 0, "devWorkMode", battery ? 0 : 1, "powerSupply", !battery, "saveEnergy", battery,
+                    "energySavingLevel", battery ? 1 : 0, "sdCardFlag", true, "antennaFlag", true, "audioOpenFlag", true,
+                    "simCardID", "", "innerDACOptionList", new ArrayList<>());
+            fill(appDevCfg, "supportPtz", !battery, "supportIRLed", true, "supportRd", true, "supportLightingAlarm", battery,
+                    "audioDecodeType", AudioDecodeType.G711A.intValue());
+            List<StreamInfo> streams = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                streams.add(fill(new StreamInfo(), "videoCircleInfo", new VideoCircleInfo()));
+            }
+            cameraInfos.add(fill(new CameraInfo(), "irMode", IRMode.AUTO.intValue(), "lensType", CameraLensType.NORMAL.intValue(),
+                    "rotateMode", RotateMode.VERTICAL_UP.intValue(), "scanFrequency", 50, "streamCount", streams.size(),
+                    "alarmRecordDuration", 15, "streamInfoList", streams, "timeRecordInfoList", new ArrayList<>()));
+            micInfos.add(new MicInfo());
+            DacSetting motion = fill(new DacSetting(), "alarmFlag", open, "openFlag", open, "pushFlag", open,
+                    "pushType", PushType.PUSH_TXT.intValue(), "smsFlag", DACSwitchStatus.NOTENABLE.intValue(), "sensitive", 1,
+                    "soundName", "", "soundLoopCount", 1);
+            dacs.add(fill(new DacInfo(), "dacType", DACDevice.MOTION.intValue(), "dacId", 0L, "dacName", "", "dacSetting", motion,
+                    "enableFlag", true, "externProp", "{\"type\":0}", "powerLevel", 100, "scheduleInfoList", new ArrayList<>()));
+            for (SceneID id : new SceneID[]{SceneID.HOME, SceneID.AWAY, SceneID.SLEEP}) {
+                scenes.add(fill(new SceneInfo(), "sceneId", id.intValue(), "sceneName", id.name(),
+                        "deviceSetting", fill(new DeviceSetting(), "openFlag", id == SceneID.SLEEP ? 0 : open),
+                        "sceneDacSettingList", new ArrayList<SceneDacSetting>()));
+            }
+            for (ChargeInfo charge : new ChargeInfo[]{defaultCharge, curCharge}) {
+                fill(charge, "cloudChargeInfo", new CloudChargeInfo(), "eventChargeInfo", new EventChargeInfo());
+            }
+            recordLastWeek();
+        }
+
+        /**
+         * A motion alarm every few hours and recordings around them, for today (up to now) and
+         * the six days before, the same for the same camera.
+         */
+        private void recordLastWeek() {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Random random = new Random(deviceId.hashCode());
+            Calendar day = Calendar.getInstance();
+            long now = day.getTimeInMillis();
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.add(Calendar.DAY_OF_MONTH, -6);
+            for (int d = 0; d < 7; d++) {
+                long start = day.getTimeInMillis();
+                for (long t = start + 3600_000L + random.nextInt(3600) * 1000L; t < start + 24 * 3600_000L && t < now; t += (2 + random.nextInt(4)) * 3600_000L) {
+                    int duration = 20 + random.nextInt(40);
+                    String eid = String.valueOf(t / 1000);
+                    ExtendedProperties props = fill(new ExtendedProperties(), "dacType", DACDevice.MOTION.intValue(), "duration", duration);
+                    events.add(fill(new Event(), "eventType", 1, "createTime", format.format(t), "endTime", format.format(t + duration * 1000L),
+                            "deviceId", deviceId, "localEid", eid, "cloudEid", eid, "cloudImageFileId", eid, "extendedProperties", props));
+                    records.add(fill(new MediaSlice(), "startTime", format.format(t - 60_000L), "endTime", format.format(Math.min(now, t + 600_000L))));
+                }
+                day.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        }
+    }
+}
