@@ -3,6 +3,7 @@ package com.ixvevan.client.bean;
 public class UserVCardInfo {
     private String nickname;
     private String mobile;
+    private String email;
 
     public String getNickname() {
         return nickname;
@@ -14,5 +15,9 @@ public class UserVCardInfo {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }
