@@ -24,5 +24,7 @@ public class UrlConfigTest {
         PreferenceHelper.getInstance(context).putBoolean("dev_environment", true);
         assertEquals("http://127.0.0.1:18081/", config.getBaseWebUrl());
         assertEquals("http://127.0.0.1:18081/", config.getAdUrl());
+        // the singleton outlives this test: leave the setting as the other tests expect it
+        PreferenceHelper.getInstance(context).putBoolean("dev_environment", false);
     }
 }
