@@ -85,6 +85,11 @@ public class AppUtils {
         return versionName;
     }
 
+    /** What the viewer SDK is told about the app when it starts: package and version. */
+    public static String getViewerConfig(Context context) {
+        return "{\"package\":\"" + context.getPackageName() + "\",\"version\":\"" + getVersionName(context) + "\"}";
+    }
+
     /**
      * 判断app所在任务的位置：1 在最前，2 在任务列表中，0 不在
      *

@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.feedback.fragment.HelpAndFeedbackFragment;
-import com.torrelia.care.viewer.generated.callback.ClickListener;
+import com.torrelia.care.viewer.generated.callback.ViewClickCallback;
 
 /**
  * Implements the click callback interface, so clicks on both item layouts go through
  * _internalCallbackOnClick.
  */
-public class HelpAndFeedbackFragmentBindingImpl extends HelpAndFeedbackFragmentBinding implements ClickListener.Listener {
+public class HelpAndFeedbackFragmentBindingImpl extends HelpAndFeedbackFragmentBinding implements ViewClickCallback.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,8 +56,8 @@ public class HelpAndFeedbackFragmentBindingImpl extends HelpAndFeedbackFragmentB
         this.secondItemLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickListener(this, 2);
-        mCallback1 = new ClickListener(this, 1);
+        mCallback2 = new ViewClickCallback(this, 2);
+        mCallback1 = new ViewClickCallback(this, 1);
         // Runs after both callbacks exist, because the pass it schedules sets them on the item
         // layouts.
         invalidateAll();

@@ -1964,7 +1964,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             case R.id.landscape_cap_img:
                 // sharePath always holds the last capture or recording, and the share buttons send
                 // that file.
-                sharePath = FileUtils.getDir("app_cache/local/picture").getAbsolutePath() + "/"
+                sharePath = FileUtils.getDirectory("app_cache/local/picture").getAbsolutePath() + "/"
                         + DateUtils.getTimeStamp() + ".jpg";
                 FileOutputStream out = null;
                 try {
@@ -2308,7 +2308,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void startRecordVideo() {
         if (FileUtils.isSdCardAvailable()) {
             recording = true;
-            String outdeoPath = FileUtils.getDir("app_cache/local/video") + "/"
+            String outdeoPath = FileUtils.getDirectory("app_cache/local/video") + "/"
                     + DateUtils.getTimeStamp() + ".mp4";
             sharePath = outdeoPath;
             hmMediaRenderView.startLocalRecord(outdeoPath);

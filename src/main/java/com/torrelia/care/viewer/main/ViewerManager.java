@@ -63,7 +63,7 @@ public class ViewerManager implements DeviceStateListener, DeviceConfigUpdateCal
         loadNativeLibraries();
         this.context = context;
         viewer = HMViewer.getInstance();
-        viewer.initViewer(context, AppUtils.getViewerConfig(context),AppUtils.getAppDir(context,"YunCam"));
+        viewer.initViewer(context, AppUtils.getViewerConfig(context),AppUtils.getExternalFilesPath(context,"YunCam"));
         viewer.setRegion(CommonUtils.getRegion(context));
         viewer.setAuthInfo("APP_ID_PLACEHOLDER","APP_KEY_PLACEHOLDER","APP_SECRET_PLACEHOLDER");
         DeviceManager.getInstance().refreshDeviceList(true);

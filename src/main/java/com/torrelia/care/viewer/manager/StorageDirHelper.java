@@ -30,7 +30,7 @@ public final class StorageDirHelper {
         String packageName = "/Android_"+context.getPackageName();
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //已插入外部SD卡
-            directory = new File(AppUtils.getAppDir(BaseApplication.getInstance(), "YunCam") + packageName);
+            directory = new File(AppUtils.getExternalFilesPath(BaseApplication.getInstance(), "YunCam") + packageName);
         } else {
             //没插入外部SD卡,须获取一个可用的存储空间
             String path = findUsableVolumePath(context);

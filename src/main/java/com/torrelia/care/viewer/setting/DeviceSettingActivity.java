@@ -777,7 +777,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             EventTracker.onEvent(this, "\u53d1\u9001\u65e5\u5fd7");
             try {
                 progressDialogs();
-                String path = AppUtils.getAppDirPath(this, "YunCam");
+                String path = AppUtils.getExternalFilesPath(this, "YunCam");
                 // When the device is offline and on a newer OS, it is asked through the account to
                 // upload its own log. Only the phone's logs are zipped here. When it is online,
                 // newer devices first collect their log into the app folder before zipping.

@@ -109,10 +109,10 @@ public class DownLoadVideoActivity extends BaseActivity {
         // Path is <dir>/<deviceId>_<time>.mp4. Cloud and record files use separate directories, so
         // the same start time in both does not collide.
         if (isCloudVideo) {
-            File mTempFileDir = FileUtils.getOrCreateDir("app_cache/download/cloud");
+            File mTempFileDir = FileUtils.getDirectory("app_cache/download/cloud");
             downloadPath = mTempFileDir.getAbsolutePath() + "/" + deviceId + "_" + formatStartTime + ".mp4";
         } else {
-            File mTempFileDir = FileUtils.getOrCreateDir("app_cache/download/record");
+            File mTempFileDir = FileUtils.getDirectory("app_cache/download/record");
             downloadPath = mTempFileDir.getAbsolutePath() + "/" + deviceId + "_" + formatStartTime + ".mp4";
         }
     }

@@ -166,9 +166,9 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
     private void getDownloadPath() {
         String dateStr = DateUtils.getCurrentTime("yyyy-MM-dd");
         if (isCloudVideo) {
-            videoDir = FileUtils.getOrCreateDir("app_cache/download/cloud/" + dateStr);
+            videoDir = FileUtils.getDirectory("app_cache/download/cloud/" + dateStr);
         } else {
-            videoDir = FileUtils.getOrCreateDir("app_cache/download/record/" + dateStr);
+            videoDir = FileUtils.getDirectory("app_cache/download/record/" + dateStr);
         }
     }
 

@@ -303,7 +303,7 @@ public class PushRealTimeVideoActivity extends BaseActivity {
     private void capture() {
         // The picture goes under app_cache/local/picture, with the name taken from the current
         // timestamp.
-        String saveFileDir = FileUtils.getFile("app_cache/local/picture").getAbsolutePath() + "/" + DateUtils.getTimeStamp() + ".jpg";
+        String saveFileDir = FileUtils.getDirectory("app_cache/local/picture").getAbsolutePath() + "/" + DateUtils.getTimeStamp() + ".jpg";
         FileOutputStream fileOutputStream = null;
         boolean saved = false;
         try {
