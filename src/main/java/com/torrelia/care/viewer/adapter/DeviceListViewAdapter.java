@@ -1059,32 +1059,32 @@ public class DeviceListViewAdapter extends BaseAdapter {
      */
     private void setDeviceImage(VideoGroupViewHolder vh, VideoStateBean videoState) {
         if (videoState.video1.get() != null) {
-            vh.getBinding().group1Image.image.setTag(videoState.video1.get().getDeviceId());
-            vh.getBinding().group1Image.image.setImageResource(R.mipmap.demo_video_thumbnail);
-            ImageLoader.getInstance().loadImage(videoState.video1.get().getDeviceId(), vh.getBinding().group1Image.image);
+            vh.getBinding().group1Image.imageView.setTag(videoState.video1.get().getDeviceId());
+            vh.getBinding().group1Image.imageView.setImageResource(R.mipmap.demo_video_thumbnail);
+            ImageLoader.getInstance().loadImage(videoState.video1.get().getDeviceId(), vh.getBinding().group1Image.imageView);
         } else {
-            vh.getBinding().group1Image.image.setImageDrawable(null);
+            vh.getBinding().group1Image.imageView.setImageDrawable(null);
         }
         if (videoState.video2.get() != null) {
-            vh.getBinding().group2Image.image.setTag(videoState.video2.get().getDeviceId());
-            vh.getBinding().group2Image.image.setImageResource(R.mipmap.demo_video_thumbnail);
-            ImageLoader.getInstance().loadImage(videoState.video2.get().getDeviceId(), vh.getBinding().group2Image.image);
+            vh.getBinding().group2Image.addedImage.setTag(videoState.video2.get().getDeviceId());
+            vh.getBinding().group2Image.addedImage.setImageResource(R.mipmap.demo_video_thumbnail);
+            ImageLoader.getInstance().loadImage(videoState.video2.get().getDeviceId(), vh.getBinding().group2Image.addedImage);
         } else {
-            vh.getBinding().group2Image.image.setImageDrawable(null);
+            vh.getBinding().group2Image.addedImage.setImageDrawable(null);
         }
         if (videoState.video3.get() != null) {
-            vh.getBinding().group3Image.image.setTag(videoState.video3.get().getDeviceId());
-            vh.getBinding().group3Image.image.setImageResource(R.mipmap.demo_video_thumbnail);
-            ImageLoader.getInstance().loadImage(videoState.video3.get().getDeviceId(), vh.getBinding().group3Image.image);
+            vh.getBinding().group3Image.view.setTag(videoState.video3.get().getDeviceId());
+            vh.getBinding().group3Image.view.setImageResource(R.mipmap.demo_video_thumbnail);
+            ImageLoader.getInstance().loadImage(videoState.video3.get().getDeviceId(), vh.getBinding().group3Image.view);
         } else {
-            vh.getBinding().group3Image.image.setImageDrawable(null);
+            vh.getBinding().group3Image.view.setImageDrawable(null);
         }
         if (videoState.video4.get() != null) {
-            vh.getBinding().group4Image.image.setTag(videoState.video4.get().getDeviceId());
-            vh.getBinding().group4Image.image.setImageResource(R.mipmap.demo_video_thumbnail);
-            ImageLoader.getInstance().loadImage(videoState.video4.get().getDeviceId(), vh.getBinding().group4Image.image);
+            vh.getBinding().group4Image.addedImage.setTag(videoState.video4.get().getDeviceId());
+            vh.getBinding().group4Image.addedImage.setImageResource(R.mipmap.demo_video_thumbnail);
+            ImageLoader.getInstance().loadImage(videoState.video4.get().getDeviceId(), vh.getBinding().group4Image.addedImage);
         } else {
-            vh.getBinding().group4Image.image.setImageDrawable(null);
+            vh.getBinding().group4Image.addedImage.setImageDrawable(null);
         }
     }
 

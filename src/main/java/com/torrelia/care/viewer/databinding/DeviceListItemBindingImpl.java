@@ -12,7 +12,7 @@ import com.torrelia.grouping.data.bean.VideoStateBean;
 
 /**
  * Concrete binding for device_list_item_layout. Both click listeners are ViewClickCallback
- * instances that route back into _internalCallbackOnClick with their source id.
+ * instances that route back into onClick with their source id.
  */
 public class DeviceListItemBindingImpl extends DeviceListItemBinding implements com.torrelia.care.viewer.generated.callback.ViewClickCallback.ClickListener {
 
@@ -272,7 +272,7 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Both variables are copied to locals first. With a null fragment the click is ignored; a
         // null videoState is passed on as null.
         com.torrelia.grouping.data.bean.VideoStateBean videoState = mVideoState;

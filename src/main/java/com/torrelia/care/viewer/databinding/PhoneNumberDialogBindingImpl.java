@@ -49,7 +49,7 @@ public class PhoneNumberDialogBindingImpl extends PhoneNumberDialogBinding imple
         this.confirmText.setTag(null);
         setRootTag(root);
         // Id 2 is for confirmText and id 1 is for cancelText. The switch in
-        // _internalCallbackOnClick relies on these numbers.
+        // onClick relies on these numbers.
         mCallback27 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 2);
         mCallback26 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 1);
         invalidateAll();
@@ -119,7 +119,7 @@ public class PhoneNumberDialogBindingImpl extends PhoneNumberDialogBinding imple
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Both cases make the same call. The fragment tells cancel from confirm by the clicked
         // view passed in.
         switch(sourceId) {

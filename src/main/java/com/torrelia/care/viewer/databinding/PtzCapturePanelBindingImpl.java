@@ -51,7 +51,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
         this.centerIcon.setTag(null);
         this.bottomLayout.setTag(null);
         setRootTag(root);
-        // Source id 1 is the only one _internalCallbackOnClick receives for this layout.
+        // Source id 1 is the only one onClick receives for this layout.
         mCallback17 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 1);
         invalidateAll();
     }
@@ -133,7 +133,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // callback != null
         boolean callbackCallbackJavaLangObjectNull = false;
         // label
