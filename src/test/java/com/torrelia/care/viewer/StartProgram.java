@@ -1,0 +1,69 @@
+package com.torrelia.care.viewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the program under Robolectric, this app's host here: opens the manifest's launcher
+ * intent, follows the screens each one starts while it finishes, and prints the screen reached and
+ * its visible texts. Run: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+
+    @Test
+    public void start() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Activity screen = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        if (screen != null) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+            System.out.println("Visible texts:" + texts);
+        }
+    }
+
+    /** Opens the intent's screen and the ones it hands on to; returns the last screen opened. */
+    static Activity open(Intent intent) {
+        Activity screen = null;
+        while (intent != null) {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> screenClass;
+            try {
+                screenClass = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Next screen: " + name + " (not in the build yet)");
+                return null;
+            }
+            screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Screen: " + name);
+            intent = screen.isFinishing() ? shadowOf(screen).getNextStartedActivity() : null;
+        }
+        return screen;
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
