@@ -43,13 +43,13 @@ import com.torrelia.framwork.tools.DensityUtils;
 import com.torrelia.framwork.utiles.TextSizeUtils;
 
 import listeners.PermissionCallback;
-import listeners.TitleBarListener;
+import listeners.TitleListener;
 
 /**
  * Base fragment that stacks a title bar above the subclass content. It handles one runtime
  * permission at a time under request code 1.
  */
-public abstract class BaseFragment extends Fragment implements TitleBarListener {
+public abstract class BaseFragment extends Fragment implements TitleListener {
     private FragmentActivity hostActivity;
     private boolean resumed;
     /**
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
     }
 
     public void popBackStack() {
-        getFragmentManager().l1();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -264,12 +264,12 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     private void showPermissionDialog(String description) {
         PromptDialogConfig config = new PromptDialogConfig();
-        config.setOkVisible(true);
+        config.setConfirmVisible(true);
         config.setCancelVisible(true);
         config.setTitleVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
-        config.setOkText(getString(R.string.goto_setting));
-        config.setOkTextColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmText(getString(R.string.goto_setting));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
         config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         config.setOnClickListener(this::onDialogButtonClick);
@@ -289,16 +289,16 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
      * Uses the manager saved in onActivityCreated, so it must not be called before that.
      */
     public void replaceFragment(int layoutId, Fragment fragment) {
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.C(layoutId, fragment);
-        fragmentTransaction.o(null);
-        fragmentTransaction.q();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(layoutId, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     protected void showCustomDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new Dialog(context, R.style.dialogNoBg);
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(true);
         dialog.show();
@@ -311,14 +311,14 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
         WindowManager.LayoutParams lp = window.getAttributes();
         // Screen width minus 50 dp. For example, if 50 dp is 150 px on a 1080 px screen, the
         // dialog is 930 px wide.
-        lp.width = screenWidth - DensityUtils.dp2px(getContext(), 50.0F);
+        lp.width = screenWidth - DensityUtils.dpToPx(getContext(), 50.0F);
         window.setAttributes(lp);
     }
 
     protected void showAlertDialog(Context context, PromptDialogConfig config) {
         View view = LayoutInflater.from(context).inflate(R.layout.root_dialog_layout, null);
         dialog = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
-        RootDialogLayoutBinding binding = DataBindingUtil.a(view);
+        RootDialogLayoutBinding binding = DataBindingUtil.bind(view);
         binding.setPresenter(config);
         dialog.setCancelable(false);
         // The window content is set after show(), so it replaces the layout the AlertDialog
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener 
 
     @Override
     public void backClick() {
-        if (fragmentManager.z0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             getActivity().finish();
         } else {
             popBackStack();

@@ -28,11 +28,11 @@ import com.ixvevan.client.internal.HmLog;
 import com.torrelia.framwork.AHCCommand.ResultCallback;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 import com.torrelia.framwork.manager.DeviceManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.c_2;
-import io.reactivex.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p3.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that turns a named operation and its parameter map into one SDK call. It routes each
@@ -75,7 +75,7 @@ public class RequestManager implements
     private String operation;
     private Map params;
     private Map<Integer, ResultCallback> resultCallbacks;
-    private Map<Integer, c_2> timeoutSubscriptions;
+    private Map<Integer, Disposable> timeoutSubscriptions;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private ConcurrentHashMap<String, DeviceAwakeCallback> awakeCallbacks;
     private Map<Integer, DownloadProgressListener> downloadProgressListeners;
@@ -614,7 +614,7 @@ public class RequestManager implements
         // The timer emits on the main thread, the same thread the posted SDK results run on, so
         // onResult and onTimeout never run at once. Whichever runs first removes the callback, and
         // the other then finds nothing.
-        c_2 disposable = z_2.P6(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).D5(new g_2<Long>() {
+        Disposable disposable = Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 HmLog.e(tag, "request timeout!");
@@ -641,7 +641,7 @@ public class RequestManager implements
      * stop.
      */
     private void cancelTimeout(int requestId) {
-        c_2 disposable = timeoutSubscriptions.get(requestId);
+        Disposable disposable = timeoutSubscriptions.get(requestId);
         if (disposable == null) {
             return;
         }
@@ -783,7 +783,7 @@ public class RequestManager implements
         }
         if (deviceState.getDeviceState() == DevicePresenceState.CANUSE.intValue()) {
             awakeCallbacks.remove(deviceId);
-            callback.onDeviceReady(deviceId);
+            callback.onAwake(deviceId);
         }
     }
 
@@ -931,7 +931,7 @@ public class RequestManager implements
         timeoutSubscriptions = new ConcurrentHashMap<>();
         awakeCallbacks = new ConcurrentHashMap<>();
         downloadProgressListeners = new ConcurrentHashMap<>();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         HMViewer.getInstance().setCommonRequestCallback(this);
         HMViewer.getInstance().setGetWifiListCallback(this);
         HMViewer.getInstance().setSwitchSceneCallback(this);
@@ -1026,13 +1026,13 @@ public class RequestManager implements
         // the calling thread, and nothing is stored or scheduled.
         boolean isEnergySaveOrSleeping = DeviceManager.getInstance().isEnergySaveOrSleeping(deviceId);
         if (!isEnergySaveOrSleeping) {
-            callback.onDeviceReady(deviceId);
+            callback.onAwake(deviceId);
             return;
         }
         HMViewer.getInstance().getHmViewerDevice().awakeDevice(deviceId);
         // Only one waiting callback is kept per device id. A second call for the same device
-        // replaces the first, and the replaced callback then gets neither onDeviceReady nor
-        // onAwakeTimeout.
+        // replaces the first, and the replaced callback then gets neither onAwake nor
+        // onTimeout.
         awakeCallbacks.put(deviceId, callback);
         mainHandler.removeCallbacksAndMessages(null);
         // Fires after 15 * 1000 = 15000 ms. If the device became usable first, its entry is
@@ -1045,7 +1045,7 @@ public class RequestManager implements
                     return;
                 }
                 awakeCallbacks.remove(deviceId);
-                awakeCallback.onAwakeTimeout();
+                awakeCallback.onTimeout();
             }
         }, 15 * 1000);
     }
@@ -1055,9 +1055,9 @@ public class RequestManager implements
      * a later call for the same device replaces it.
      */
     public interface DeviceAwakeCallback {
-        public void onAwakeTimeout();
+        public void onTimeout();
 
-        public void onDeviceReady(String deviceId);
+        public void onAwake(String deviceId);
     }
 
     /**

@@ -34,9 +34,9 @@ class CloudServiceManager {
         val deviceName = HMViewer.getInstance().hmViewerDevice.getDeviceInfo(device.deviceId).deviceName;
         val finalDeviceName = if (TextUtils.isEmpty(deviceName)) { BaseApplication.getInstance().getString(R.string.default_new_device_name) } else deviceName
 
-        val base64Str = BitmapCodec.getInstanceHolder()
+        val base64Str = BitmapCodec.instance
             .encodeBitmapToBase64(
-                ThumbnailCache.getInstanceHolder(
+                ThumbnailCache.getInstance(
                     BaseApplication.getInstance()
                 ).getBitmap(device.deviceId)
             )
@@ -53,8 +53,8 @@ class CloudServiceManager {
             formatOsVersion(DeviceConfigManager.getInstance().getDeviceConfig(device.deviceId).deviceInfo!!),
             infoList)
         for (chargePackageInfo in DeviceConfigManager.getInstance().getDeviceConfig(device.deviceId).chargePackageInfoList) {
-            val outTime = DateUtils.formatDate(chargePackageInfo.expireDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
-            val effectiveTime = DateUtils.formatDate(chargePackageInfo.startTime,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
+            val outTime = DateUtils.convertDate(chargePackageInfo.expireDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
+            val effectiveTime = DateUtils.convertDate(chargePackageInfo.startTime,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
             val info = CloudServiceDeviceBean.Info(
                 "",
                 "",

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.RequiresApi;
 
 import app.device.DeviceConfigManager;
-import viewstate.BindingHelper;
+import a3.BindingHelper;
 import com.ixvevan.client.bean.AppDevCfg;
 import com.ixvevan.client.bean.CameraInfo;
 import com.ixvevan.client.bean.UserVCardInfo;
@@ -27,11 +27,11 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 import com.torrelia.prompttone.R;
 
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -251,7 +251,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
     @Override
     public void setSoundMuted(boolean muted) {
         if (hasBoundDevice()) {
-            controller.setSoundMuted(muted);
+            controller.setMuted(muted);
         }
     }
 
@@ -318,7 +318,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
                         streamStartTime = System.currentTimeMillis();
                         renderView.startRealTimeStream();
                         // stop and show the failure state if no frame arrives within 15 seconds
-                        wakeTimeoutDisposable = z_2.P6(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).D5(aLong -> {
+                        wakeTimeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
                             renderView.stopStream();
                             setLoading(false);
                             setConnectFailVisible(true);

@@ -25,9 +25,9 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.grouping.data.bean.LocalDataGroupBean;
 
-import uistate.BindingHelper;
+import a3.BindingHelper;
 import app.device.DeviceConfigManager;
-import user.UserConfigManager;
+import config.UserConfigManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

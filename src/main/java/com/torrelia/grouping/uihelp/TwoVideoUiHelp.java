@@ -49,7 +49,7 @@ import a3.BindingHelper;
 
 import app.device.DeviceConfigManager;
 
-import v4.Background;
+import org.androidannotations.annotations.Background;
 
 import y2.GroupItemClickListener;
 
@@ -165,8 +165,8 @@ import y2.GroupItemClickListener;
             Bitmap capturedFrame = renderView.captureVideoImage();
             if (capturedFrame != null) {
                 // Frames from streaming devices pass through processBitmap before being cached.
-                if (DeviceManager.getInstance().isStreamingDevice(deviceId)) {
-                    capturedFrame = CommonUtils.processBitmap(capturedFrame);
+                if (DeviceManager.getInstance().isWideAngleCamera(deviceId)) {
+                    capturedFrame = CommonUtils.convertFishEyeBitmap(capturedFrame);
                 }
                 Bitmap finalCapturedFrame = capturedFrame;
                 activity.runOnUiThread(() -> saveCapturedBitmap(finalCapturedFrame));
@@ -185,7 +185,7 @@ import y2.GroupItemClickListener;
     }
 
     public boolean isStreamingDevice(String deviceId) {
-        return DeviceManager.getInstance().isStreamingDevice(deviceId);
+        return DeviceManager.getInstance().isWideAngleCamera(deviceId);
     }
 
     public boolean isDeviceRecording(String deviceId) {
@@ -223,7 +223,7 @@ import y2.GroupItemClickListener;
      * Marks the stream open both in DeviceManager and in the DeviceInfo of the device config.
      */
     public void setStreamOpen() {
-        DeviceManager.getInstance().setDeviceOpen(getDeviceId(), true);
+        DeviceManager.getInstance().updateDeviceOpenFlag(getDeviceId(), true);
         DeviceInfo deviceInfo = getDeviceInfo(deviceId);
         deviceInfo.setOpenFlag(DACSwitchStatus.OPEN.intValue());
     }
@@ -265,7 +265,7 @@ import y2.GroupItemClickListener;
         if (FileUtils.isSdCardAvailable()) {
             isRecording = true;
             String directory = String.valueOf(FileUtils.getDirectory("app_cache/local/video"));
-            String currentTime = DateUtils.getTimeFileName();
+            String currentTime = DateUtils.getTimeStamp();
             filePath = directory + "/" + currentTime + ".mp4";
             renderView.startLocalRecord(filePath);
 
@@ -301,7 +301,7 @@ import y2.GroupItemClickListener;
         FileOutputStream fileOutputStream = null;
         File picturesDirectory = FileUtils.getDirectory("app_cache/local/picture");
         String absolutePath = picturesDirectory.getAbsolutePath();
-        String currentTime = DateUtils.getTimeFileName();
+        String currentTime = DateUtils.getTimeStamp();
         filePath = absolutePath + "/" + currentTime + ".jpg";
         boolean saveFailed = false;
         // A null frame from captureVideoImage throws inside the try and is reported as a failed

@@ -46,7 +46,7 @@ import listeners.BridgeCallback;
 import annotation.ActivityAnnotation;
 import event.EventMessage;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,11 +54,11 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.AfterViews;
-import v4.Bean;
-import v4.Click;
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Web page for buying cloud service, optionally for one device given by the deviceId extra. It
@@ -386,8 +386,8 @@ public class CloudBuyActivity extends BaseActivity implements BridgeCallback {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("云服务");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("云服务");
+        EventTracker.onResume(this);
         cloudBase.showToast(0);
         // A payment result set elsewhere in the shared static field is checked on every resume.
         if(BaseApplication.payResultCode != -10000){
@@ -398,8 +398,8 @@ public class CloudBuyActivity extends BaseActivity implements BridgeCallback {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("云服务");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("云服务");
+        EventTracker.onPause(this);
     }
 
     @Override

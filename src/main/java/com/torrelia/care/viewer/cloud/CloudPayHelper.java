@@ -57,7 +57,7 @@ import com.torrelia.care.viewer.JsBridge.JsCallbackSender;
 import com.torrelia.care.viewer.JsBridge.JsWebChromeClient;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModel;
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo;
+import com.torrelia.care.pay.GooglePlayInfo;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.manager.StorageDirHelper;
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker;
@@ -70,7 +70,7 @@ import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.CloudServiceManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.HttpClientManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
@@ -87,9 +87,8 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
-import nullness.NonNullParam;
-import threading.BackgroundTask;
-import user.UserConfigManager;
+import org.androidannotations.annotations.Background;
+import config.UserConfigManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -272,7 +271,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (mGooglePayViewModel != null) {
             HmLog.i(TAG, "google play curOrderNo=======" + curOrderNo);
             for (SkuDetails details : mSkuDetailsList) {
-                if (!TextUtils.isEmpty(productId) && productId.equals(details.n())) {
+                if (!TextUtils.isEmpty(productId) && productId.equals(details.getSku())) {
                     mGooglePayViewModel.launchBillingFlowForDetails(details, new PurchaseFlowCallback() {
                         @Override
                         public void onUserCancelled() {
@@ -290,9 +289,9 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                             for (Purchase purchase : purchases) {
                                 String skuType = "";
                                 for (SkuDetails skuDetails : mSkuDetailsList) {
-                                    for (String skuId : purchase.m()) {
-                                        if (skuId.equals(skuDetails.n())) {
-                                            skuType = skuDetails.q();
+                                    for (String skuId : purchase.getSkus()) {
+                                        if (skuId.equals(skuDetails.getSku())) {
+                                            skuType = skuDetails.getType();
                                             break;
                                         }
                                     }
@@ -320,7 +319,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.consumePurchase(purchase, new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String s) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         } else if (type.equals("subs")) {
@@ -328,13 +327,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             mGooglePayViewModel.acknowledgePurchaseIfNeeded(purchase, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                    verifyOrder(curOrderNo, purchase.d(), "google");
+                    verifyOrder(curOrderNo, purchase.getOriginalJson(), "google");
                 }
             });
         }
     }
 
-    @BackgroundTask
+    @Background
     void requestNewOrder(PayInfoBean bean, boolean isMweb) {
         BaseApplication.getInstance().payResultCode = -10000;
         if (TextUtils.isEmpty(bean.getPhoneNo()) && buyType != BUY_TYPE_SMS && !checkDeviceState(TextUtils.isEmpty(bean.getDid()) ? deviceId : bean.getDid())) {
@@ -353,7 +352,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             showProgressDialog();
             orderInfo = null;
 
-            RetrofitManager.getInstance().getApi().createSuborder("https://cloud-orders.example/order/suborder", reqBean).enqueue(new Callback<SuborderRespBean>() {
+            RetrofitManager.getInstance().getApi().getSuborder("https://cloud-orders.example/order/suborder", reqBean).enqueue(new Callback<SuborderRespBean>() {
                 @Override
                 public void onResponse(Call<SuborderRespBean> call, Response<SuborderRespBean> response) {
                     if (response.isSuccessful()) {
@@ -383,19 +382,19 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             String platform = bean.getPlatform();
             switch (platform) {
                 case PAYPLATFORM_ALIPAY:
-                    EventTracker.trackPayPlatform(context, "支付宝");
+                    EventTracker.trackCloudPayMethod(context, "支付宝");
                     startAliPay(orderInfo.getPackageValue());
                     break;
                 case PAYPLATFORM_GOOGLE:
-                    EventTracker.trackPayPlatform(context, "谷歌支付");
+                    EventTracker.trackCloudPayMethod(context, "谷歌支付");
                     startGooglePay(bean.getGoogle_key());
                     break;
                 case PAYPLATFORM_PAYPAL:
-                    EventTracker.trackPayPlatform(context, "Paypal");
+                    EventTracker.trackCloudPayMethod(context, "Paypal");
                     startPayPal(orderInfo);
                     break;
                 case PAYPLATFORM_WEIXIN:
-                    EventTracker.trackPayPlatform(context, "微信");
+                    EventTracker.trackCloudPayMethod(context, "微信");
                     startWeiXinPay(orderInfo);
                     break;
             }
@@ -515,13 +514,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (isSuccess) {
             payResult = true;
             onPurchaseEvent();
-            EventTracker.trackPayResult(context, "成功", downloadfileString, currency != null ? currency : "￥");
+            EventTracker.trackCloudPay(context, "成功", downloadfileString, currency != null ? currency : "￥");
             JsCallbackSender.getInstance().sendOrderResult(cloud_webview, curOrderNo, moneyPayFunId);
             StorageDirHelper.getInstance(context).createKeyFile();
             viewHandler.sendEmptyMessage(1);
             resId = R.string.order_paid_success;
         } else {
-            EventTracker.trackPayResult(context, "失败", downloadfileString, currency != null ? currency : "￥");
+            EventTracker.trackCloudPay(context, "失败", downloadfileString, currency != null ? currency : "￥");
             payResult = false;
             onPurchaseEvent();
             resId = strId != 0 ? strId : R.string.order_paid_fail;
@@ -530,7 +529,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         setPayFlag();
     }
 
-    @BackgroundTask
+    @Background
     void verifyOrder(String orderNo, String transationId, String platform) {
         // 同一订单只验证一次
         if (orderNo.equals(lastOrderNo)) {
@@ -547,7 +546,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 if (response.isSuccessful()) {
                     PaidOrderResp result = response.body();
                     if (result != null && result.getCode() == 1000) {
-                        PreferenceHelper.getPreferences(context, "file_common").putString(deviceId, DateUtils.getCurrentTime());
+                        PreferenceHelper.getInstance(context, "file_common").putString(deviceId, DateUtils.getCurrentTime());
                         String[] conditions = {"orderno = ?", orderNo};
                         LitePal.deleteAll(UserOrderBean.class, conditions);
                         showOrderToast(true, 0);
@@ -637,10 +636,10 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             PayInfoBean bean = JsonSerializer.fromJson(jsonInfo, PayInfoBean.class);
             CloudServiceApi cloudServiceApi = HttpClientManager.getInstance().switchRetrofit("BaseWebUrl").create(CloudServiceApi.class);
             Observable<SuborderRespBean> observable = cloudServiceApi.repayOrder(req);
-            observable.I5(Schedulers.d())
-                    .a4(AndroidSchedulers.mainThread()).b(new Observer<SuborderRespBean>() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuborderRespBean>() {
                 @Override
-                public void onSubscribe(@NonNullParam Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
 
                 }
 
@@ -653,7 +652,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 }
 
                 @Override
-                public void onError(@NonNullParam Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     try {
                         progressDialogCallback.onDismissProgressDialog();
                         HmLog.i("buyCloudServiceByOrderNo", "failed functionId = " + functionId + "jsonInfo = " + req.toString() + " e = " + e);
@@ -840,7 +839,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     public void onGetUserLoginInfo(String functionId) {
         String userId = HMViewer.getInstance().getHmViewerUser().getUsrId();
         boolean isLoginByThird = PreferenceHelper.getInstance(context).getBoolean("isLoginByThird", false);
-        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserInfo(userId).getOwnerVCardInfo();
+        UserVCardInfo userVCardInfo = UserConfigManager.getInstance(context).getUserConfig(userId).getOwnerVCardInfo();
         String userName = "";
         if (userVCardInfo != null) {
             userName = userVCardInfo.getNickname();
@@ -875,7 +874,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
 
     @Override
     public void getDeviceList(String functionId, String jsonInfo) {
-        String deviceListJson = CloudServiceManager.getInstance2().getCloudServiceJson(null);
+        String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(null);
         JsCallbackSender.getInstance().sendDeviceList(cloud_webview, functionId, deviceListJson);
     }
 
@@ -890,7 +889,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     @Override
     public void getCurrentDeviceInfo(String functionId, String jsonInfo) {
         //设备信息
-        String deviceListJson = CloudServiceManager.getInstance2().getCloudServiceJson(deviceId);
+        String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(deviceId);
         JsCallbackSender.getInstance().sendCurrentDeviceInfo(cloud_webview, functionId, deviceListJson);
     }
 
@@ -943,7 +942,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     @Override
     public void onBuyBackMain(String jsonInfo) {
 
-        EventBus.getDefault().q(new EventMessage<>(1032));
+        EventBus.getDefault().post(new EventMessage<>(1032));
     }
 
     public void loadingGooglePlayPrice(String strInApp, String advanceType) {
@@ -972,7 +971,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     }
 
     private List<String> getSkuList(String flag, String gsonStr) {
-        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonByType(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
+        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonList(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
         }).getType());
         List<String> strings = new ArrayList<>();
         for (GooglePlayInfo info : googlePlayInfoList) {
@@ -1019,13 +1018,13 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                                 mSkuDetailsList.addAll(list);
                                 for (SkuDetails details : mSkuDetailsList) {
                                     GooglePlayInfo playInfo = new GooglePlayInfo();
-                                    playInfo.setGoogle_key(details.n());
+                                    playInfo.setGoogle_key(details.getSku());
                                     int googleKeyIndex = googlePlayInfoList.indexOf(playInfo);
                                     googlePlayInfo =
                                             googlePlayInfoList.get(googleKeyIndex);
-                                    googlePlayInfo.setCurrency_symbol(details.m());
-                                    googlePlayInfo.setGoogle_key(details.n());
-                                    googlePlayInfo.setPrice(getPrice(details.k()));
+                                    googlePlayInfo.setCurrency_symbol(details.getPriceCurrencyCode());
+                                    googlePlayInfo.setGoogle_key(details.getSku());
+                                    googlePlayInfo.setPrice(getPrice(details.getPrice()));
                                     responseGooglePlayInfo.add(googlePlayInfo);
                                 }
                                 if (mMap.containsKey("inapp")) {
@@ -1221,7 +1220,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         payPalFlag = false;
         try {
             if (paidStstus.equals("success")) {
-                PreferenceHelper.getPreferences(context, "file_common").putString(
+                PreferenceHelper.getInstance(context, "file_common").putString(
                         deviceId, DateUtils.getCurrentTime());
                 showOrderToast(true, 0);
             } else {

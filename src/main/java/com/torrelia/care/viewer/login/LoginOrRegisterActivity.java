@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.torrelia.care.viewer.login.ResultListener;
+import listeners.CommandCallback;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -74,7 +74,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         @Override
         public void onSuccess(int platformTypeInt, String openId, String nickName, String avatar, String accessToken) {
             new LoginByThirdCommand(LoginOrRegisterActivity.this, platformTypeInt, openId,
-                    nickName, avatar, accessToken).executeWithRetry(new ResultListener() {
+                    nickName, avatar, accessToken).executeWithRetry(new CommandCallback() {
                 @Override
                 public void onComplete() {
                     // The logged-out flag is cleared before entering the main screen.
@@ -119,7 +119,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         } else {
             finish();
         }
-        ScreenUtils2.applyWindowStyle(this, true);
+        ScreenUtils2.setStatusBarLightMode(this, true);
     }
 
     private void initView() {
@@ -414,15 +414,15 @@ public class LoginOrRegisterActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.delegateW("登录/注册");
-        EventTracker.delegateY(this);
+        EventTracker.onPageEnd("登录/注册");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.delegateX("登录/注册");
-        EventTracker.delegateC(this);
+        EventTracker.onPageStart("登录/注册");
+        EventTracker.onResume(this);
     }
 
     @Override

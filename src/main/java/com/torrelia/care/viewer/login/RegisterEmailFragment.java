@@ -43,7 +43,7 @@ public class RegisterEmailFragment extends BaseFragment {
     private void loginAfterRegister(){
         HmLog.e(tag, "registerSuccessToLogin");
         final LoginByEmailCommand loginByEmailCommand = new LoginByEmailCommand(context, email, password);
-        loginByEmailCommand.executeWithRetry(new RequestCallbacks.ResultListener() {
+        loginByEmailCommand.executeWithRetry(new listeners.CommandCallback() {
             @Override
             public void onError(HmError error) {
                 // Command callbacks can arrive after the fragment is detached. Returning early
@@ -134,14 +134,14 @@ public class RegisterEmailFragment extends BaseFragment {
             // follow-up login, which dismisses it.
             progressDialogs();
             final RegisterByEmailCommand registerByEmailCommand = new RegisterByEmailCommand(context, email, password);
-            registerByEmailCommand.executeWithRetry(new RequestCallbacks.ResultListener() {
+            registerByEmailCommand.executeWithRetry(new listeners.CommandCallback() {
                 @Override
                 public void onError(HmError hmError) {
                     if(!isAdded()){
                         return;
                     }
                     // Records a failed registration through the email channel.
-                    EventTracker.trackRegisterResult(getContext(),"失败","邮箱");
+                    EventTracker.trackRegister(getContext(),"失败","邮箱");
                     dismissDialog();
                     switch (hmError){
                         case HM_ERR_VERIFYCODE_INVALID:
@@ -160,7 +160,7 @@ public class RegisterEmailFragment extends BaseFragment {
                     if(!isAdded()){
                         return;
                     }
-                    EventTracker.trackRegisterResult(getContext(),"成功","邮箱");
+                    EventTracker.trackRegister(getContext(),"成功","邮箱");
                     // Logs in with the email and password captured at this click.
                     loginAfterRegister();
                 }

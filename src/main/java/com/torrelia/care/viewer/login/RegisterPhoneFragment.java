@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
@@ -36,7 +36,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseFragment;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.utils.CountryCodeUtils;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
 import config.UserConfigManager;
@@ -278,7 +278,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 						if (!isAdded()){
 							return;
 						}
-						EventTracker.onEvent(getContext(), "失败", "手机号");
+						EventTracker.trackRegister(getContext(), "失败", "手机号");
 						dismissDialog();
 						switch (errCode) {
 							case HM_ERR_SVR_ACCOUNT_ISEXIST:
@@ -298,7 +298,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 						if (!isAdded()) {
 							return;
 						}
-						EventTracker.onEvent(getContext(), "成功", "手机号");
+						EventTracker.trackRegister(getContext(), "成功", "手机号");
 						// The progress dialog is left up here and is dismissed by the login
 						// callback, so registration and auto-login show as one wait.
 						loginAfterRegister();

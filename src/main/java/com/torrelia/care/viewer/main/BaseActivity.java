@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvevan.client.bean.DacStatus;
@@ -151,9 +151,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private void startPermissionDialog(String tips) {
         PromptDialogConfig mPromptDialogConfig = new PromptDialogConfig();
-        mPromptDialogConfig.setShowConfirm(true);
-        mPromptDialogConfig.setShowCancel(true);
-        mPromptDialogConfig.setShowTitle(true);
+        mPromptDialogConfig.setConfirmVisible(true);
+        mPromptDialogConfig.setCancelVisible(true);
+        mPromptDialogConfig.setTitleVisible(true);
         mPromptDialogConfig.setCancelText(getString(R.string.cancel_btn));
         mPromptDialogConfig.setConfirmText(getString(R.string.goto_setting));
         mPromptDialogConfig.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
@@ -317,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public boolean getMotionSwitch(String key) {
         // Stored in the "full_screen_alert" preferences. A key that was never set reads as true.
-        return PreferenceHelper.getPreferences(this, "full_screen_alert").getBoolean(key, true);
+        return PreferenceHelper.getInstance(this, "full_screen_alert").getBoolean(key, true);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void setMotionSwitch(String key, boolean value) {
-        PreferenceHelper.getPreferences(this, "full_screen_alert").putBoolean(key, value);
+        PreferenceHelper.getInstance(this, "full_screen_alert").putBoolean(key, value);
     }
 
     protected void showAddDeviceFailDialog(int messageResId) {
@@ -738,7 +738,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // mBuilder holds only the most recent prompt. The permission prompt's buttons dismiss
         // through this field, so opening another prompt first redirects them to the newer one.
         mBuilder = new AlertDialog.Builder(this, R.style.dialogNoBg).create();
-        RootDialogLayoutBinding mData = (RootDialogLayoutBinding) m_2.a(view);
+        RootDialogLayoutBinding mData = (RootDialogLayoutBinding) DataBindingUtil.bind(view);
         mData.setPresenter(mPromptDialogConfig);
         mBuilder.setCancelable(false);
         // The content view and width are applied to the window after show(), once the dialog's

@@ -52,7 +52,7 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 import com.torrelia.framwork.utiles.StatusBarUtils;
 
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 import event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,22 +108,22 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
      * instances rather than creating new ones.
      */
     private void initFragment(){
-        transaction = getSupportFragmentManager().r();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         deviceListFragment = new DeviceListFragment();
         messageListFragment = new MessageFragment();
         localAlbumFragment = new LocalAlbumFragment();
         userFragment = new UserFragment();
 
-        transaction.f(R.id.content, deviceListFragment);
-        transaction.f(R.id.content, messageListFragment);
-        transaction.f(R.id.content, userFragment);
-        transaction.f(R.id.content, localAlbumFragment);
+        transaction.add(R.id.content, deviceListFragment);
+        transaction.add(R.id.content, messageListFragment);
+        transaction.add(R.id.content, userFragment);
+        transaction.add(R.id.content, localAlbumFragment);
 
         // Index 0 names the three non-device fragments, so the device list is the starting tab.
         hideOtherFragment(0);
-        transaction.T(deviceListFragment);
-        transaction.q();
+        transaction.show(deviceListFragment);
+        transaction.commit();
 
         changeImageView(0);
     }
@@ -135,24 +135,24 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     private void hideOtherFragment(int index){
         switch (index){
             case 0:
-                transaction.y(messageListFragment);
-                transaction.y(localAlbumFragment);
-                transaction.y(userFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(localAlbumFragment);
+                transaction.hide(userFragment);
                 break;
             case 1:
-                transaction.y(deviceListFragment);
-                transaction.y(localAlbumFragment);
-                transaction.y(userFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(localAlbumFragment);
+                transaction.hide(userFragment);
                 break;
             case 2:
-                transaction.y(deviceListFragment);
-                transaction.y(messageListFragment);
-                transaction.y(userFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(userFragment);
                 break;
             case 3:
-                transaction.y(deviceListFragment);
-                transaction.y(messageListFragment);
-                transaction.y(localAlbumFragment);
+                transaction.hide(deviceListFragment);
+                transaction.hide(messageListFragment);
+                transaction.hide(localAlbumFragment);
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
      * already been finished with r().
      */
     private void showFragment(int fragmentIndex) {
-        transaction = getSupportFragmentManager().r();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         // isReady is cleared on every switch and set again only when the user tab (index 3) is
         // chosen. It is true only while that tab is the selected one.
@@ -172,15 +172,15 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         switch (fragmentIndex) {
             case 0:
                 hideOtherFragment(0);
-                transaction.T(deviceListFragment);
+                transaction.show(deviceListFragment);
                 break;
             case 1:
                 hideOtherFragment(1);
-                transaction.T(messageListFragment);
+                transaction.show(messageListFragment);
                 break;
             case 2:
                 hideOtherFragment(2);
-                transaction.T(localAlbumFragment);
+                transaction.show(localAlbumFragment);
                 break;
             case 3:
                 userFragment.isReady = true;
@@ -191,7 +191,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                     userFragment.refreshCallbacks();
                     userFragment.onStart();
                 }
-                transaction.T(userFragment);
+                transaction.show(userFragment);
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         // An index outside 0..3 leaves the icons as they were, but the transaction is still
         // finished.
         changeImageView(fragmentIndex);
-        transaction.r();
+        transaction.commitAllowingStateLoss();
     }
 
     ColorStateList colorStateList = null;
@@ -301,7 +301,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             if (isLoginByThird) {
                 userName = PreferenceHelper.getInstance(app).getString("nickname", "");
             } else {
-                userName = (ScreenUtils2.formatAccount(PreferenceHelper.getInstance(app).getString("useraccount", "")));
+                userName = (ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(app).getString("useraccount", "")));
             }
         }
         return userName;
@@ -369,7 +369,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         FileUtils.initDirectories();
         PushHandler.getInstance(this).selectPushPlatform(this);
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         // 广告监测结果回调
         HMViewer.getInstance().setAdvertisementCallback((state, url) -> {
@@ -399,9 +399,9 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 // Code 1034 is posted for every connectivity change, connected or not. Subscribers
                 // must read the current state themselves.
                 if (isConnected) {
-                    EventBus.f().q(new EventMessage<>(1034));
+                    EventBus.getDefault().post(new EventMessage<>(1034));
                 } else {
-                    EventBus.f().q(new EventMessage<>(1034));
+                    EventBus.getDefault().post(new EventMessage<>(1034));
                 }
             } else if (action.equals("type_user_token_invalid")) {
                 System.out.println("user_token：" + action);
@@ -414,7 +414,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         // The branch choice mirrors onCreate, so the receiver is released through the same manager
         // it was registered with.
@@ -526,7 +526,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             // saved before the dialog opens, so an ignored prompt on 2024-05-01 stays quiet until
             // 2024-05-02.
             String time = PreferenceHelper.getInstance(CareMainActivity.this).getString("show_app_update_time");
-            String currentTime = DateUtils.getCurrentDate("yyyy-MM-dd");
+            String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd");
             if (time.equals(currentTime)) {
                 return;
             }
@@ -608,8 +608,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("启动页");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("启动页");
+        EventTracker.onResume(this);
         // The display name is refreshed into "account" on every resume.
         PreferenceHelper.getInstance(this).putString("account", getUserName());
         checkAppVersion();
@@ -618,8 +618,8 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("启动页");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("启动页");
+        EventTracker.onPause(this);
     }
 
     @Override
@@ -677,11 +677,11 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         config.setCancelVisible(true);
         config.setCancelText(getString(R.string.cancel_btn));
         config.setConfirmText(getString(R.string.goto_setting));
-        config.setConfirmColor(getResources().getColor(R.color.color_007aff));
-        config.setCancelColor(getResources().getColor(R.color.color_007aff));
+        config.setConfirmTextColor(getResources().getColor(R.color.color_007aff));
+        config.setCancelTextColor(getResources().getColor(R.color.color_007aff));
         config.setTitle(getString(R.string.alert_title));
         // 在这里处理相应的点击事件
-        config.setClickListener(v -> {
+        config.setOnClickListener(v -> {
             if (v.getId() == R.id.cancel_btn) {
                 mBuilder.dismiss();
             } else if (v.getId() == R.id.ok_btn) {
@@ -692,7 +692,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 mBuilder.dismiss();
             }
         });
-        config.setMessage(message);
+        config.setContent(message);
         showPromtDialog(CareMainActivity.this, config);
 
     }

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixvevan.client.bean.AppDevCfg;
@@ -111,9 +111,9 @@ import app.device.DeviceConfigManager;
 import event.EventMessage;
 import factory.ViewModelFactory;
 import io.reactivex.disposables.Disposable;
-import listener.GroupItemClickListener;
+import y2.GroupItemClickListener;
 import ptz.PtzStatus;
-import userconfig.UserConfigManager;
+import config.UserConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1921,22 +1921,22 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		}else {
 			// Non-flag-1 notices are shown at most once per device per day. Today's "yyyy-MM-dd"
 			// string is stored per device id and compared before showing again.
-			HashMap<String, String> deviceMap = PreferenceHelper.getInstance(this).getObject("show_device_update_time", String.class);
+			HashMap<String, String> deviceMap = PreferenceHelper.getInstance(this).getMap("show_device_update_time", String.class);
 			String deviceDate = "";
 			if(deviceMap != null && deviceMap.containsKey(mDeviceId)){
 				deviceDate = deviceMap.get(mDeviceId);
 			}
-			String now = DateUtils.getCurrentDate("yyyy-MM-dd");
+			String now = DateUtils.getCurrentTime("yyyy-MM-dd");
 			if(deviceDate.equals(now)){
 				return;
 			}
 			String version2 = deviceVersionNotice.getVersion();
-			boolean needUpdate = CommonUtils.needsUpdate(mDeviceId, version2);
+			boolean needUpdate = CommonUtils.hasNewVersion(mDeviceId, version2);
 			if (needUpdate) {
 				if(deviceMap != null){
 					deviceMap.put(mDeviceId, now);
 				}
-				PreferenceHelper.getInstance(this).putObject("show_device_update_time", deviceMap);
+				PreferenceHelper.getInstance(this).putMap("show_device_update_time", deviceMap);
 				openDeviceUpdateDialog(mDeviceId, false);
 			}
 		}
@@ -2020,7 +2020,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) mBinding.deviceListFragment.getLayoutParams();
 				params.width = mDisplayHeight * 3 / 6;
 				mBinding.deviceListFragment.setLayoutParams(params);
-				FragmentTransaction transaction = getSupportFragmentManager().r();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				DeviceListFragment2 deviceListFragment2 = new DeviceListFragment2();
 				deviceListFragment2.setListener(this);
 				Bundle bundle = new Bundle();
@@ -2033,8 +2033,8 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				}
 				bundle.putInt("position", position);
 				DeviceListFragment2.restoreArguments(bundle);
-				transaction.C(R.id.device_list_fragment, deviceListFragment2);
-				transaction.q();
+				transaction.replace(R.id.device_list_fragment, deviceListFragment2);
+				transaction.commit();
 			}else {
 				Intent intent = new Intent(this, SelectDeviceActivity.class);
 				intent.putExtra("uuid", mUUID);

@@ -101,13 +101,12 @@ import com.torrelia.framwork.utiles.FileSizeFormatter;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
-import a3.PtzStatus;
-import p1.ActivityAnnotation;
-import p2.EventMessage;
+import ptz.PtzStatus;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 import app.device.DeviceConfigManager;
-import r2.CommandCallback;
-import r2.ResultCallback;
-import v2.RequestCallback;
+import listeners.CommandCallback;
+import listeners.ResultCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -131,16 +130,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.BackgroundTask;
-import v4.InjectActivity;
-import v4.InjectView;
-import w4.InjectAnimation;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.AnimationRes;
 
 /**
  * 视频界面
  */
 @ActivityAnnotation
-@InjectActivity
+@EActivity
 public class LiveVideoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener,
         View.OnLongClickListener {
     /**
@@ -267,301 +266,301 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 滑动向下的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_in;
 
     /**
      * 滑动向上的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_out;
 
     /**
      * 滑动向左的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_left_in;
 
     /**
      * 滑动向右的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_left_out;
 
-    @InjectAnimation
+    @AnimationRes
     Animation alpha_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation alpha_out;
 
     /**
      * 滑动向下动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_alpha_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation slide_up_alpha_out;
 
     /**
      * 滑动向下的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_bottom_in;
 
     /**
      * 滑动向上的动画
      */
-    @InjectAnimation
+    @AnimationRes
     Animation slide_bottom_out;
 
-    @InjectAnimation
+    @AnimationRes
     Animation push_bottom_in;
 
-    @InjectAnimation
+    @AnimationRes
     Animation push_bottom_out;
 
-    @InjectView
+    @ViewById
     ImageButton capture_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton record_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton sound_imgBtn;
 
-    @InjectView
+    @ViewById
     ProgressBar sound_progress;
 
-    @InjectView
+    @ViewById
     ImageButton mic_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton ptz_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton dac_imgBtn;
 
-    @InjectView
+    @ViewById
     RockerView rocker_view;
 
-    @InjectView
+    @ViewById
     RockerView land_left_rocker;
 
-    @InjectView
+    @ViewById
     RockerView land_right_rocker;
 
-    @InjectView
+    @ViewById
     ConstraintLayout ptz_layout;
 
-    @InjectView
+    @ViewById
     LinearLayout mic_layout;
 
-    @InjectView
+    @ViewById
     RelativeLayout dac_layout;
 
-    @InjectView
+    @ViewById
     RelativeLayout no_dac_view;
 
-    @InjectView
+    @ViewById
     RecyclerView recycler_view;
 
-    @InjectView
+    @ViewById
     ImageView mic_image;
 
-    @InjectView
+    @ViewById
     RelativeLayout title_rl;
 
-    @InjectView
+    @ViewById
     LinearLayout back_ll;
 
-    @InjectView
+    @ViewById
     RelativeLayout setting_rl;
 
-    @InjectView
+    @ViewById
     TextView camera_name;
 
-    @InjectView
+    @ViewById
     TextView land_camera_name;
 
-    @InjectView
+    @ViewById
     RelativeLayout video_bg_rl;
     private RelativeLayout.LayoutParams video_bg_params;
 
     private RelativeLayout.LayoutParams title_params;
 
-    @InjectView
+    @ViewById
     LinearLayout connect_fail_view;
 
-    @InjectView
+    @ViewById
     LinearLayout device_close_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout relative_up;
 
-    @InjectView
+    @ViewById
     RelativeLayout relative_down;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_screen_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_left_rocker_rl;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_right_rocker_rl;
 
-    @InjectView
+    @ViewById
     SwitchCompat device_switch;
 
-    @InjectView
+    @ViewById
     TextView message_info_tv;
 
-    @InjectView
+    @ViewById
     TextView message_type_tv;
 
-    @InjectView
+    @ViewById
     ImageView message_type_iv;
 
-    @InjectView
+    @ViewById
     ConstraintLayout weak_alarm_view;
 
-    @InjectView
+    @ViewById
     ImageButton weak_close_btn;
 
-    @InjectView
+    @ViewById
     ImageView land_control_img;
 
-    @InjectView
+    @ViewById
     TextView current_quality_tv;
 
-    @InjectView
+    @ViewById
     LinearLayout quality_btn_ll;
 
-    @InjectView
+    @ViewById
     LinearLayout bottom_ll;
 
-    @InjectView
+    @ViewById
     LinearLayout land_quality_btn_ll;
 
-    @InjectView
+    @ViewById
     TextView land_current_quality_tv;
 
-    @InjectView
+    @ViewById
     RelativeLayout land_control_img_rl;
 
-    @InjectView
+    @ViewById
     TextView recording_time_tv;
 
-    @InjectView
+    @ViewById
     TextView open_device_tv;
 
-    @InjectView
+    @ViewById
     TextView awaken_device_tv;
 
-    @InjectView
+    @ViewById
     TextView decoder_tv;
 
-    @InjectView
+    @ViewById
     ImageButton light_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton infrared_imgBtn;
 
-    @InjectView
+    @ViewById
     ConstraintLayout light_setting;
 
-    @InjectView
+    @ViewById
     Button light_cancel_btn;
 
-    @InjectView
+    @ViewById
     View disable_view;
 
-    @InjectView
+    @ViewById
     RelativeLayout recording_rl;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_layout;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_layout;
 
-    @InjectView
+    @ViewById
     TextView record_capture_prompt_label;
 
-    @InjectView
+    @ViewById
     TextView land_record_capture_prompt_label;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_look;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_share;
 
-    @InjectView
+    @ViewById
     LinearLayout record_capture_prompt_close;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_look;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_share;
 
-    @InjectView
+    @ViewById
     LinearLayout land_record_capture_prompt_close;
 
-    @InjectView
+    @ViewById
     ImageButton direction_up_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageButton direction_down_imgBtn;
 
-    @InjectView
+    @ViewById
     ImageView top_down_img;
 
-    @InjectView
+    @ViewById
     ImageView left_right_img;
 
-    @InjectView
+    @ViewById
     ImageView equlight_on;
 
-    @InjectView
+    @ViewById
     ConstraintLayout battery_main;
 
-    @InjectView
+    @ViewById
     TextView battery_level;
 
-    @InjectView
+    @ViewById
     ImageView battery_iv;
 
-    @InjectView
+    @ViewById
     Group fish_zoom_layout;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_left_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_right_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_up_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_left_control_down_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_left_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_right_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_up_pressed_iv;
 
-    @InjectView
+    @ViewById
     ImageView land_right_control_down_pressed_iv;
 
-    @InjectView
+    @ViewById
     HMMediaRenderView hmMediaRenderView;
 
     /**
@@ -602,25 +601,25 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 左控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_left_pressed_iv;
 
     /**
      * 右控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_right_pressed_iv;
 
     /**
      * 上控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_up_pressed_iv;
 
     /**
      * 下控制按钮被按下
      */
-    @InjectView
+    @ViewById
     ImageView control_down_pressed_iv;
 
     /**
@@ -628,43 +627,43 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private int apModeIR;
 
-    @InjectView
+    @ViewById
     ImageView last_image_iv;
-    @InjectView
+    @ViewById
     ProgressBar loading_progressbar;
 
-    @InjectView
+    @ViewById
     ImageButton fullScreen_imgBtn;
-    @InjectView
+    @ViewById
     ImageView landscape_mic_image;
-    @InjectView
+    @ViewById
     ImageView landscape_sound_image;
-    @InjectView
+    @ViewById
     ImageView landscape_record_video;
 
-    @InjectView
+    @ViewById
     View light_open_1;
-    @InjectView
+    @ViewById
     ImageView light_open_1_iv;
-    @InjectView
+    @ViewById
     View light_open_3;
-    @InjectView
+    @ViewById
     ImageView light_open_3_iv;
-    @InjectView
+    @ViewById
     View light_open_6;
-    @InjectView
+    @ViewById
     ImageView light_open_6_iv;
-    @InjectView
+    @ViewById
     View light_open_10;
-    @InjectView
+    @ViewById
     ImageView light_open_10_iv;
-    @InjectView
+    @ViewById
     View light_auto;
-    @InjectView
+    @ViewById
     ImageView light_auto_iv;
-    @InjectView
+    @ViewById
     View light_ir;
-    @InjectView
+    @ViewById
     ImageView light_ir_iv;
 
     private void isApModeUI(boolean apMode) {
@@ -752,7 +751,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void checkDeviceVersion() {
         // Offline devices and notices for another device are skipped. An empty mDeviceId does not
         // block the notice.
-        if (DeviceManager.getInstance().getDevicePresenceState(mDeviceId) == DevicePresenceState.OFFLINE.intValue()) {
+        if (DeviceManager.getInstance().getDeviceState(mDeviceId) == DevicePresenceState.OFFLINE.intValue()) {
             return;
         }
         DeviceVersionNotice deviceVersionNotice = AnnounceManager.getInstance().getDeviceVersionNotice();
@@ -775,13 +774,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 showTime = dateMap.get(mDeviceId);
             }
             // 获取当前日期
-            String dateString = DateUtils.formatNow("yyyy-MM-dd");
+            String dateString = DateUtils.getCurrentTime("yyyy-MM-dd");
             // 如果上一次显示升级弹窗的时间与当前时间在同一天则不做任何事
             if (dateString.equals(showTime)) {
                 return;
             }
             String version = deviceVersionNotice.getVersion();
-            boolean shouldShowDeviceUpdateDialog = CommonUtils.shouldShowDeviceUpdate(mDeviceId, version);
+            boolean shouldShowDeviceUpdateDialog = CommonUtils.hasNewVersion(mDeviceId, version);
             if (shouldShowDeviceUpdateDialog) {
                 // 记录当前版本的弹窗时间
                 if (dateMap != null) {
@@ -821,7 +820,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("iccid", deviceInfo.getSimCardID());
         ((DataPlanManager) DataPlanManager.Companion.getInstance(this)).requestDataPlan(params,
-                new RequestCallback<DataPlanInformationResp>() {
+                new callback.ResultCallback<DataPlanInformationResp>() {
                     @Override
                     public void onSuccess(DataPlanInformationResp resp) {
                         // Both the "success" text and the manager's success code must match, or
@@ -879,7 +878,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                                 titleTextView.setVisibility(View.VISIBLE);
                                 contentTextView.setText(String.format(LiveVideoActivity.this.getResources()
                                         .getString(R.string.camera_flow_recharge_tip),
-                                        FileSizeFormatter.holder.getInstanceLazy().formatSize(surplusUsage)));
+                                        FileSizeFormatter.Companion.getInstance().formatSize(surplusUsage)));
                             } else if (surplus_period <= 7) {
                                 titleTextView.setVisibility(View.GONE);
                                 contentTextView.setText(getResources().getString(R.string.camera_package_recharge));
@@ -1017,7 +1016,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         apMode = getIntent().getBooleanExtra("ap_mode", false);
         HmLog.i(BaseActivity.TAG, "deviceId:" + mDeviceId + ",isShared:" + isShared + ",apMode:" + apMode);
         hmViewerCmd = HMViewer.getInstance().getHmViewerCmd();
-        fishEyeCamera = DeviceManager.getInstance().isFishEyeCamera(mDeviceId);
+        fishEyeCamera = DeviceManager.getInstance().isWideAngleCamera(mDeviceId);
     }
 
     protected void initView() {
@@ -1301,7 +1300,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             HMViewer.getInstance().getHmViewerCmd()
                                                                     .switchScene(mDeviceId, SceneID.NO_MODE.intValue());
-                                                            EventBus.getDefault().q(new EventMessage<>(1028));
+                                                            EventBus.getDefault().post(new EventMessage<>(1028));
                                                             changeDeviceOpenFlag();
                                                         }
                                                     });
@@ -1378,7 +1377,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     pairDeviceId = PushHandler.getInstance(this).getPairDeviceId(weakDeviceId,
                             deviceEvent.getExtendedProperties().getDACId());
                     String alarmDeviceName = !TextUtils.isEmpty(mDeviceId) && weakDeviceId.equals(mDeviceId)
-                            ? deviceName : DeviceManager.getInstance().getDeviceName(weakDeviceId);
+                            ? deviceName : DeviceManager.getInstance().getDeviceName2(weakDeviceId);
                     showWeakAlarm(deviceEvent, weakDeviceId, alarmDeviceName, message_type_iv, message_type_tv,
                             message_info_tv);
                     weak_alarm_view.startAnimation(slide_up_alpha_in);
@@ -1427,7 +1426,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * 获取闪光灯时间间隔
      */
     protected void getLightInterval() {
-        lightInterval = DeviceManager.getInstance().getDeviceLightInterval(mDeviceId);
+        lightInterval = DeviceManager.getInstance().getInnerLightCode(mDeviceId);
         // These codes (100–105) must match openLight1/3/6/10, setLightAuto, setLightIR and
         // showLightSetting. Any other value leaves the icon unchanged.
         switch (lightInterval) {
@@ -1606,7 +1605,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         disable_view.setVisibility(View.VISIBLE);
         loading_progressbar.setVisibility(View.VISIBLE);
-        if (DeviceManager.getInstance().needAwaken(mDeviceId)) {
+        if (DeviceManager.getInstance().isEnergySaveOrSleeping(mDeviceId)) {
             awaken_device_tv.setVisibility(View.VISIBLE);
         }
     }
@@ -2528,7 +2527,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      */
     public boolean callStopStream;
 
-    @BackgroundTask
+    @Background
     void release() {
         if (hmMediaRenderView != null) {
             // The last frame is taken before stopStream and destroy are called. It is stored on
@@ -2536,7 +2535,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // frames are converted before they are stored.
             final Bitmap bm = hmMediaRenderView.captureVideoImage();
             if (bm != null) {
-                final Bitmap snapshot = DeviceManager.getInstance().isFishEyeCamera(mDeviceId)
+                final Bitmap snapshot = DeviceManager.getInstance().isWideAngleCamera(mDeviceId)
                         ? CommonUtils.convertFishEyeBitmap(bm) : bm;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -2577,7 +2576,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
-        EventTracker.onPageResume(this);
+        EventTracker.onResume(this);
         Log.e(BaseActivity.TAG, "onResume");
         // A visible level bar on resume means talk was still on when the activity paused, so talk
         // is stopped here.
@@ -2599,13 +2598,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
          */
         RequestManager.getInstance().awakeDevice2(mDeviceId, new RequestManager.DeviceAwakeCallback() {
             @Override
-            public void onAwakeFailed() {
+            public void onTimeout() {
                 showToast(R.string.awake_device_failed_tips);
                 exit();
             }
 
             @Override
-            public void onAwakeSuccess(String deviceId) {
+            public void onAwake(String deviceId) {
                 // The awake callback can arrive after exit(). It is ignored then, and also when it
                 // reports a device other than the one on screen.
                 if (exit) {
@@ -2618,7 +2617,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 record_imgBtn.setImageResource(R.drawable.recording_off_selector);
                 hmMediaRenderView.startRealTimeStream();
                 // 15秒内没有出画面则显示连接失败
-                connectFailDisp = Observable.P6(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(
+                connectFailDisp = Observable.timer(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(
                         new Consumer<Long>() {
 
                             @Override
@@ -2636,7 +2635,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onPause() {
         Log.e(BaseActivity.TAG, "onPause");
         super.onPause();
-        EventTracker.onPagePause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
@@ -2713,7 +2712,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 packageType = "无";
                 break;
         }
-        EventTracker.trackLiveVideo(this, "主动打开",
+        EventTracker.trackLivevideo(this, "主动打开",
                 // 加载时长
                 loadingTime,
                 // 监控点名称
@@ -2779,7 +2778,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * 判断红外灯是否自动
      */
     protected void isIRLedAuto() {
-        irAuto = DeviceManager.getInstance().isIrLedAuto(mDeviceId);
+        irAuto = DeviceManager.getInstance().hasNoIrLedSchedule(mDeviceId);
         if (irAuto) {
             infrared_imgBtn.setImageResource(R.drawable.infrared_auto);
         } else {
@@ -2949,12 +2948,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     class DacItemTouchCallback extends ItemTouchHelper.Callback {
 
         @Override
-        public boolean t() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public boolean s() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
@@ -2968,7 +2967,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             //支持上下左右的拖动
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            return ItemTouchHelper.Callback.v(dragFlags, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
         }
 
         @Override
@@ -3015,13 +3014,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
         @Override
-        public void x(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.x(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
     }

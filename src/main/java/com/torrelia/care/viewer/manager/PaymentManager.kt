@@ -23,7 +23,7 @@ import com.torrelia.care.network.bean.SuborderReqBean
 import com.torrelia.care.network.manager.RetrofitManager
 import com.torrelia.care.viewer.R
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayManager
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfo
+import com.torrelia.care.pay.GooglePlayInfo
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePlayInfoCallback
 import com.torrelia.care.viewer.pay.weixin.SuborderChecker
 import com.torrelia.care.viewer.utils.LogArchiver
@@ -111,7 +111,7 @@ class PaymentManager(private val activity: Activity) {
     private val alipayHelper = AlipayHelper(activity, handler)
     private val weixinHelper = SuborderChecker(activity)
 
-    private var loadingDialog: CommonDialog? = CommonDialog.obtain()
+    private var loadingDialog: CommonDialog? = CommonDialog.getInstance()
 
     init {
         initGoogleBilling(activity)
@@ -161,7 +161,7 @@ class PaymentManager(private val activity: Activity) {
                                 return
                             }
                             PreferenceHelper.getInstance(BaseApplication.getInstance(), "file_common")
-                                .put(deviceId, DateUtils.currentTime())
+                                .putString(deviceId, DateUtils.getCurrentTime())
                             val litePalToDB =
                                 "orderno = ?"
                             LitePal.deleteAll(UserOrderBean::class.java, litePalToDB, orderNo)
@@ -323,7 +323,7 @@ class PaymentManager(private val activity: Activity) {
                                                        private val callback: PayInfoListCallback<List<PayInfoBean>>
                                                        ): GooglePlayInfoCallback {
         override fun onResult(details: ArrayList<GooglePlayInfo>?) {
-            CoroutineScope(Dispatchers.e()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 if (details != null && details.isNotEmpty()) {
                     // This flag is only ever set to true here. An empty or null result leaves its
                     // previous value.
@@ -366,7 +366,7 @@ class PaymentManager(private val activity: Activity) {
         // The first call builds the dialog and shows it through showDefaultLayout. Later calls
         // reuse it and show it again only if it is hidden.
         if (feedbackDialog == null) {
-            feedbackDialog = CommonDialog.obtain()
+            feedbackDialog = CommonDialog.getInstance()
             feedbackDialog?.showDefaultLayout(activity, object : DialogCallback2 {
                 override fun onConfirm() {
                     loadingDialog?.showLoading(activity)
@@ -379,7 +379,7 @@ class PaymentManager(private val activity: Activity) {
                         val clientArchive = LogArchiver.create(activity!!, logDir)
                         // The log archive is flushed on a worker. The catch covers only setup and
                         // scheduling, not the flush itself.
-                        val observable = Schedulers.d().createWorker()
+                        val observable = Schedulers.io().createWorker()
                         observable?.schedule {
                             clientArchive.setPassword("<log-archive-password>")
                             clientArchive.flush()
@@ -574,7 +574,7 @@ class PaymentManager(private val activity: Activity) {
         // 日志中不输出用户token
         val suborderReqLog = Gson().toJsonTree(suborderReq).asJsonObject.apply { remove("utoken") }
         HmLog.i("PaymentManager", "subOrderReq = $suborderReqLog")
-        RetrofitManager.getInstance().api.subOrder(url, suborderReq)
+        RetrofitManager.getInstance().api.getSuborder(url, suborderReq)
             ?.enqueue(object : Callback<SuborderRespBean> {
                 override fun onResponse(
                     call: Call<SuborderRespBean>,

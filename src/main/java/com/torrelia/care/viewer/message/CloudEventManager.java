@@ -20,7 +20,7 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
 import com.torrelia.framwork.utiles.PreferenceHelper;
-import events.EventMessage;
+import event.EventMessage;
 
 import app.model.ItemRecord;
 
@@ -79,7 +79,7 @@ public class CloudEventManager implements CloudEventCallback {
         }
         // No device qualified, so no list answer will follow for this query.
         if (!hasDevices) {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -89,7 +89,7 @@ public class CloudEventManager implements CloudEventCallback {
             int requestId = hmViewerMedia.getCloudEventList(deviceId, date);
             pendingRequestIds.add(requestId);
         } else {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -100,7 +100,7 @@ public class CloudEventManager implements CloudEventCallback {
             int requestId = hmViewerMedia.getCloudEventList(deviceId, date);
             pendingRequestIds.add(requestId);
         } else {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -119,7 +119,7 @@ public class CloudEventManager implements CloudEventCallback {
             }
         }
         if (!hasDevices) {
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
 
     }
@@ -153,14 +153,14 @@ public class CloudEventManager implements CloudEventCallback {
     private void pushLatestAlert(final String deviceId) {
         Date date = new Date();
         String nowTime = "";
-        if (CommonUtils.useViewerDateFormat()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 nowTime = HMViewer.getInstance().stampToDate(date.getTime()).split(" ")[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            nowTime = DateUtils.format("yyyy-MM-dd", date);
+            nowTime = DateUtils.formatDate("yyyy-MM-dd", date);
         }
         // This replaces the single callback slot. If another requestEventList starts before the
         // answer, only the newer callback fires.
@@ -208,22 +208,22 @@ public class CloudEventManager implements CloudEventCallback {
                     // on the 10th gives a start date of the 3rd.
                     Date currentQueryDate = DateUtils.addDays(new Date(), -queryDay);
                     String nowTime = "";
-                    if (CommonUtils.useViewerDateFormat()) {
+                    if (CommonUtils.useViewerTimeZone()) {
                         try {
                             nowTime = HMViewer.getInstance().stampToDate(currentQueryDate.getTime()).split(" ")[0];
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        nowTime = DateUtils.format("yyyy-MM-dd", currentQueryDate);
+                        nowTime = DateUtils.formatDate("yyyy-MM-dd", currentQueryDate);
                     }
                     int requestId = hmViewerMedia.getCloudEventCalender(device.getDeviceId(), nowTime);
                     deviceIdByCalendarRequest.put(requestId, device.getDeviceId());
                 }
             }
         } else {
-            EventBus.getDefault().t(new EventMessage(1042));
-            EventBus.getDefault().q(new EventMessage(1041));
+            EventBus.getDefault().postSticky(new EventMessage(1042));
+            EventBus.getDefault().post(new EventMessage(1041));
         }
     }
 
@@ -267,7 +267,7 @@ public class CloudEventManager implements CloudEventCallback {
             deviceIdByCalendarRequest.remove(requestId);
         }
         if (deviceIdByCalendarRequest.size() == 0) {
-            EventBus.getDefault().t(new EventMessage(1014));
+            EventBus.getDefault().postSticky(new EventMessage(1014));
         }
     }
 
@@ -299,7 +299,7 @@ public class CloudEventManager implements CloudEventCallback {
         // Checked on every list answer, including ones for requestEventList, once no query request
         // is pending.
         if (pendingRequestIds.size() == 0) {
-            EventBus.getDefault().q(new EventMessage(1015));
+            EventBus.getDefault().post(new EventMessage(1015));
         }
         // The callback is not cleared after it fires, so a later answer with the same id would
         // call it again.
@@ -313,15 +313,15 @@ public class CloudEventManager implements CloudEventCallback {
         if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(path)) {
             // Per-device counter stored under deviceId + "Event" in the default preferences. It
             // adds up the counts of every notification.
-            int num = PreferenceHelper.getDefault(CareViewerApplication.getInstance().getContext()).getInt(deviceId+"Event", 0);
+            int num = PreferenceHelper.getInstance(CareViewerApplication.getInstance().getContext()).getInt(deviceId+"Event", 0);
             num += count;
-            PreferenceHelper.getDefault(CareViewerApplication.getInstance().getContext()).putInt(deviceId + "Event", num);
+            PreferenceHelper.getInstance(CareViewerApplication.getInstance().getContext()).putInt(deviceId + "Event", num);
             // One shared eventNotice object is reused, so each notification overwrites the fields
             // of the object sent before.
             eventNotice.setName(deviceId);
             eventNotice.setCount(count);
             eventNotice.setPath(path);
-            EventBus.getDefault().q(eventNotice);
+            EventBus.getDefault().post(eventNotice);
             pushLatestAlert(deviceId);
         }
     }

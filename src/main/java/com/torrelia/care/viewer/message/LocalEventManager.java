@@ -12,7 +12,7 @@ import com.ixvevan.client.internal.HmLog;
 import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 import com.torrelia.framwork.utiles.DateUtils;
-import events.EventMessage;
+import event.EventMessage;
 
 import app.model.SlotRecord;
 
@@ -73,14 +73,14 @@ public class LocalEventManager implements LocalEventCallback {
         // query on the 3rd.
         Date currentQueryDate = DateUtils.addDays(new Date(), -queryDay);
         String nowTime = "";
-        if (CommonUtils.useViewerDateFormat()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 nowTime = HMViewer.getInstance().stampToDate(currentQueryDate.getTime()).split(" ")[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            nowTime = DateUtils.format("yyyy-MM-dd", currentQueryDate);
+            nowTime = DateUtils.formatDate("yyyy-MM-dd", currentQueryDate);
         }
         calendarRequestId = hmViewerMedia.getLocalEventCalender(deviceId, nowTime);
     }
@@ -104,7 +104,7 @@ public class LocalEventManager implements LocalEventCallback {
                 }
             }
             calendarsByDevice.put(deviceId, calendars);
-            EventBus.getDefault().t(new EventMessage(1047));
+            EventBus.getDefault().postSticky(new EventMessage(1047));
         }
     }
 
@@ -120,7 +120,7 @@ public class LocalEventManager implements LocalEventCallback {
                     events.add(event);
                 }
             }
-            EventBus.getDefault().q(new EventMessage(1049));
+            EventBus.getDefault().post(new EventMessage(1049));
         }
     }
 
@@ -131,7 +131,7 @@ public class LocalEventManager implements LocalEventCallback {
             localNotice.setName(deviceId);
             localNotice.setCount(count);
             localNotice.setPath(filePath);
-            EventBus.getDefault().q(localNotice);
+            EventBus.getDefault().post(localNotice);
         }
     }
 }

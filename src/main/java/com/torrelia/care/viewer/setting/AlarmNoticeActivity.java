@@ -36,6 +36,8 @@ import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.PushType;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.modelBean.UserConfig;
+import app.device.DeviceConfigManager;
+import config.UserConfigManager;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
 import com.torrelia.care.viewer.main.BaseActivity;
@@ -78,7 +80,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The app-op result is only logged; the decision below uses Settings.canDrawOverlays.
             Log.e(TAG, "checkDrawOverlayPermission: " + checkOp(this));
-            boolean dialogFlag = (boolean) PreferenceHelper.getInstance(this, "file_common").get("show_drawoverlays_dialog", false);//检查该dialog提示是否显示过
+            boolean dialogFlag = (boolean) PreferenceHelper.getInstance(this, "file_common").getBoolean("show_drawoverlays_dialog", false);//检查该dialog提示是否显示过
             // The prompt appears only while overlay permission is missing and it has not been
             // accepted before.
             if (!Settings.canDrawOverlays(this) && !dialogFlag) {
@@ -105,7 +107,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
                             startActivityForResult(intent, 8025);
                             // The shown flag is set only after the settings screen is launched;
                             // choosing cancel leaves it unset, so the prompt returns next time.
-                            PreferenceHelper.getInstance(AlarmNoticeActivity.this, "file_common").put("show_drawoverlays_dialog", true);
+                            PreferenceHelper.getInstance(AlarmNoticeActivity.this, "file_common").putBoolean("show_drawoverlays_dialog", true);
                         } catch (Exception e) {
                             // Some systems have no activity for this settings action; the toast
                             // replaces the settings screen.
@@ -185,7 +187,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
      * or empty, or no motion DAC exists; a human-detect DAC is optional.
      */
     private void loadDeviceConfig() {
-        deviceConfig = DeviceConfigHolder.DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId);
+        deviceConfig = DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId);
         if (deviceConfig.getDeviceInfo() == null) {
             loadConfigFail();
             return;
@@ -386,7 +388,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
                                 setMotionSwitch(mDeviceId, motion_switch.isChecked());
                                 deviceConfig.setDacInfoList(dacInfoList);
                                 deviceConfig.setDeviceInfo(deviceInfo);
-                                DeviceConfigHolder.DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
+                                DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
                                 showToast(R.string.warnning_save_successfully);
                                 finish();
                             }
@@ -397,7 +399,7 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
             case R.id.back_layout:
                 // Leaving by back reloads this device's config and saves nothing, so edits made on
                 // this screen are not written to the device.
-                DeviceConfigHolder.DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
+                DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
                 finish();
                 break;
             case R.id.push_mode_rl:
@@ -455,14 +457,14 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
     protected void onPause() {
         super.onPause();
         // Uses the same page label as onResume so the start and end events pair up.
-        EventTracker.trackPageEnd("报警通知");
-        EventTracker.pauseSession(this);
+        EventTracker.onPageEnd("报警通知");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("报警通知");
-        EventTracker.resumeSession(this);
+        EventTracker.onPageStart("报警通知");
+        EventTracker.onResume(this);
     }
 }

@@ -31,8 +31,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.device.DeviceConfigManager;
-import v4.EActivity;
-import v4.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Screen for a device's energy-saving options. Edits are held in fields and written into the
@@ -309,13 +309,13 @@ public class DeviceConfigSettingSaveEnergyActivity extends BaseActivity implemen
         // id is ignored and leaves the dialog showing.
         RequestManager.getInstance().awakeDevice2(mDeviceId, new RequestManager.DeviceAwakeCallback() {
           @Override
-          public void onDeviceAwakeFailed() {
+          public void onTimeout() {
             dismissDialog();
             showToast(R.string.awake_device_failed_tips);
           }
 
           @Override
-          public void onDeviceAwake(String deviceId) {
+          public void onAwake(String deviceId) {
             if (deviceId.equals(mDeviceId)) {
               dismissDialog();
               // cameraInfo is null when the config had no camera list. In that case only the

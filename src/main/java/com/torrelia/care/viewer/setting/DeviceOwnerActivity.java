@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import annotation.ViewerPage;
+import annotation.ActivityAnnotation;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Shows a QR code for transferring ownership of deviceId. The screen closes once the device is
  * gone from the user's list, as signalled by the HMViewer group callback or EventBus event 1013.
  */
-@ViewerPage
+@ActivityAnnotation
 public class DeviceOwnerActivity extends BaseActivity implements ShareContentCustomizeCallback {
 
     private String groupId;
@@ -106,7 +106,7 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
         humanOwnerReq.setGid(groupId);
         humanOwnerReq.setDid(deviceId);
         humanOwnerReq.setUtoken(deviceManager.getUserToken());
-        retrofitManager.getApi().requestHumanOwner("https://cloud-service.example/temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
+        retrofitManager.getApi().getHumanOwner("https://cloud-service.example/temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
             @Override
             public void onResponse(Call<HumanOwnerResp> call, Response<HumanOwnerResp> response) {
                 dismissDialog();
@@ -232,15 +232,15 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("通过二维码邀请");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("通过二维码邀请");
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("通过二维码邀请");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("通过二维码邀请");
+        EventTracker.onResume(this);
     }
 
     @Override

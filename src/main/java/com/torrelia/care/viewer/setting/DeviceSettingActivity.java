@@ -28,14 +28,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import annotation.ViewerPage;
-import callback.CommandCallback;
-import callback.PermissionCallback;
-import config.DeviceConfigManager;
-import constant.WebUrls;
+import annotation.ActivityAnnotation;
+import listeners.CommandCallback;
+import listeners.DialogCallback2;
+import app.device.DeviceConfigManager;
+import config.ServerUrls;
 import event.EventMessage;
-import nullability.NotNullValue;
-import request.DataPlanCallback;
+import callback.ResultCallback;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.ixvevan.client.bean.AppDevCfg;
@@ -83,7 +82,7 @@ import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.DataPlanManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.SceneDacManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.network.model.DataPlanInformationResp;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.CommonUtils;
@@ -111,7 +110,7 @@ import org.litepal.LitePal;
  * service, SIM data, log sending, reboot, and delete or leave-share. The rows shown depend on
  * whether the device is shared, online, offline, in AP mode or in energy-save.
  */
-@ViewerPage
+@ActivityAnnotation
 public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
     // 当前使用的用户
     private HMViewerUser hmViewerUser;
@@ -383,7 +382,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         initView();
         loadDeviceConfig();
         checkDeviceVersion();
-        if (CommonUtils.isNewOsVersion(osVersion)) {
+        if (CommonUtils.isOsVersionSupported(osVersion)) {
             send_layout.setVisibility(View.VISIBLE);
             restart_the_camera.setVisibility(View.VISIBLE);
             bitstream_layout.setVisibility(View.VISIBLE);
@@ -458,7 +457,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         if (this.deviceInfo != null) {
             osVersion = this.deviceInfo.getOsVersion();
         }
-        if (CommonUtils.isOldOsVersion(osVersion)) {
+        if (!CommonUtils.isOsVersionSupported(osVersion)) {
             qr_setwifi_rl.setVisibility(View.GONE);
         }
         // In AP mode the IR mode passed in the intent replaces the one read from the camera
@@ -525,14 +524,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // the permission callback once the user agrees.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.show(new PermissionCallback() {
+            dialog.show(new DialogCallback2() {
                 @Override
-                public void onNegativeClick() {
+                public void onLeftClick() {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onRightClick() {
                     requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera), () -> {
                         addDacAfterPermission();
                     });
@@ -783,13 +782,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // upload its own log. Only the phone's logs are zipped here. When it is online,
                 // newer devices first collect their log into the app folder before zipping.
                 if (!DeviceManager.getInstance().isDeviceOnline(mDeviceId)) {
-                    if (CommonUtils.isNewOsVersion(osVersion)) {
+                    if (CommonUtils.isOsVersionSupported(osVersion)) {
                         hmViewerUser.notifyPeerDeviceUploadLogFile(mDeviceId, getDesc());
                     }
                     startZipThread(LogArchiver.create(this, path));
                     return;
                 }
-                if (CommonUtils.isNewOsVersion(osVersion)) {
+                if (CommonUtils.isOsVersionSupported(osVersion)) {
                     startCollectLogFile(path);
                 } else {
                     startZipThread(LogArchiver.create(this, path));
@@ -816,7 +815,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             startActivityForResult(intent, 8021);
         } else if (id == R.id.wifi_info_rl) {
             EventTracker.onEvent(this, "\u7f51\u7edc\u8bbe\u7f6e");
-            if (CommonUtils.isOldOsVersion(osVersion)) {
+            if (!CommonUtils.isOsVersionSupported(osVersion)) {
                 intent.setClass(this, NetWorkInfoOldActivity_.class);
             } else {
                 intent.setClass(this, NetWorkInfoActivity_.class);
@@ -868,7 +867,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     if (!TextUtils.isEmpty(deviceId) && deviceId.equals(mDeviceId)) {
                         dismissDialog();
                         final boolean isChecked = ((SwitchCompat) view).isChecked();
-                        EventTracker.onEventValue(DeviceSettingActivity.this, "camera_on_off", "camera_on_state", isChecked);
+                        EventTracker.trackSwitchState(DeviceSettingActivity.this, "camera_on_off", "camera_on_state", isChecked);
                         EventTracker.onEvent(DeviceSettingActivity.this, "\u6444\u50cf\u673a\u5f00\u5173");
                         // While a DAC scene is active and the device is not disabled, the user
                         // must confirm leaving the scene. Confirming switches the scene to NO_MODE
@@ -934,9 +933,9 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             // The requestCode field is set only by a successful data plan reply. Without one, the
             // web page opened is the unsupported one.
             if (DataPlanManager.Companion.getSuccessCode().equals(requestCode)) {
-                intent.putExtra("web_url", String.format(WebUrls.CHARGE_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
+                intent.putExtra("web_url", String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
             } else {
-                intent.putExtra("web_url", String.format(WebUrls.NO_SUPPORT_URL, HMUtil.getCurLanguage()));
+                intent.putExtra("web_url", String.format(ServerUrls.NO_SUPPORT_URL, HMUtil.getCurLanguage()));
             }
             this.startActivity(intent);
         }
@@ -946,14 +945,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         HashMap<String, String> params = new HashMap<>();
         params.put("iccid", deviceInfo.getSimCardID());
         DataPlanManager dataPlanManager = DataPlanManager.Companion.getInstance(this);
-        dataPlanManager.requestDataPlan(params, new DataPlanCallback<DataPlanInformationResp>() {
+        dataPlanManager.requestDataPlan(params, new ResultCallback<DataPlanInformationResp>() {
             @Override
             public void onFailure() {
 
             }
 
             @Override
-            public void onResponse(@NotNullValue DataPlanInformationResp dataPlanInfo) {
+            public void onSuccess(@NonNull DataPlanInformationResp dataPlanInfo) {
                 String rawStr = getResources().getString(R.string.remaining_flow);
                 // Remaining and total usage are summed over all returned entries, skipping null
                 // entries. A null data list gives 0 for both.
@@ -970,8 +969,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                             }
                         }
                     }
-                    String format_package_usage = FileSizeFormatter.holder.getInstance().formatSize(package_usage);
-                    String format_surplus_usage = FileSizeFormatter.holder.getInstance().formatSize(surplus_usage);
+                    String format_package_usage = FileSizeFormatter.Companion.getInstance().formatSize(package_usage);
+                    String format_surplus_usage = FileSizeFormatter.Companion.getInstance().formatSize(surplus_usage);
                     // With a package total of 0 the remaining amount is shown as "0KB" whatever
                     // the formatter returned.
                     if (package_usage == 0) {
@@ -1392,7 +1391,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             if (deviceUpdateTimeMap != null && deviceUpdateTimeMap.containsKey(mDeviceId)) {
                 updateTime = deviceUpdateTimeMap.get(mDeviceId);
             }
-            String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
+            String currentDate = DateUtils.getCurrentTime("yyyy-MM-dd");
             if (currentDate.equals(updateTime)) {
                 return;
             }
@@ -1412,7 +1411,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     private void removePairDevice() {
         // The pairing entries are kept under the device key with their device ids cleared. The
         // list returned here is assumed non-null.
-        List<PairInfo> DeviceTempInfoList = PreferenceHelper.getNamedInstance(this, "sp_pair_info").getList(mDeviceId, PairInfo.class);
+        List<PairInfo> DeviceTempInfoList = PreferenceHelper.getInstance(this, "sp_pair_info").getList(mDeviceId, PairInfo.class);
         // An empty list leaves the stored pairing data untouched.
         if (DeviceTempInfoList.size() == 0) {
             return;
@@ -1420,7 +1419,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         for (PairInfo deviceTempInfo : DeviceTempInfoList) {
             deviceTempInfo.setDeviceId("");
         }
-        PreferenceHelper.getNamedInstance(this, "sp_pair_info").putList(mDeviceId, DeviceTempInfoList);
+        PreferenceHelper.getInstance(this, "sp_pair_info").putList(mDeviceId, DeviceTempInfoList);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.SceneDacManager;
-import com.torrelia.framwork.network.JsonSerializer;
+import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.CommandCallback;
-import config.DeviceConfigManager;
+import listeners.CommandCallback;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
 
 /**
@@ -123,7 +123,7 @@ public class EditDACActivity extends BaseActivity implements CompoundButton.OnCh
         DeviceInfo deviceInfo = DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo();
         // Whether the switch is sent as a command depends on the device OS version; see
         // operationDAC.
-        supportCmdOperateDAC = com.torrelia.framwork.utiles.CommonUtils.isSupportCmdOperateDAC(deviceInfo.getOsVersion());
+        supportCmdOperateDAC = com.torrelia.framwork.utiles.CommonUtils.isOsVersionSupported(deviceInfo.getOsVersion());
         if (!deviceInfo.isAntennaFlag()) {
             openDialogMessage(R.string.alert_title, R.string.check_anntena_not_work_tips, R.string.ok_btn, true);
         }
@@ -307,15 +307,15 @@ public class EditDACActivity extends BaseActivity implements CompoundButton.OnCh
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("编辑外设");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("编辑外设");
+        EventTracker.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.trackPageEnd("编辑外设");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("编辑外设");
+        EventTracker.onPause(this);
     }
 
     @Override

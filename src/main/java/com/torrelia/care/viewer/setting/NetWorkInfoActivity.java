@@ -29,19 +29,19 @@ import org.androidannotations.annotations.UiThread;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.DeviceConfigManager;
+import app.device.DeviceConfigManager;
 import event.EventMessage;
-import pages.ViewerPage;
-import v4.ActivityBinding;
-import v4.BindView;
+import annotation.ActivityAnnotation;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Shows network details for one device: wired and WiFi rows, or the SIM (GPRS) panel when the
  * device config reports SIM mode. Results arrive through the GetNetworkInfoCallbackEx registered
  * on the HMViewer singleton.
  */
-@ViewerPage
-@ActivityBinding
+@ActivityAnnotation
+@EActivity
 public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoCallbackEx {
     private HMViewerCmd hmViewerCmd;
 
@@ -56,40 +56,40 @@ public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoC
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    @BindView
+    @ViewById
     TextView wired_ip_tv;
 
-    @BindView
+    @ViewById
     TextView wired_mac_tv;
 
-    @BindView
+    @ViewById
     TextView wired_status_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_ssid_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_signal_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_ip_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_mac_tv;
 
-    @BindView
+    @ViewById
     TextView wifi_status_tv;
 
-    @BindView
+    @ViewById
     TextView signal_strength_tv;
 
-    @BindView
+    @ViewById
     TextView signal_type_tv;
 
-    @BindView
+    @ViewById
     TextView ip_address_tv;
 
-    @BindView
+    @ViewById
     TextView gprs_mac_tv;
 
     /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import annotations.EActivity;
-import annotations.ViewById;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -94,7 +94,7 @@ public class DownLoadVideoActivity extends BaseActivity {
 
     private void getDownloadPath() {
         String formatStartTime = "";
-        if (CommonUtils.isSimpleFileName()) {
+        if (CommonUtils.useViewerTimeZone()) {
             try {
                 formatStartTime = formatStartTime.replace("-", "");
                 formatStartTime = formatStartTime.replace(" ", "");
@@ -104,7 +104,7 @@ public class DownLoadVideoActivity extends BaseActivity {
             }
         } else {
             // Turns a yyyy-MM-dd HH:mm:ss start time into digits only, in yyyyMMddHHmmss order.
-            formatStartTime = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss");
+            formatStartTime = DateUtils.convertDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyyMMddHHmmss");
         }
         // Path is <dir>/<deviceId>_<time>.mp4. Cloud and record files use separate directories, so
         // the same start time in both does not collide.
@@ -253,9 +253,9 @@ public class DownLoadVideoActivity extends BaseActivity {
                 }
                 RequestOptions requestOptions =
                         new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(DownLoadVideoActivity.this).load(downloadPath)
-                        .apply(requestOptions).transition(new DrawableTransitionOptions().m())
+                        .apply(requestOptions).transition(new DrawableTransitionOptions().crossFade())
                         .into(download_thumbnail_iv);
             } else {
                 ringProgressBar.setProgress(progress);

@@ -35,13 +35,13 @@ import com.torrelia.framwork.utiles.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.ActivityAnnotation;
-import p2.EventMessage;
+import annotation.ActivityAnnotation;
+import event.EventMessage;
 import app.device.DeviceConfigManager;
-import r2.CommandCallback;
-import v4.EActivity;
-import v4.ViewById;
-import w4.AnimationRes;
+import listeners.CommandCallback;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.AnimationRes;
 
 @ActivityAnnotation
 @EActivity
@@ -120,7 +120,7 @@ public class TimeLineActivity extends BaseActivity {
        if(timeLineMode ==1003){
            startTimeLine();
        }else{
-           if(CommonUtils.isAwakeSupported(DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion()))
+           if(CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion()))
            {       awakeDevice();
            }else{
                progressDialogs();

@@ -129,8 +129,8 @@ public class CheckVersionActivity extends BaseActivity {
     private boolean canUpgrade() {
         if (upgradeOldDevice)
             return true;
-        boolean isSDCardExisted = DeviceManager.getInstance().isSDCardExisted(mDeviceId);
-        boolean uboot = CommonUtils.isUbootSupported(DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion());
+        boolean isSDCardExisted = DeviceManager.getInstance().hasSdCardIssue(mDeviceId);
+        boolean uboot = CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion());
         if (isSDCardExisted && uboot) {
             remoteUpgrade = true;
             return true;

@@ -39,10 +39,10 @@ import com.torrelia.framwork.bean.SuborderRespData;
 import com.torrelia.framwork.bean.prop.ProductDetailsEntity;
 import com.torrelia.framwork.tools.AppUtils;
 
-import b5.NonNull;
+import androidx.annotation.NonNull;
 import i2.AlipayPay;
 import i2.AlipayResult;
-import r2.BridgeCallback;
+import listeners.BridgeCallback;
 import app.json.JsonUtils;
 import app.shop.ShopAppLauncher;
 
@@ -218,13 +218,13 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.trackPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackResume(this);
+        EventTracker.onResume(this);
     }
 
     private String aliPayUUID;

@@ -28,9 +28,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import annotation.ActivityAnnotation;
-import callback.CommandCallback;
+import listeners.CommandCallback;
 import app.device.DeviceConfigManager;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.ixvevan.client.bean.DeviceIdBySsidInfo;
 import com.ixvevan.client.bean.WiFiInfo;
@@ -59,7 +59,7 @@ import com.torrelia.framwork.utiles.WifiInfoHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Timer;
@@ -161,7 +161,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 		public void run() {
 			HmLog.i(TAG, "--connectDeviceByAP--");
 			hmViewer.getHmViewerUser().connectDeviceByAP(mGateIp);
-			WifiInfoHelper currentWifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+			WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 			HmLog.i(TAG, "connectDeviceByAP getCurWifiInfo: " + currentWifiInfo.toString());
 		}
 	};
@@ -202,17 +202,17 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 			boolean result = connectHotpot();
 			HmLog.i(TAG, "connectHotpot result:" + result + ",count:" + count);
 			if (result || count >= 10) {
-				curWifiDispos = z_2.g3(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-								.D5(new Consumer<Long>() {
+				curWifiDispos = Observable.interval(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+								.subscribe(new Consumer<Long>() {
 									@Override
 									public void accept(Long aLong) throws Exception {
-										WifiInfoHelper wifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+										WifiInfoHelper wifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 										HmLog.i(TAG, "connectAP getCurWifiInfo: " + wifiInfo.toString());
 										if (wifiInfo.isWifiConnected() && wifiInfo.getSsid().contains("-AP")) {
 											// Disposed before going on, so startConnectDevice runs
 											// at most once.
 											curWifiDispos.dispose();
-											mGateIp = wifiInfo.getGateway();
+											mGateIp = wifiInfo.getGateIp();
 											if (mGateIp.equals("0.0.0.0")) {
 												mGateIp = "192.168.66.1";
 											}
@@ -556,7 +556,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 			}
 			switch (action) {
 				case ConnectivityManager.CONNECTIVITY_ACTION:
-					WifiInfoHelper currentWifiInfo = new WifiInfoHelper().getCurWifiInfo(ApAddWaitingActivityEx.this);
+					WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApAddWaitingActivityEx.this);
 					HmLog.e(TAG, "onReceive: currentWifiInfo:" + currentWifiInfo.toString());
 					String ssid = currentWifiInfo.getSsid();
 					if (currentWifiInfo.isWifiConnected() && (!TextUtils.isEmpty(ssid))) {

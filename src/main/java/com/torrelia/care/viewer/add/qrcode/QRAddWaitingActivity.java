@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotations.ActivityAnnotation;
-import callbacks.CommandCallback;
-import callbacks.DialogCallback;
-import events.EventMessage;
+import annotation.ActivityAnnotation;
+import listeners.CommandCallback;
+import listeners.DialogCallback;
+import event.EventMessage;
 
 import com.ixvevan.client.bean.AccountInfo;
 import com.ixvevan.client.bean.Group;
@@ -229,13 +229,13 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onActivityPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onActivityResume(this);
+        EventTracker.onResume(this);
     }
 
     public void selectOtherWay(View view) {

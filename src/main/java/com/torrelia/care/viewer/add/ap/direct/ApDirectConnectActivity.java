@@ -27,7 +27,7 @@ import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.framwork.utiles.MessageDialog;
 import com.torrelia.framwork.utiles.WifiInfoHelper;
 
-import callback.DialogCallback2;
+import listeners.DialogCallback2;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -90,9 +90,9 @@ public class ApDirectConnectActivity extends BaseActivity {
                 return;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "push");
-            builder.P(getString(R.string.alert_title)).O(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips)).t0(
-                    R.drawable.push_small).T(-1).k0(2)
-                    .B0(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips));
+            builder.setContentTitle(getString(R.string.alert_title)).setContentText(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips)).setSmallIcon(
+                    R.drawable.push_small).setDefaults(-1).setPriority(2)
+                    .setTicker(getString(R.string.client_ap_setting_connec_wifi_success_dialog_tips));
             Intent intent = new Intent(this, ApDirectDeviceActivityEx.class);
             intent.putExtra("ssid", currentWifiInfo.getSsid());
             intent.putExtra("gateip", currentWifiInfo.getGateIp());
@@ -110,9 +110,9 @@ public class ApDirectConnectActivity extends BaseActivity {
             } else {
                 pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
-            builder.N(pendingIntent);
-            builder.D(true);
-            notificationManager.notify(1000, builder.h());
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            notificationManager.notify(1000, builder.build());
         }
     }
 
@@ -121,7 +121,7 @@ public class ApDirectConnectActivity extends BaseActivity {
      * hotspot; returns true only when that happens.
      */
     private boolean gotoMedioPage(WifiInfoHelper currentWifiInfo) {
-        if (currentWifiInfo.isValid() && currentWifiInfo.getSsid().contains("-AP")){
+        if (currentWifiInfo.isWifiConnected() && currentWifiInfo.getSsid().contains("-AP")){
             Intent intent = new Intent(this, ApDirectDeviceActivityEx.class);
             intent.putExtra("ssid", currentWifiInfo.getSsid());
             intent.putExtra("gateip", currentWifiInfo.getGateIp());
@@ -173,13 +173,13 @@ public class ApDirectConnectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from Wi-Fi settings, the network is checked again until the hotspot is seen.
         if (requestCode == 1000) {
-            disposable = Observable.g3(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).D5(new Consumer<Long>() {
+            disposable = Observable.interval(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // 获取当前连接网络信息
                     WifiInfoHelper currentWifiInfo = new WifiInfoHelper().load(ApDirectConnectActivity.this);
                     HmLog.i(TAG, "onActivityResult currentWifiInfo:" + currentWifiInfo.toString());
-                    if (currentWifiInfo.isValid() && currentWifiInfo.getSsid().contains("-AP") ) {
+                    if (currentWifiInfo.isWifiConnected() && currentWifiInfo.getSsid().contains("-AP") ) {
                         // Guards against starting the device page twice if another check runs
                         // before the dispose takes effect.
                         if (connected) {

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.ixvevan.client.constant.HmError;
@@ -66,7 +66,7 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
                     PreferenceHelper.getInstance(ApDirectResetActivity.this).putString("created_group_id", groupId);
                     // Only the fresh-create path passes before_ssid. It is the SSID the phone
                     // reports now, before ApDirectConnectActivity starts.
-                    String before_ssid = new WifiInfoHelper().withContext(ApDirectResetActivity.this).getSsid();
+                    String before_ssid = new WifiInfoHelper().load(ApDirectResetActivity.this).getSsid();
 
                     Intent intent = new Intent(ApDirectResetActivity.this, ApDirectConnectActivity.class);
                     intent.putExtra("groupId", groupId);
@@ -83,7 +83,7 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @p0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         switch (requestCode) {
             // On Android 10 (Q) and later, location access is checked again. If it is still
             // missing, it is requested and this returns without navigating or calling super.
@@ -214,15 +214,15 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
     public void onPause() {
         super.onPause();
         // The page label must match the one in onResume so each start has a matching end.
-        EventTracker.trackPageEnd("AP添加");
-        EventTracker.trackPause(this);
+        EventTracker.onPageEnd("AP添加");
+        EventTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPageStart("AP添加");
-        EventTracker.trackResume(this);
+        EventTracker.onPageStart("AP添加");
+        EventTracker.onResume(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.torrelia.framwork.utiles.WifiInfoHelper;
 
 import java.util.List;
 
-import callbacks.CommandCallback;
+import listeners.CommandCallback;
 
 /**
  * Waits while the camera joins the Wi-Fi in AP mode. It shows staged progress, fails after 90 s,
@@ -288,13 +288,13 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPagePause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onPageResume(this);
+        EventTracker.onResume(this);
     }
 
 
@@ -401,7 +401,7 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
         customTitleBar(R.layout.custom_title_bar_with_cancel_btn, R.string.client_ap_setting_connect_ipc_loading_title,
                 0, R.string.cancel_btn, -1);
         CareViewerApplication.needChangeNetStatus = false;
-        ScreenUtils2.setScreenOn(this, true);
+        ScreenUtils2.setKeepScreenOn(this, true);
         HMViewer.getInstance().setSetWiFiStatusCallback(this);
         initView();
         initData();
