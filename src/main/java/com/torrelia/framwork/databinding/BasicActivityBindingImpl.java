@@ -12,7 +12,7 @@ import com.torrelia.framwork.bean.TitleStatus;
 import listeners.TitleListener;
 
 /**
- * Also acts as the click listener: ClickCallback ids 1 and 2 are sent to _internalCallbackOnClick,
+ * Also acts as the click listener: ClickCallback ids 1 and 2 are sent to onClick,
  * id 1 for backLayout and id 2 for rightLayout.
  */
 public class BasicActivityBindingImpl extends BasicActivityBinding implements com.torrelia.framwork.generated.callback.ClickCallback.ClickListener {
@@ -169,7 +169,7 @@ public class BasicActivityBindingImpl extends BasicActivityBinding implements co
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

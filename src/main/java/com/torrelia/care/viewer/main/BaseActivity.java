@@ -44,9 +44,6 @@ import com.ixvevan.client.internal.HmLog;
 import com.hm.base.BaseApplication;
 import com.torrelia.care.view.CHSAlertDialog;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
-import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
-import com.torrelia.care.viewer.upgrade.CheckVersionActivity;
 import com.torrelia.framwork.PromptDialogConfig;
 import com.torrelia.framwork.databinding.RootDialogLayoutBinding;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -107,7 +104,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 // screen becomes the only activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setClass(BaseActivity.this, LoginOrRegisterActivity.class);
+                intent.setClassName(BaseActivity.this, "com.torrelia.care.viewer.login.LoginOrRegisterActivity");
                 startActivity(intent);
             }
         });
@@ -255,7 +252,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      */
     protected void backToMainActivity() {
         Intent li = new Intent();
-        li.setClass(getApplicationContext(), CareMainActivity.class);
+        li.setClassName(getApplicationContext(), "com.torrelia.care.viewer.main.CareMainActivity");
         // CLEAR_TOP finishes every activity above an existing main activity instead of stacking a
         // new one on top.
         li.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -447,7 +444,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 builder.create().dismiss();
-                Intent intent = new Intent(BaseActivity.this, CheckVersionActivity.class);
+                Intent intent = new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.upgrade.CheckVersionActivity");
                 intent.putExtra("deviceId", deviceId);
                 startActivity(intent);
 
@@ -490,7 +487,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 builder.create().dismiss();
                 // Opens the main screen as a new instance without clear flags, then finishes this
                 // activity.
-                startActivity(new Intent(BaseActivity.this, CareMainActivity.class));
+                startActivity(new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.main.CareMainActivity"));
                 finish();
             }
         });
@@ -547,7 +544,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 builder.create().dismiss();
-                Intent intent = new Intent().setClass(BaseActivity.this, CloudBuyActivity_.class);
+                Intent intent = new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.cloud.CloudBuyActivity_");
                 intent.putExtra("deviceId", deviceID);
                 // Request code 8010 marks the return from the purchase screen in onActivityResult.
                 // The device id travels as the "deviceId" extra.

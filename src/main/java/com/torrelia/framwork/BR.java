@@ -1,0 +1,15 @@
+package com.torrelia.framwork;
+
+/**
+ * The ids of the framework bindings' variables, as the data-binding compiler numbers them; 0 means
+ * every property changed.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int dialogConfig = 1;
+    public static final int dialogContent = 2;
+    public static final int handler = 3;
+    public static final int listener = 4;
+    public static final int presenter = 5;
+    public static final int titleStatus = 6;
+}
