@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraInfo {
+    private int cameraId;
     private int alarmRecordDuration;
     private int irMode;
     private int lensType;
@@ -13,6 +14,10 @@ public class CameraInfo {
     private int recordStreamType;
     private List<StreamInfo> streamInfoList;
     private ArrayList<TimeRecordInfo> timeRecordInfoList;
+
+    public int getCameraId() {
+        return cameraId;
+    }
 
     public int getAlarmRecordDuration() {
         return alarmRecordDuration;

@@ -684,8 +684,8 @@ final class StreamController implements GestureDetector.OnGestureListener {
      */
     class RenderThread extends Thread {
 
-        private boolean running = true;
-        boolean rendering = false;
+        private volatile boolean running = true;
+        volatile boolean rendering = false;
 
         @Override
         public void run() {

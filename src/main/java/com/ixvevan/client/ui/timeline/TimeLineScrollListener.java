@@ -39,7 +39,7 @@ class TimeLineScrollListener implements BaseTimeLineView.ScrollListener {
         }
         // While downloading, only the download start marker is moved and playback is left alone.
         if (owner.downloading) {
-            owner.download_view.setStartPosition(owner.timeLineView.getPositionByTime(owner.downloadStartTime));
+            owner.download_view.setDownloadStartPos(owner.timeLineView.getPositionByTime(owner.downloadStartTime));
         } else {
             // 未在倍速播放
             if (owner.timeLineSpeed == 0) {
@@ -157,7 +157,7 @@ class TimeLineScrollListener implements BaseTimeLineView.ScrollListener {
                 owner.downloadEndTime = time;
                 owner.download_view.setDuration(Math.abs(diff));
             }
-            owner.download_view.setEndPosition(owner.timeLineView.getPositionByTime(owner.downloadEndTime));
+            owner.download_view.setDownloadEndPos(owner.timeLineView.getPositionByTime(owner.downloadEndTime));
         }
 
     }

@@ -406,7 +406,7 @@ final class TimeLineView extends BaseTimeLineView {
      * Removes events from the given list in place, comparing create times as strings. The lock is
      * static, so it is shared by all instances.
      */
-    private void removeEventsBeforeCharge(List<Event> eventList) {
+    void removeEventsBeforeCharge(List<Event> eventList) {
         String startTime = getChargeStartTime(deviceId);
         Iterator<Event> it = eventList.iterator();
         while (it.hasNext()) {
@@ -555,7 +555,7 @@ final class TimeLineView extends BaseTimeLineView {
         return false;
     }
 
-    NativeInternal.RecordDataListener calendarListener = new RecordDataListenerImpl(this);
+    NativeInternal.RecordMediaListener calendarListener = new RecordDataListener(this);
 
     /**
      * Stale calendar responses are dropped. On success, slices are loaded from midnight of the
@@ -575,11 +575,11 @@ final class TimeLineView extends BaseTimeLineView {
         }
     }
 
-    NativeInternal.RecordMediaListener recordListener = new CloudDataListener(this);
+    NativeInternal.CloudMediaListener recordListener = new CloudDataListener(this);
 
     NativeInternal.CommonRequestListener mediaListener = new CommonRequestListenerImpl(this);
 
-    NativeInternal.LocalEventListener iconListener = new LocalEventListenerImpl(this);
+    NativeInternal.LocalEventListener iconListener = new LocalEventDataListener(this);
 
     Handler handler = new TimeLineHandler(this, Looper.getMainLooper());
 
