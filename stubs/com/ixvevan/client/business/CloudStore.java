@@ -44,8 +44,9 @@ import java.util.Random;
 import static com.ixvevan.client.business.HMViewer.fill;
 
 /**
- * The stand-in cloud's state: accounts, their groups, and the cameras it knows, each either bound
- * to a group or waiting on the local network to be added. Everything lives as long as the process.
+ * Stand-in part of the SDK's facade (see HMViewer): the cloud's state, that is accounts, their
+ * groups, and the cameras it knows, each either bound to a group or waiting on the local network
+ * to be added. Everything lives as long as the process.
  */
 final class CloudStore {
     static final String LATEST_FIRMWARE = "V2.1.0";
