@@ -43,18 +43,11 @@ import com.torrelia.care.view.ActionSheetDialog;
 import com.torrelia.care.view.CHSAlertDialog;
 import com.torrelia.care.viewer.AHCCommand.SwitchSceneCommand;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.databinding.DeviceListItemBinding;
 import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.DeviceListFragment;
 import com.torrelia.care.viewer.manager.ImageLoader;
 import com.torrelia.care.viewer.manager.EventTracker;
-import com.torrelia.care.viewer.setting.AlarmSettingActivity;
-import com.torrelia.care.viewer.setting.DeviceSettingActivity;
-import com.torrelia.care.viewer.setting.SceneModeSettingActivity;
-import com.torrelia.care.viewer.share.ShareDeviceMainActivity;
-import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
-import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.bean.DeviceConfig;
 import com.torrelia.framwork.DeviceViewHolder;
@@ -472,7 +465,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 return;
             }
             if (v == viewHolder.getSettingLayout()) {
-                Intent intent = new Intent(context, DeviceSettingActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.DeviceSettingActivity");
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", device.getDeviceId());
                 // Request code 3 is delivered to the fragment's onActivityResult, not the
@@ -493,7 +486,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     return;
                 }
                 EventTracker.trackSdcardQuery(context,"Successful");
-                Intent intent = new Intent(context, TimeLineActivity_.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.timeLine.TimeLineActivity_");
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", deviceId);
                 intent.putExtra("device_name", deviceName);
@@ -513,7 +506,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 boolean hasPackage = ChargeManager.getInstance().hasEffectivePackage(deviceId) ||
                         ChargeManager.getInstance().isTrialActive(context, deviceId);
                 if (!hasPackage) {
-                    Intent intent = new Intent(context, CloudBuyActivity_.class);
+                    Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.cloud.CloudBuyActivity_");
                     intent.putExtra("deviceId", deviceId);
                     intent.putExtra("source_page", "云录制");
                     context.startActivity(intent);
@@ -527,7 +520,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     openMotionDialog(deviceId);
                     return;
                 }
-                Intent intent = new Intent(context, TimeLineActivity_.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.timeLine.TimeLineActivity_");
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", deviceId);
                 intent.putExtra("device_name", deviceName);
@@ -576,19 +569,19 @@ public class DeviceListViewAdapter extends BaseAdapter {
                         ActionSheetDialog.SheetItemColor.Care, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                Intent intent = new Intent(context, SceneModeSettingActivity.class);
+                                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.SceneModeSettingActivity");
                                 intent.putExtra("deviceId", deviceId);
                                 context.startActivity(intent);
                             }
                         }).show();
             } else if (v == viewHolder.getShareDeviceImg()) {
-                Intent intent = new Intent(context, ShareDeviceMainActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.share.ShareDeviceMainActivity");
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", device.getDeviceId());
                 context.startActivity(intent);
             } else if (v.getId() == viewHolder.getToRechargeBtn().getId()) {
                 DeviceInfo deviceInfo = config.getDeviceInfo();
-                Intent intent = new Intent(context, GPRSWebViewActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.webview.GPRSWebViewActivity");
                 String deviceName = context.getResources().getString(R.string.default_new_device_name);
                 // The CHARGE_URL format arguments are, in order: current language, device name (or
                 // the default name when empty), then SIM card id.
@@ -889,7 +882,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog ad = builder.create();
                 ad.dismiss();
-                Intent intent = new Intent(context, SceneModeSettingActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.SceneModeSettingActivity");
                 intent.putExtra("deviceId", deviceId);
                 context.startActivity(intent);
             }
@@ -933,7 +926,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(context, AlarmSettingActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.AlarmSettingActivity");
                 intent.putExtra("deviceId", deviceId);
                 context.startActivity(intent);
             }

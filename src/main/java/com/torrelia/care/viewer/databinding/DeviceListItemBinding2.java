@@ -99,7 +99,7 @@ public class DeviceListItemBinding2 extends DeleteGroupPromptBinding implements 
 
     @Override
     public void setFragment(@Nullable DeviceListFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class DeviceListItemBinding2 extends DeleteGroupPromptBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Listeners are attached only on a full rebind. They read mFragment at click time, so
+        // Listeners are attached only on a full rebind. They read fragment at click time, so
         // replacing the fragment needs no new pass.
         if ((dirtyFlags & 0x2L) != 0) {
             this.confirmText.setOnClickListener(mCallback2);
@@ -134,7 +134,7 @@ public class DeviceListItemBinding2 extends DeleteGroupPromptBinding implements 
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
-        DeviceListFragment fragment = mFragment;
+        DeviceListFragment fragment = this.fragment;
 
         switch(sourceId) {
             case 1: {

@@ -36,7 +36,6 @@ import com.hm.base.BaseApplication;
 import com.torrelia.care.modelBean.AppVersionNotice;
 import com.torrelia.care.modelBean.UserConfig;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
 import com.torrelia.care.viewer.manager.AnnounceManager;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.message.MessageFragment;
@@ -454,7 +453,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                         // login screen is the only activity left.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setClass(CareMainActivity.this, LoginOrRegisterActivity.class);
+                        intent.setClassName(CareMainActivity.this, "com.torrelia.care.viewer.login.LoginOrRegisterActivity");
                         startActivity(intent);
                     }
                 });
