@@ -1,8 +1,7 @@
 package com.torrelia.framwork;
 
 /**
- * The ids of the framework bindings' variables, as the data-binding compiler numbers them; 0 means
- * every property changed.
+ * Data-binding variable ids of the framework layouts. 0 stands for every property.
  */
 public class BR {
     public static final int _all = 0;

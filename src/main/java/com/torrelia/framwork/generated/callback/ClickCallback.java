@@ -2,7 +2,7 @@ package com.torrelia.framwork.generated.callback;
 
 /**
  * Click listener of the framework bindings: passes the click on to the binding with the source id
- * it was built with.
+ * it was built with. Bindings implement either onClick or _internalCallbackOnClick.
  */
 public final class ClickCallback implements android.view.View.OnClickListener {
     final ClickListener mListener;
@@ -19,6 +19,11 @@ public final class ClickCallback implements android.view.View.OnClickListener {
     }
 
     public interface ClickListener {
-        void onClick(int sourceId, android.view.View callbackArg_0);
+        default void onClick(int sourceId, android.view.View callbackArg_0) {
+            _internalCallbackOnClick(sourceId, callbackArg_0);
+        }
+
+        default void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        }
     }
 }

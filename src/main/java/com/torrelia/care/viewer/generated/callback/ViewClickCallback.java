@@ -1,8 +1,8 @@
 package com.torrelia.care.viewer.generated.callback;
 
 /**
- * Click listener of the bindings: passes the click on to the binding with the source id it was
- * built with.
+ * Click listener of the app's bindings: passes the click on to the binding with the source id it
+ * was built with. Bindings implement either onClick or _internalCallbackOnClick.
  */
 public final class ViewClickCallback implements android.view.View.OnClickListener {
     final ClickListener mListener;
@@ -19,6 +19,11 @@ public final class ViewClickCallback implements android.view.View.OnClickListene
     }
 
     public interface ClickListener {
-        void onClick(int sourceId, android.view.View callbackArg_0);
+        default void onClick(int sourceId, android.view.View callbackArg_0) {
+            _internalCallbackOnClick(sourceId, callbackArg_0);
+        }
+
+        default void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        }
     }
 }
