@@ -16,8 +16,8 @@ class AdItemViewHolder(itemView: View) {
      * Views are looked up once here, so later binding does not repeat findViewById calls.
      */
     init {
-        adContent = itemView.findViewById(R.id.ad_item_content)
-        closeButton = itemView.findViewById(R.id.close_button)
-        dividerView = itemView.findViewById(R.id.divider_tv)
+        adContent = itemView.findViewById<FrameLayout>(R.id.ad_item_content)!!
+        closeButton = itemView.findViewById<View>(R.id.close_button)!!
+        dividerView = itemView.findViewById<View>(R.id.divider_tv)!!
     }
 }
