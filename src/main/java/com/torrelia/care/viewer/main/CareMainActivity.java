@@ -317,7 +317,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         if (!DeviceUtils2.Companion.isLongScreen(this)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            StatusBarUtils.Companion.setTranslucent(this);
+            StatusBarUtils.Companion.setTransparentStatusBar(this);
         }
         setContentView(R.layout.main_layout);
         ViewerManager.getInstance(this);
