@@ -1,7 +1,6 @@
 package com.torrelia.care.viewer.main;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,12 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.adapter.DeviceListViewAdapter;
-import com.torrelia.care.viewer.databinding.DeleteGroupPromptBinding;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -30,7 +27,6 @@ import com.torrelia.grouping.data.bean.VideoStateBean;
 
 import annotation.ActivityAnnotation;
 import event.EventMessage;
-import grouping.GroupingManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,9 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home tab: the user's camera groups, then the account's cameras, pulled down to refresh. A camera
- * row opens its live video, a group row the group live video, a group's "more" button the delete
- * prompt, and the add button the add-device chooser.
+ * Home tab: the account's cameras, pulled down to refresh. A camera row opens its live video, a
+ * group row (VideoStateBean) the group live video, and the add button the add-device chooser.
  */
 @ActivityAnnotation
 public class DeviceListFragment extends BaseFragment implements AdapterView.OnItemClickListener,
@@ -56,8 +51,6 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
     private final String[] permission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private SwipeRefreshLayout refreshLayout;
     private DeviceListViewAdapter adapter;
-    private AlertDialog deleteDialog;
-    private String deleteUuid;
 
     @Nullable
     @Override
@@ -76,14 +69,11 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     /**
-     * Group rows (kept on the phone by the grouping screens) come first, then every camera of the
-     * account's groups.
+     * Every camera of the account's groups.
      */
     private void refreshDeviceList() {
         refreshing = true;
-        List<Device> devices = DeviceManager.getInstance().refreshDeviceList(true);
-        List<Device> rows = new ArrayList<Device>(GroupingManager.getInstance().buildVideoStates(devices));
-        rows.addAll(devices);
+        List<Device> rows = new ArrayList<Device>(DeviceManager.getInstance().refreshDeviceList(true));
         refreshing = false;
         adapter.setDeviceList(rows);
         refreshLayout.setRefreshing(false);
@@ -114,18 +104,10 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     /**
-     * Clicks on a group row (device_list_item_layout): its "more" button asks to delete the group,
-     * anywhere else opens the group's live video.
+     * Clicks on a group row (device_list_item_layout) open the group's live video.
      */
     public void itemClick(View v, VideoStateBean videoState) {
         if (refreshing || videoState == null) {
-            return;
-        }
-        if (v.getId() == R.id.group_more_iv) {
-            deleteUuid = videoState.getUuid();
-            DeleteGroupPromptBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.delete_group_prompt, null, false);
-            binding.setFragment(this);
-            deleteDialog = new AlertDialog.Builder(mContext, R.style.dialogNoBg).setView(binding.getRoot()).show();
             return;
         }
         Intent intent = new Intent().setClassName(mContext, "com.torrelia.care.viewer.main.GroupLiveVideoActivity1");
@@ -152,12 +134,6 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
             } else {
                 ActivityCompat.requestPermissions(getActivity(), permission, 1002);
             }
-        } else if (id == R.id.ok_btn) {
-            deleteDialog.dismiss();
-            GroupingManager.getInstance().deleteGroupByUuid(deleteUuid);
-            refreshDeviceList();
-        } else if (id == R.id.cancel_btn) {
-            deleteDialog.dismiss();
         }
     }
 
