@@ -12,21 +12,41 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * Starts the program under Robolectric, this app's host here: opens the manifest's launcher
  * intent, follows the screens each one starts while it finishes, and prints the screen reached and
- * its visible texts. Run: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * its visible texts; first as a fresh install, then after a sign-in to an account of the camera
+ * SDK's stand-in cloud that holds two of its cameras.
+ * Run: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
     @Test
     public void start() {
+        System.out.println("== A fresh install");
+        launch();
+        System.out.println("== After a sign-in (demo@example.com, with the cameras HMC100001 and HMC100002)");
+        HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
+        user.registerByEmail("demo@example.com", "demo-pass");
+        user.loginByEmail("demo@example.com", "demo-pass");
+        user.addDeviceByDeviceId("", "HMC100001");
+        user.addDeviceByDeviceId("", "HMC100002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        launch();
+    }
+
+    private static void launch() {
         Context context = ApplicationProvider.getApplicationContext();
         Activity screen = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         if (screen != null) {
