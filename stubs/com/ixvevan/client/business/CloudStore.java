@@ -1,5 +1,6 @@
 package com.ixvevan.client.business;
 
+import com.ixvevan.client.bean.AccountInfo;
 import com.ixvevan.client.bean.AppDevCfg;
 import com.ixvevan.client.bean.CameraInfo;
 import com.ixvevan.client.bean.ChargeInfo;
@@ -145,6 +146,7 @@ final class CloudStore {
         final String userId;
         final String token;
         final UserVCardInfo vCard = new UserVCardInfo();
+        final AccountInfo accountInfo = new AccountInfo();
         String password;
         int smsNumber;
 

@@ -2,6 +2,7 @@ package com.ixvevan.client.business;
 
 import android.text.TextUtils;
 
+import com.ixvevan.client.bean.AccountInfo;
 import com.ixvevan.client.bean.DeviceIdBySsidInfo;
 import com.ixvevan.client.bean.Group;
 import com.ixvevan.client.bean.GrpMemDevice;
@@ -83,7 +84,9 @@ public class HMViewerUser {
         if (!codeValid(name, code, platform)) {
             return viewer.common(HmError.HM_ERR_VERIFYCODE_INVALID);
         }
-        return register(name, "", phone, password);
+        int requestId = register(name, "", phone, password);
+        fill(store.accounts.get(name).accountInfo, "mobile", phone, "zone", areaCode);
+        return requestId;
     }
 
     private int register(String name, String email, String mobile, String password) {
@@ -189,6 +192,7 @@ public class HMViewerUser {
         }
         store.accounts.put(name, store.current);
         fill(store.current.vCard, "mobile", phone);
+        fill(store.current.accountInfo, "mobile", phone, "zone", areaCode);
         return viewer.common(HmError.HM_OK);
     }
 
@@ -221,6 +225,18 @@ public class HMViewerUser {
     public UserVCardInfo getUserVCardInfo(String userId) {
         CloudStore.Account account = account(userId);
         return account == null ? new UserVCardInfo() : account.vCard;
+    }
+
+    public UserVCardInfo getOwnerVCardInfo() {
+        return store.current == null ? null : store.current.vCard;
+    }
+
+    public AccountInfo getOwnerAccountInfo() {
+        return store.current == null ? null : store.current.accountInfo;
+    }
+
+    public UserVCardInfo getShareUserVCardInfo(String userId) {
+        return getUserVCardInfo(userId);
     }
 
     public int setOwnerVCardInfo(UserVCardInfo info) {
