@@ -432,13 +432,13 @@ public class RegisterPhoneFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.onPageStart(context);
+		EventTracker.onResume(context);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventTracker.onPageEnd(context);
+		EventTracker.onPause(context);
 	}
 
 	@Override
