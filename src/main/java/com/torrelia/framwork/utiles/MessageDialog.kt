@@ -109,7 +109,7 @@ class MessageDialog(private val activity: Activity) {
         leftButton.visibility = if (visible == true) View.VISIBLE else View.GONE
         // The divider is hidden together with the left button, leaving the right button on its
         // own.
-        contentView.findViewById<View>(R.id.center_line).visibility =
+        contentView.findViewById<View>(R.id.center_line)!!.visibility =
             if (visible == true) View.VISIBLE else View.GONE
         return this
     }
