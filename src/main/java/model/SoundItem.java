@@ -6,7 +6,10 @@ import com.torrelia.prompttone.bean.PromptToneBean;
 
 /**
  * One row of the alarm tone list: a section header, a built-in tone (uuid a1, b1 or c1), a tone
- * the user recorded (its PromptToneBean) or the closing "add" row. The row binding observes it.
+ * the user recorded (its PromptToneBean) or the closing "add" row. The row binding shows its name
+ * (fileName) and, for a recording, its size (displayName). As the list screen reads them,
+ * isCustom marks a built-in tone, sent to the camera by uuid, and isDefault a row that is no
+ * recording, which can be neither renamed nor deleted.
  */
 public class SoundItem extends BaseObservable {
     private String uuid = "";
@@ -41,8 +44,8 @@ public class SoundItem extends BaseObservable {
         return displayName;
     }
 
-    public void setName(String displayName) {
-        this.displayName = displayName;
+    public void setName(String name) {
+        this.fileName = name;
     }
 
     public boolean isSelected() {
@@ -61,11 +64,8 @@ public class SoundItem extends BaseObservable {
         this.lastInGroup = lastInGroup;
     }
 
-    /**
-     * Built-in tones can't be renamed or deleted.
-     */
     public boolean isDefault() {
-        return builtIn;
+        return toneBean == null;
     }
 
     public void setBuiltIn(boolean builtIn) {
@@ -79,12 +79,12 @@ public class SoundItem extends BaseObservable {
         this.toneBean = toneBean;
         uuid = toneBean.getUuid();
         fileName = toneBean.getFileName();
-        displayName = toneBean.getFileName();
+        displayName = toneBean.getFileSize();
         selected = toneBean.isSelect();
     }
 
     public boolean isCustom() {
-        return toneBean != null;
+        return builtIn;
     }
 
     /**

@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final String DB = "com.torrelia.care.viewer.databinding.";
     private static final String FW = "com.torrelia.framwork.databinding.";
+    private static final String PT = "com.torrelia.prompttone.databinding.";
 
     private static final HashMap<String, String> BINDINGS = new HashMap<String, String>();
 
@@ -57,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 "title_layout", FW + "TitleStatusBinding",
                 "root_dialog_layout", FW + "RootDialogContentBinding",
                 "propmt_dialog_layout", FW + "RenameDialogBinding",
+                "prompt_tone_setting_layout", PT + "PromptToneSettingBinding",
+                "prompt_tone_item", PT + "PromptToneItemBinding",
+                "prompt_tont_list_more_setting", PT + "PromptToneMoreSettingBinding",
+                "recoding_fragment", PT + "RecordingFragmentBinding",
         };
         for (int i = 0; i < pairs.length; i += 2) {
             BINDINGS.put(pairs[i], pairs[i + 1]);

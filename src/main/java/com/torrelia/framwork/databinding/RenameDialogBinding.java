@@ -61,7 +61,7 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
             java.lang.String text = TextViewBindingAdapter.getTextString(inputText);
             // localize variables for thread safety
             // dialogContent
-            DialogContentBean dialogContent = RenameDialogBinding.this.dialogContent;
+            DialogContentBean dialogContent = RenameDialogBinding.this.mDialogContent;
             // dialogContent != null
             boolean dialogContentJavaLangObjectNull = false;
 
@@ -109,12 +109,12 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
         this.messageText.setTag(null);
         this.confirmText.setTag(null);
         this.cancelText.setTag(null);
-        this.renameLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView2 = (android.widget.ImageView) bindings[2];
         this.iconView2.setTag(null);
-        this.progressBar2.setTag(null);
+        this.progressBar.setTag(null);
         this.inputText.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(root);
@@ -137,9 +137,9 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
             case 2: {
                 // localize variables for thread safety
                 // dialogContent
-                DialogContentBean dialogContent = this.dialogContent;
+                DialogContentBean dialogContent = this.mDialogContent;
                 // listener
-                DialogCallback listener = this.listener;
+                DialogCallback listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
                 // listener != null && dialogContent != null
@@ -160,7 +160,7 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
             case 1: {
                 // localize variables for thread safety
                 // listener
-                DialogCallback listener = this.listener;
+                DialogCallback listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -253,7 +253,7 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
         boolean dialogContentLoadingVisible = false;
         // localize variables for thread safety
         // dialogContent
-        DialogContentBean dialogContent = this.dialogContent;
+        DialogContentBean dialogContent = this.mDialogContent;
 
 
         // 0x5 means the bean changed (0x1) or a full pass was requested (0x4). A listener change
@@ -349,9 +349,9 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
             this.messageText.setVisibility(dialogContentRenameEditVisibleViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.titleText, dialogContentTitle);
             this.titleText.setVisibility(dialogContentTitleImageVisibleViewGONEViewVISIBLE);
-            this.renameLayout.setVisibility(dialogContentRenameEditVisibleViewVISIBLEViewGONE);
+            this.contentLayout.setVisibility(dialogContentRenameEditVisibleViewVISIBLEViewGONE);
             this.iconView2.setVisibility(dialogContentTitleImageVisibleViewVISIBLEViewGONE);
-            this.progressBar2.setVisibility(dialogContentLoadingVisibleViewVISIBLEViewGONE);
+            this.progressBar.setVisibility(dialogContentLoadingVisibleViewVISIBLEViewGONE);
             // On a full pass the watcher is already attached here, so changing the text can fire
             // fileNameListener and write the value back into the bean.
             TextViewBindingAdapter.setText(this.inputText, dialogContentFileName);
@@ -365,7 +365,7 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
      */
     @Override
     public void setDialogContent(@Nullable DialogContentBean DialogContent) {
-        this.dialogContent = DialogContent;
+        this.mDialogContent = DialogContent;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -379,7 +379,7 @@ public class RenameDialogBinding extends PromptDialogLayoutBinding implements Cl
      */
     @Override
     public void setListener(@Nullable DialogCallback Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

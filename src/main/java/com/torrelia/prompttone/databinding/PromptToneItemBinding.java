@@ -17,7 +17,7 @@ import model.SoundItem;
  * 0x4 isSelected, 0x8 fileName, 0x10 displayName, 0x20 full invalidate. 0x40 to 0x200 only record
  * which visibility branch executeBindings took.
  */
-public class PromptToneItemBinding extends com.torrelia.prompttone.databinding.PromptToneItemBindingBase implements com.torrelia.prompttone.generated.callback.Callback.OnClickListener {
+public class PromptToneItemBinding extends com.torrelia.prompttone.databinding.PromptToneItemBindingBase implements com.torrelia.framwork.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,8 +60,8 @@ public class PromptToneItemBinding extends com.torrelia.prompttone.databinding.P
         this.mFileNameText.setTag(null);
         setRootTag(root);
         // These ids must match the sourceId branches in _internalCallbackOnClick.
-        mCallback2 = new com.torrelia.prompttone.generated.callback.Callback(this, 2);
-        mCallback1 = new com.torrelia.prompttone.generated.callback.Callback(this, 1);
+        mCallback2 = new com.torrelia.framwork.generated.callback.ClickCallback(this, 2);
+        mCallback1 = new com.torrelia.framwork.generated.callback.ClickCallback(this, 1);
         invalidateAll();
     }
 

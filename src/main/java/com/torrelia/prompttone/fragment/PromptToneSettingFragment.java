@@ -376,7 +376,7 @@ public class PromptToneSettingFragment extends BaseFragment implements SoundSett
             mCurrentItem = mSoundList.get(position);
             mViewModel.saveRecording(item.getUuid(), false);
             if (!TextUtils.isEmpty(mCurrentName)) {
-               mViewModel.startRecording();
+               mViewModel.startPlayback(false);
                mCurrentName = item.getUuid();
             }
             mSwitching = !mSwitching;

@@ -233,7 +233,7 @@ public class PromptToneManager {
         public void run() {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 int position = mediaPlayer.getCurrentPosition();
-                listener.onProgress(position, mediaPlayer.getDuration());
+                listener.onPlayProgress(position, mediaPlayer.getDuration());
                 Log.e("playrunnable", "playrunnable  == " + position / 100.0F + "   getDuration = " + mediaPlayer.getDuration() + "   kkkkk = " + (1000 - (position % 1000)));
                 progressHandler.postDelayed(this, 100);
             }
@@ -259,10 +259,10 @@ public class PromptToneManager {
     private void onPlaybackComplete(MediaPlayer mp) {
 
         if (toneListener != null) {
-            toneListener.onPlaybackComplete();
+            toneListener.onPlaybackStopped();
         }
         if (listener != null) {
-            listener.onPlaybackComplete();
+            listener.onPlayComplete();
         }
         // Notifies listeners first and then clears the send and play directories, so files are
         // gone once completion is reported.
@@ -328,7 +328,7 @@ public class PromptToneManager {
         }
         // A name still set here matched neither a built-in nor a custom record.
         if (!TextUtils.isEmpty(deviceSoundName) && fallbackListener != null) {
-            fallbackListener.onSoundNotFound();
+            fallbackListener.getParams();
         }
 
         // The "add" entry always closes the list, even when no custom records exist.
@@ -426,9 +426,9 @@ public class PromptToneManager {
                 }
                 // Exactly one listener gets the name. listener takes precedence over toneListener.
                 if (listener != null) {
-                    listener.onNameInput(content);
+                    listener.onNameConfirmed(content);
                 } else if (toneListener != null) {
-                    toneListener.onNameInput(content);
+                    toneListener.renameSound(content);
                 }
                 dialog.dismiss();
 
