@@ -22,7 +22,7 @@ import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
-import com.torrelia.care.viewer.glide.GlideImageLoader;
+import com.ixvevan.client.glide.GlideImageManager;
 import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.manager.ImageCallbackManager;
 import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
@@ -95,7 +95,7 @@ public class MessageDetailsActivity extends BaseActivity implements GetCloudImag
 
     private void getEventImage() {
         if(apMode) {
-            GlideImageLoader.getInstance().loadEventImage(MessageDetailsActivity.this,mDeviceId,mEvent.getLocalEid(),mEvent.getCloudEid(),event_image_iv, R.mipmap.demo_video_thumbnail);
+            GlideImageManager.getInstance().requestRecordEventImage(MessageDetailsActivity.this,mDeviceId,mEvent.getLocalEid(),mEvent.getCloudEid(),event_image_iv, R.mipmap.demo_video_thumbnail);
         }else {
             // The id is kept so onGetCloudImage can ignore results from other requests sharing the
             // same callback manager.

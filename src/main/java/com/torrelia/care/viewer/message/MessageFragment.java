@@ -195,7 +195,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         View contentView = LayoutInflater.from(context).inflate(R.layout.message_content_layout, null);
         //初始化下拉刷新控件
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
-        com.torrelia.care.viewer.R(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         classicHeader = contentView.findViewById(R.id.classic_header);
         classicHeader.setEnableLastTime(false);
         classicHeader.REFRESH_HEADER_PULLING = getString(R.string.refresh_header_pulling_today_label);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixvevan.client.bean.Event;
 import com.ixvevan.client.constant.EventType;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.glide.GlideImageLoader;
+import com.ixvevan.client.glide.GlideImageManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -75,7 +75,7 @@ public class MessageListAdapter extends BaseAdapter {
                 // hidden.
                 viewHolder.detailsText.setVisibility(View.VISIBLE);
                 viewHolder.thumbnailView.setVisibility(View.VISIBLE);
-                GlideImageLoader.getInstance().loadEventImage(context, deviceId,event.getLocalEid(),event.getCloudEid(), viewHolder.thumbnailView, R.drawable.message_default_icon);
+                GlideImageManager.getInstance().requestRecordEventImage(context, deviceId,event.getLocalEid(),event.getCloudEid(), viewHolder.thumbnailView, R.drawable.message_default_icon);
             }
         }else {
             String cloudImageId = event.getCloudImageFileId();
@@ -85,7 +85,7 @@ public class MessageListAdapter extends BaseAdapter {
             } else {
                 viewHolder.detailsText.setVisibility(View.VISIBLE);
                 viewHolder.thumbnailView.setVisibility(View.VISIBLE);
-                GlideImageLoader.getInstance().loadCloudImage(context, deviceId,cloudImageId, viewHolder.thumbnailView, R.drawable.message_default_icon);
+                GlideImageManager.getInstance().requestCloudEventImage(context, deviceId,cloudImageId, viewHolder.thumbnailView, R.drawable.message_default_icon);
             }
         }
     }

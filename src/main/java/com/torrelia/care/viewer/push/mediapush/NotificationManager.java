@@ -113,7 +113,7 @@ public class NotificationManager extends PushSettings {
         HmLog.e(TAG, "cant show full screen alert " + getFullScreenAlert() + ",eventType:" + event.getEventType());
         if (getFullScreenAlert()) {
             if (getEventList() == null || getEventList().contains(event.getEventType())) {
-                long targetTime = DateUtils2.Companion.toMillis(event.getCreateTime());
+                long targetTime = DateUtils2.Companion.parseDateTime(event.getCreateTime());
                 // 消息推送延迟打开大于1分钟则跳过 in millis
                 long limit_time = 1000 * 60;
                 // Example: an event created 90 000 ms ago is past the 60 000 ms limit and is

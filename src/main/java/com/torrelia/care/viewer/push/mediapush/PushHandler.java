@@ -465,7 +465,7 @@ public class PushHandler {
                     }
                 });
             } else {
-                ActivityHooks.Companion.hook(activity);
+                ActivityHooks.Companion.attach(activity);
             }
         } catch(Exception e){
             e.printStackTrace();
