@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.glide.cloudImage;
 
+import com.ixvevan.client.glide.cloudImage.HMCloudImageModel;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -29,9 +30,9 @@ public class CloudImageFetcher implements DataFetcher<ByteBuffer> {
 
     private final String logTag = CloudImageFetcher.class.getSimpleName();
     private int requestId;
-    private CloudImageModel model;
+    private HMCloudImageModel model;
 
-    public CloudImageFetcher(CloudImageModel model) {
+    public CloudImageFetcher(HMCloudImageModel model) {
         this.model = model;
     }
 

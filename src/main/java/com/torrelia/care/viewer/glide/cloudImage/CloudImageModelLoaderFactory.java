@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.glide.cloudImage;
 
+import com.ixvevan.client.glide.cloudImage.HMCloudImageModel;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.model.ModelLoader;
@@ -12,12 +13,12 @@ import java.nio.ByteBuffer;
  * Gives Glide a new CloudImageModelLoader on each build. The loader holds no state, so teardown
  * has nothing to release.
  */
-public class CloudImageModelLoaderFactory implements ModelLoaderFactory<CloudImageModel, ByteBuffer> {
+public class CloudImageModelLoaderFactory implements ModelLoaderFactory<HMCloudImageModel, ByteBuffer> {
 
 
     @NonNull
     @Override
-    public ModelLoader<CloudImageModel, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<HMCloudImageModel, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
         return new CloudImageModelLoader();
     }
 

@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.glide.recordImage;
 
+import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
@@ -22,9 +23,9 @@ public class RecordImageFetcher implements DataFetcher<ByteBuffer> {
     private final String logTag = RecordImageFetcher.class.getSimpleName();
 
     private int requestId;
-    private RecordImageModel model;
+    private HMRecordImageModel model;
 
-    public RecordImageFetcher(RecordImageModel model) {
+    public RecordImageFetcher(HMRecordImageModel model) {
         this.model = model;
     }
 

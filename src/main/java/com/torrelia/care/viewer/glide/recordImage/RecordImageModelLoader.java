@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.glide.recordImage;
 
+import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,19 +11,19 @@ import com.bumptech.glide.signature.ObjectKey;
 import java.nio.ByteBuffer;
 
 /**
- * Maps every RecordImageModel to a RecordImageFetcher and ignores the target size. The model
+ * Maps every HMRecordImageModel to a RecordImageFetcher and ignores the target size. The model
  * itself serves as the cache key.
  */
-public class RecordImageModelLoader implements ModelLoader<RecordImageModel, ByteBuffer> {
+public class RecordImageModelLoader implements ModelLoader<HMRecordImageModel, ByteBuffer> {
 
     @Nullable
     @Override
-    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NonNull RecordImageModel recordImageModel, int width, int height, @NonNull Options options) {
+    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NonNull HMRecordImageModel recordImageModel, int width, int height, @NonNull Options options) {
         return new ModelLoader.LoadData<>(new ObjectKey(recordImageModel), new RecordImageFetcher(recordImageModel));
     }
 
     @Override
-    public boolean handles(@NonNull RecordImageModel recordImageModel) {
+    public boolean handles(@NonNull HMRecordImageModel recordImageModel) {
         return true;
     }
 }

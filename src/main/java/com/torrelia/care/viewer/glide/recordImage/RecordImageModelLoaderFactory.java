@@ -1,5 +1,6 @@
 package com.torrelia.care.viewer.glide.recordImage;
 
+import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.model.ModelLoader;
@@ -11,11 +12,11 @@ import java.nio.ByteBuffer;
 /**
  * Builds a stateless RecordImageModelLoader. Nothing needs releasing on teardown.
  */
-public class RecordImageModelLoaderFactory implements ModelLoaderFactory<RecordImageModel, ByteBuffer> {
+public class RecordImageModelLoaderFactory implements ModelLoaderFactory<HMRecordImageModel, ByteBuffer> {
 
     @NonNull
     @Override
-    public ModelLoader<RecordImageModel, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<HMRecordImageModel, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
         return new RecordImageModelLoader();
     }
 
