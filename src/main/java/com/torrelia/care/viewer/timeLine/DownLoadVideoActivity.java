@@ -96,7 +96,7 @@ public class DownLoadVideoActivity extends BaseActivity {
         String formatStartTime = "";
         if (CommonUtils.useViewerTimeZone()) {
             try {
-                formatStartTime = formatStartTime.replace("-", "");
+                formatStartTime = startTime.replace("-", "");
                 formatStartTime = formatStartTime.replace(" ", "");
                 formatStartTime = formatStartTime.replace(":", "");
             } catch (Exception e) {
