@@ -17,8 +17,8 @@ class UserAgreenmentActivity : AppCompatActivity() {
 
     private lateinit var webview: WebView
     private fun initView() {
-        webview = findViewById(R.id.webview)
-        val backButton = findViewById<View>(R.id.back_iv)
+        webview = findViewById(R.id.webview)!!
+        val backButton = findViewById<View>(R.id.back_iv)!!
 
         backButton.setOnClickListener {
             finish()
@@ -33,7 +33,7 @@ class UserAgreenmentActivity : AppCompatActivity() {
             // navigation.
             override fun onReceivedTitle(view: WebView?, s: String?) {
                 super.onReceivedTitle(view, s)
-                val title = findViewById<TextView>(R.id.title_text)
+                val title = findViewById<TextView>(R.id.title_text)!!
                 title.text = s
             }
         }

@@ -13,7 +13,7 @@ class QueryFlowActivity : BasicWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Push is disabled before the base class runs its setup. Nothing in this class turns it
         // back on.
-        PushSettings.setEnabled(false)
+        PushSettings.fullScreenAlert = false
         super.onCreate(savedInstanceState)
     }
 
@@ -25,7 +25,7 @@ class QueryFlowActivity : BasicWebViewActivity() {
     override fun initView() {
         super.initView()
         // Tapping R.id.zanwei closes the page.
-        findViewById<View>(R.id.zanwei).setOnClickListener { finish() }
+        findViewById<View>(R.id.zanwei)!!.setOnClickListener { finish() }
     }
 
     override fun getLayoutResId(): Int {

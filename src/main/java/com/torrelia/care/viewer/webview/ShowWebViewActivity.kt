@@ -1,0 +1,25 @@
+package com.torrelia.care.viewer.webview
+
+import android.view.View
+import android.widget.TextView
+import com.torrelia.care.viewer.R
+import com.torrelia.framwork.activity.BasicWebViewActivity
+
+/**
+ * A web page: the "web_url" extra under the "title" extra, with a back button.
+ */
+open class ShowWebViewActivity : BasicWebViewActivity() {
+
+    override fun getTitleView(): TextView? {
+        return findViewById<TextView>(R.id.title_content)
+    }
+
+    override fun initView() {
+        super.initView()
+        findViewById<View>(R.id.zanwei)!!.setOnClickListener { finish() }
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.base_web_view_activity
+    }
+}
