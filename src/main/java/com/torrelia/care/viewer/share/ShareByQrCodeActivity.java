@@ -87,7 +87,7 @@ public class ShareByQrCodeActivity extends BaseActivity {
         req.setType("bring");
         req.setMode("term");
         retrofitManager.getApi()
-                .generateUrl(String.format("https://exwebsvr.cloud.example/temp/links?language=%1$s", HMUtil.getCurLanguage()), req)
+                .generateUrl(String.format("temp/links?language=%1$s", HMUtil.getCurLanguage()), req)
                 .enqueue(new Callback<GenerateUrlResp>() {
                     @Override
                     public void onFailure(Call<GenerateUrlResp> call, Throwable t) {
