@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.user.VideoListActivity;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
 /**
@@ -40,13 +41,13 @@ public class LocalAlbumFragment extends BaseFragment {
         // Each view id maps to a fixed type value from 1 to 4. VideoListActivity reads the same
         // values.
         if (id == R.id.relayout_time_loacal_video) {
-            startActivity(new Intent().setClassName(context, "com.torrelia.care.viewer.user.VideoListActivity").putExtra("type", 1));
+            startActivity(new Intent(context, VideoListActivity.class).putExtra("type", 1));
         } else if (id == R.id.relayout_time_loacal_pic) {
-            startActivity(new Intent().setClassName(context, "com.torrelia.care.viewer.user.VideoListActivity").putExtra("type", 2));
+            startActivity(new Intent(context, VideoListActivity.class).putExtra("type", 2));
         } else if (id == R.id.download_cloud_layout) {
-            startActivity(new Intent().setClassName(context, "com.torrelia.care.viewer.user.VideoListActivity").putExtra("type", 3));
+            startActivity(new Intent(context, VideoListActivity.class).putExtra("type", 3));
         } else if (id == R.id.download_record_layout) {
-            startActivity(new Intent().setClassName(context, "com.torrelia.care.viewer.user.VideoListActivity").putExtra("type", 4));
+            startActivity(new Intent(context, VideoListActivity.class).putExtra("type", 4));
         }
     }
 
