@@ -2,64 +2,67 @@ package com.torrelia.care.viewer.utils;
 
 import android.content.Context;
 
+import com.ixvevan.client.internal.HmLog;
+
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Packs a log folder into a password-protected zip in the app's cache, for upload to the cloud.
+ * Packs a folder of logs into one password-protected zip in the app's cache, for upload.
  */
 public class LogArchiver {
-
+    private static final String TAG = LogArchiver.class.getSimpleName();
     private final File logDir;
-    private final File archiveDir;
-    private File archive;
+    private final File zip;
+    private ZipFile zipFile;
 
-    private LogArchiver(File logDir, File archiveDir) {
+    private LogArchiver(File logDir, File zip) {
         this.logDir = logDir;
-        this.archiveDir = archiveDir;
+        this.zip = zip;
     }
 
-    public static LogArchiver create(Context context, String logDir) throws FileNotFoundException {
-        File dir = new File(logDir);
-        if (!dir.isDirectory()) {
-            throw new FileNotFoundException(logDir);
-        }
-        return new LogArchiver(dir, context.getCacheDir());
+    public static LogArchiver create(Context context, String dir) {
+        return new LogArchiver(new File(dir), new File(context.getCacheDir(), "log_" + System.currentTimeMillis() + ".zip"));
     }
 
-    /** The zip's path, or null when it could not be written. */
+    /**
+     * Returns the zip's path, or null when the folder holds nothing or packing failed.
+     */
     public String zipWithPassword(String password) {
-        archive = new File(archiveDir, "log_" + System.currentTimeMillis() + ".zip");
+        File[] files = logDir.listFiles();
+        if (files == null || files.length == 0) {
+            return null;
+        }
         ZipParameters parameters = new ZipParameters();
         parameters.setEncryptFiles(true);
         parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-        try (ZipFile zipFile = new ZipFile(archive, password.toCharArray())) {
-            File[] files = logDir.listFiles();
-            for (File file : files == null ? new File[0] : files) {
+        zipFile = new ZipFile(zip, password.toCharArray());
+        try {
+            for (File file : files) {
                 if (file.isDirectory()) {
                     zipFile.addFolder(file, parameters);
                 } else {
                     zipFile.addFile(file, parameters);
                 }
             }
+            return zip.getAbsolutePath();
         } catch (IOException e) {
+            HmLog.e(TAG, "zip failed:" + e);
             return null;
         }
-        return archive.getPath();
     }
 
-    /** Deletes the archives of earlier runs, keeping the one just written. */
     public void cleanup() {
-        File[] old = archiveDir.listFiles((dir, name) -> name.startsWith("log_") && name.endsWith(".zip"));
-        for (File file : old == null ? new File[0] : old) {
-            if (!file.equals(archive)) {
-                file.delete();
+        try {
+            if (zipFile != null) {
+                zipFile.close();
             }
+        } catch (IOException e) {
+            HmLog.e(TAG, "close failed:" + e);
         }
     }
 }

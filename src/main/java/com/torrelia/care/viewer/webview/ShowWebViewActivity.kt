@@ -6,7 +6,7 @@ import com.torrelia.care.viewer.R
 import com.torrelia.framwork.activity.BasicWebViewActivity
 
 /**
- * A web page: the "web_url" extra under the "title" extra, with a back button.
+ * Shows the page of the "web_url" extra under the "title" extra (agreements, privacy, store).
  */
 open class ShowWebViewActivity : BasicWebViewActivity() {
 
@@ -16,7 +16,7 @@ open class ShowWebViewActivity : BasicWebViewActivity() {
 
     override fun initView() {
         super.initView()
-        findViewById<View>(R.id.zanwei)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.zanwei)?.setOnClickListener { finish() }
     }
 
     override fun getLayoutResId(): Int {
