@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import billing.GooglePayListener
+import billing.PurchaseFlowCallback
 import callbacks.PayInfoListCallback
 import callbacks.SuborderCallback
 import com.android.billingclient.api.Purchase
@@ -263,21 +263,21 @@ class PaymentManager(private val activity: Activity) {
      * 国内版本暂时不会集成GooglePlay支付功能
      */
     private fun initGoogleBilling(activity: Activity) {
-        googlePayManager = GooglePayManager(activity, object : GooglePayListener {
-            override fun onUserCancel() {
+        googlePayManager = GooglePayManager(activity, object : PurchaseFlowCallback {
+            override fun onUserCancelled() {
                 HmLog.i("GooglePayManage", "onUserCancel")
                 // A user cancel is reported as -1 through the current callback.
                 callback?.onFailure(-1)
             }
 
             // Errors only show the message; the purchase callback is not notified here.
-            override fun onPayError(code: Int, message: String) {
+            override fun onError(code: Int, message: String) {
                 showMessage(message)
             }
 
             // Every purchase is verified under the same orderNo, which was passed in when the
             // payment started.
-            override fun onPaySuccess(purchases: List<Purchase>, orderNo: String) {
+            override fun onPurchasesUpdated(purchases: List<Purchase>, orderNo: String) {
                 HmLog.i("GooglePayManage", "onPaySuccess purchases.size = ${purchases.size}")
                 for (purchase in purchases) {
                     HmLog.i("GooglePayManage", "confirmPurchase purchase = $purchase")
@@ -322,7 +322,7 @@ class PaymentManager(private val activity: Activity) {
                                                        private val paymentManager: PaymentManager,
                                                        private val callback: PayInfoListCallback<List<PayInfoBean>>
                                                        ): GooglePlayInfoCallback {
-        override fun onResult(details: ArrayList<GooglePlayInfo>?) {
+        override fun onGooglePlayInfos(details: ArrayList<GooglePlayInfo>?) {
             CoroutineScope(Dispatchers.Main).launch {
                 if (details != null && details.isNotEmpty()) {
                     // This flag is only ever set to true here. An empty or null result leaves its

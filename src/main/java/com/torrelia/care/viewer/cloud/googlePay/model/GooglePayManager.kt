@@ -3,7 +3,7 @@ package com.torrelia.care.viewer.cloud.googlePay.model
 import com.torrelia.care.pay.GooglePlayInfo
 import android.app.Activity
 import android.content.Context
-import b2.PaymentListener
+import billing.PurchaseFlowCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import java.util.regex.Pattern
 import kotlin.coroutines.resume
 
-class GooglePayManager(context: Context, listener: PaymentListener) {
+class GooglePayManager(context: Context, listener: PurchaseFlowCallback) {
 
     private val tag = "GooglePayManage"
     private val billingClient: BillingClient
@@ -40,7 +40,7 @@ class GooglePayManager(context: Context, listener: PaymentListener) {
     private var productDetails: MutableList<ProductDetails>? = ArrayList()
 
     private var skuDetails: MutableList<SkuDetails>? = ArrayList()
-    private var paymentListener: PaymentListener? = null
+    private var paymentListener: PurchaseFlowCallback? = null
     private var retryCount = 3
     private var queryListener: GooglePlayInfoCallback? = null
 
@@ -67,10 +67,10 @@ class GooglePayManager(context: Context, listener: PaymentListener) {
                             HmLog.i(tag, "onPurchasesUpdated: 支付成功 currOrderNo = $currentOrderNo")
                             // consumeResult is true only if purchases was non-null and held at
                             // least one handled entry, so the `!!` cannot fail here.
-                            paymentListener?.onSuccess(purchases!!, currentOrderNo)
+                            paymentListener?.onPurchasesUpdated(purchases!!, currentOrderNo)
                         } else {
                             HmLog.i(tag, "onPurchasesUpdated: 订单为null，支付失败 currOrderNo = $currentOrderNo")
-                            paymentListener?.onFailure(billingResult.responseCode)
+                            paymentListener?.onResponseCode(billingResult.responseCode)
                         }
                         currentOrderNo = ""
                     }
@@ -78,14 +78,14 @@ class GooglePayManager(context: Context, listener: PaymentListener) {
             }
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 HmLog.i(tag, "onPurchasesUpdated: The user already owns this item")
-                paymentListener?.onFailure(billingResult.responseCode)
+                paymentListener?.onResponseCode(billingResult.responseCode)
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 HmLog.i(tag, "onPurchasesUpdated: User canceled the purchase")
-                paymentListener?.onCancel()
+                paymentListener?.onUserCancelled()
             }
             else -> {
-                paymentListener?.onFailure(billingResult.responseCode)
+                paymentListener?.onResponseCode(billingResult.responseCode)
                 paymentListener?.onError(billingResult.responseCode, billingResult.debugMessage)
             }
         }
@@ -138,7 +138,7 @@ class GooglePayManager(context: Context, listener: PaymentListener) {
         // queries can therefore hold duplicate ids. startPayment takes the last match and
         // findProductDetail takes the first.
         productDetails?.addAll(productDetailsList)
-        val skuDetailsList: MutableList<GooglePlayInfo> = ArrayList()
+        val skuDetailsList: ArrayList<GooglePlayInfo> = ArrayList()
         HmLog.i(
             "GooglePayManage",
             "size = ${productDetailsList.size}   billingResult = message:${billingResult.debugMessage},responseCode=${billingResult.responseCode}"

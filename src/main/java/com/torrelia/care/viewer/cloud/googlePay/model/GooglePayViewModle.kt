@@ -4,7 +4,7 @@ import com.torrelia.care.pay.GooglePlayInfo
 import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import billing.PurchaseListener
+import billing.PurchaseFlowCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -29,7 +29,7 @@ class GooglePayViewModle constructor(activity: Activity) : ViewModel() {
      * instance. initBillingClient must run before any other method.
      */
     private val className = GooglePayViewModle::class.java.name
-    private lateinit var listener: PurchaseListener
+    private lateinit var listener: PurchaseFlowCallback
     private lateinit var billingClient: BillingClient
     private var serviceConnected: Boolean = false
     private var googlePlayInfos: List<GooglePlayInfo>? = null
@@ -117,11 +117,11 @@ class GooglePayViewModle constructor(activity: Activity) : ViewModel() {
         // onPurchaseFail(0). listener is lateinit and is set only by the launch methods, so an
         // update arriving before either launch call throws.
         if (billingResult.responseCode == 0 && purchases != null) {
-            listener.onPurchaseSuccess(purchases, "")
+            listener.onPurchasesUpdated(purchases, "")
         } else if (billingResult.responseCode == 1) {
-            listener.onPurchaseCancel()
+            listener.onUserCancelled()
         } else {
-            listener.onPurchaseFail(billingResult.responseCode)
+            listener.onResponseCode(billingResult.responseCode)
         }
     }
 
@@ -152,7 +152,7 @@ class GooglePayViewModle constructor(activity: Activity) : ViewModel() {
         }
     }
 
-    fun launchBillingFlow2(skuDetails: ProductDetails, listener: PurchaseListener): BillingResult? {
+    fun launchBillingFlow2(skuDetails: ProductDetails, listener: PurchaseFlowCallback): BillingResult? {
         if (!this::billingClient.isInitialized) {
             throw IllegalArgumentException("launchBillingFlow(); error . Please call init(); first!")
         } else {
@@ -174,7 +174,7 @@ class GooglePayViewModle constructor(activity: Activity) : ViewModel() {
         }
     }
 
-    fun launchBillingFlowForDetails(details: SkuDetails?, listener: PurchaseListener): BillingResult? {
+    fun launchBillingFlowForDetails(details: SkuDetails?, listener: PurchaseFlowCallback): BillingResult? {
         if (!this::billingClient.isInitialized) {
             throw IllegalArgumentException("launchBillingFlow(); error . Please call init(); first!")
         } else {
