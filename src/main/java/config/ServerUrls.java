@@ -16,6 +16,8 @@ public class ServerUrls {
     private static final String WapHost = UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getWebUrl();
     // 充值卡支付server
     public static final String PAY_FOR_CARD_URL = ApiHost + "order/payforcard";
+    public static final String SUBORDER_URL = ApiHost + "order/suborder";
+    public static final String PAID_ORDER_URL = ApiHost + "order/paidorder";
     //care cloud充值跳转url
     public static final String CARE_CLOUD_URL = WapHost + "wap/carecloud/?language=%1$s&pagefrom=%2$s&proType=27";
     //支持运营商列表参数为语言,用查询list
@@ -32,8 +34,6 @@ public class ServerUrls {
      * String.format arguments, filled by position.
      */
     public static final String STORE_URL = "https://web.portal.example/ikan/store/?language=%1$s";
-    public static final String SUBORDER_URL = "https://web.portal.example/order/suborder";
-    public static final String PAID_ORDER_URL = "https://web.portal.example/order/paidorder";
     public static final String TEMP_LINKS_URL = "https://web.portal.example/temp/links?language=%1$s";
     public static final String CUSTOMER_URL = "https://web.portal.example/wap/customer/?language=%1$s";
     public static final String AGREEMENT_URL = "https://web.portal.example/ikan1/agreement/?language=%1$s";

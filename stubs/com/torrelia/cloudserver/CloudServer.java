@@ -25,7 +25,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * to (the real one cannot be had). An HTTP server on 127.0.0.1 (OkHttp's MockWebServer with a
  * Dispatcher) that answers from its own state: orders and their payment, prepaid cards, cloud
  * packages on sale, SIM data plans, share links and the groups they join, owner-transfer links,
- * QR login sessions, favourites and advertisements. Success is code 1000, as the app expects.
+ * QR login sessions, favourites and advertisements, and the cloud storage page (STORE_PAGE). Success
+ * is code 1000, as the app expects.
  * Start it from a test with start(port), or from the command line: CloudServer [port].
  */
 public class CloudServer extends Dispatcher {
@@ -113,6 +114,17 @@ public class CloudServer extends Dispatcher {
         return order != null && order.has("payedid");
     }
 
+    /** The numbers of the orders placed for a camera. */
+    public synchronized List<String> ordersOf(String did) {
+        List<String> numbers = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (did.equals(text(order, "did"))) {
+                numbers.add(text(order, "orderno"));
+            }
+        }
+        return numbers;
+    }
+
     public synchronized Set<String> membersOf(String gid) {
         return groupMembers.getOrDefault(gid, new LinkedHashSet<>());
     }
@@ -166,6 +178,9 @@ public class CloudServer extends Dispatcher {
             return json(out);
         }
         switch (url.encodedPath()) {
+            case "/wap/carecloud/":
+                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody(STORE_PAGE.replace("PACKAGES", gson.toJson(packages)));
             case "/order/suborder":
                 return suborder(in);
             case "/order/repayorder":
@@ -215,9 +230,82 @@ public class CloudServer extends Dispatcher {
         }
     }
 
+    /**
+     * The cloud storage page the app opens in its WebView. It talks to the app the way the app's
+     * bridge expects: prompt("https://jsbridge/<id>/<method>?<json>"), answered by
+     * torrelia.success/failure(id, data). A PayPal checkout cannot be had here: the page answers
+     * every PayPal order as cancelled.
+     */
+    static final String STORE_PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><title>Cloud storage</title></head>
+            <body>
+            <h3 id="device"></h3>
+            <div id="packages"></div>
+            <p id="status"></p>
+            <button onclick="torrelia.call('buyBackMain', {})">Done</button>
+            <script>
+            var torrelia = (function () {
+                var calls = {}, next = 1;
+                function answer(id, data, ok) {
+                    var done = calls[id];
+                    delete calls[id];
+                    if (typeof data === 'string') { try { data = JSON.parse(data); } catch (e) {} }
+                    if (done) { done(ok, data || {}); }
+                }
+                return {
+                    call: function (method, args, done) {
+                        var id = next++;
+                        calls[id] = done;
+                        prompt('https://jsbridge/' + id + '/' + method + '?' + JSON.stringify(args));
+                    },
+                    success: function (id, data) { answer(id, data, true); },
+                    failure: function (id, data) { answer(id, data, false); }
+                };
+            })();
+            var packages = PACKAGES;
+            var device = {};
+            function show(text) { document.getElementById('status').textContent = text; }
+            function buy(i, platform) {
+                var p = packages[i];
+                var order = {did: device.uid, platform: platform, poid: p.poid, price: p.price,
+                    currency_symbol: p.currency_symbol, google_key: p.google_key};
+                torrelia.call(platform === 'paypal' ? 'buyCloudServiceWebscr' : 'buyCloudServiceByMoney', order,
+                    function (ok, data) {
+                        if (platform === 'paypal' && ok) {
+                            torrelia.call('noticePaypalStatus', {status: 'cancel'});
+                            return;
+                        }
+                        show(ok ? 'Paid, order ' + data.orderno : 'Not paid');
+                    });
+            }
+            function render() {
+                var html = '';
+                packages.forEach(function (p, i) {
+                    html += '<p>' + p.name + ' ' + (p.currency_symbol || '') + p.price;
+                    ['google', 'paypal', 'alipay', 'weixin'].forEach(function (platform) {
+                        html += ' <button onclick="buy(' + i + ', \\'' + platform + '\\')">' + platform + '</button>';
+                    });
+                    html += '</p>';
+                });
+                document.getElementById('packages').innerHTML = html;
+            }
+            render();
+            torrelia.call('getDeviceInfo', {}, function (ok, d) {
+                device = d;
+                document.getElementById('device').textContent = d.name;
+            });
+            torrelia.call('obtainAppStorePrice', packages, function (ok, list) {
+                if (ok) { packages = list; render(); } else { show('Store prices are not available'); }
+            });
+            </script>
+            </body></html>
+            """;
+
     private MockResponse suborder(JsonObject in) {
         JsonObject order = new JsonObject();
         order.addProperty("orderno", UUID.randomUUID().toString().replace("-", ""));
+        order.addProperty("did", text(in, "did"));
         order.addProperty("subject", text(in, "poid"));
         order.addProperty("subscriptionType", String.valueOf(in.has("subscription") ? in.get("subscription").getAsInt() : 0));
         orders.put(order.get("orderno").getAsString(), order);

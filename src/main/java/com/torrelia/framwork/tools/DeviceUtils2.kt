@@ -30,7 +30,7 @@ class DeviceUtils2 {
             var resule: Boolean = false
             if (Build.BRAND != null) {
                 // True when the lowercased brand is "huawei" or "honor".
-                if (Build.BRAND != null && Build.BRAND.toLowerCase() == "huawei" || Build.BRAND.toLowerCase() == "honor"
+                if (Build.BRAND != null && Build.BRAND.lowercase() == "huawei" || Build.BRAND.lowercase() == "honor"
                 ) {
                     resule = true
                 }
@@ -45,7 +45,7 @@ class DeviceUtils2 {
         get() {
             var resule = false
             if (Build.BRAND != null) {
-                if ((Build.BRAND != null) && (Build.BRAND.toLowerCase() == "letv")) {
+                if ((Build.BRAND != null) && (Build.BRAND.lowercase() == "letv")) {
                     resule = true
                 }
             }
@@ -58,7 +58,7 @@ class DeviceUtils2 {
     val isMeizu: Boolean
         get() {
             var result = false
-            if (Build.BRAND != null) if (Build.BRAND != null) if (Build.BRAND.toLowerCase() == "meizu") {
+            if (Build.BRAND != null) if (Build.BRAND != null) if (Build.BRAND.lowercase() == "meizu") {
                 result = true
             }
             return result
@@ -72,7 +72,7 @@ class DeviceUtils2 {
             var result = false
             if (Build.BRAND != null) {
                 if (Build.BRAND != null) {
-                    if (Build.BRAND.toLowerCase() == "vivo") {
+                    if (Build.BRAND.lowercase() == "vivo") {
                         result = true
                     }
                 }
@@ -88,7 +88,7 @@ class DeviceUtils2 {
             var result = false
             if (Build.BRAND != null) {
                 if (Build.BRAND != null) {
-                    if (Build.BRAND.toLowerCase() == "oppo") {
+                    if (Build.BRAND.lowercase() == "oppo") {
                         result = true
                     }
                 }
@@ -104,7 +104,7 @@ class DeviceUtils2 {
             var result = false
             if (Build.BRAND != null) {
                 if (Build.BRAND != null) {
-                    if (Build.BRAND.toLowerCase() == "samsung") {
+                    if (Build.BRAND.lowercase() == "samsung") {
                         result = true
                     }
                 }
@@ -120,7 +120,7 @@ class DeviceUtils2 {
             var result = false
             if (Build.BRAND != null) {
                 if (Build.BRAND != null) {
-                    if (Build.BRAND.toLowerCase() == "smartisan") {
+                    if (Build.BRAND.lowercase() == "smartisan") {
                         result = true
                     }
                 }
@@ -136,7 +136,7 @@ class DeviceUtils2 {
             var result = false
             if (Build.BRAND != null) {
                 if (Build.BRAND != null) {
-                    if (Build.BRAND.toLowerCase() == "xiaomi") {
+                    if (Build.BRAND.lowercase() == "xiaomi") {
                         result = true
                     }
                 }

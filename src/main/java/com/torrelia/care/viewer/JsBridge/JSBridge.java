@@ -39,6 +39,45 @@ public class JSBridge {
     public void noticePaypalStatus(String functionId,String jsonInfo){
         cloudJsCallback.onNoticePaypalStatus(functionId,jsonInfo);
     }
+    public void buyCloudServiceByOrderNo(String functionId, String jsonInfo) {
+        cloudJsCallback.buyCloudServiceByOrderNo(functionId, jsonInfo);
+    }
+    public void buyCloudServiceByCloudCard(String functionId, String jsonInfo) {
+        cloudJsCallback.onBuyCloudServiceByCloudCard(functionId, jsonInfo);
+    }
+    public void clickSuccess(String functionId) {
+        cloudJsCallback.clickSuccess(functionId);
+    }
+    public void checkMotionDetection(String functionId, String jsonInfo) {
+        cloudJsCallback.checkMotionDetection(functionId, jsonInfo);
+    }
+    public void firstPurchase(String functionId) {
+        cloudJsCallback.onFirstPurchase(functionId);
+    }
+    public void getUserLoginInfo(String functionId) {
+        cloudJsCallback.onGetUserLoginInfo(functionId);
+    }
+    public void getDeviceList(String functionId, String jsonInfo) {
+        cloudJsCallback.getDeviceList(functionId, jsonInfo);
+    }
+    public void get4GDeviceListInfo(String functionId, String jsonInfo) {
+        cloudJsCallback.get4GDeviceListInfo(functionId, jsonInfo);
+    }
+    public void getCurrentDeviceInfo(String functionId, String jsonInfo) {
+        cloudJsCallback.getCurrentDeviceInfo(functionId, jsonInfo);
+    }
+    public void toFlowDetails(String functionId, String jsonInfo) {
+        cloudJsCallback.toFlowDetails(functionId, jsonInfo);
+    }
+    public void skipToOhterPages(String functionId, String jsonInfo) {
+        cloudJsCallback.skipToOhterPages(functionId, jsonInfo);
+    }
+    public void rewardVideoAdvert(String functionId, String jsonInfo) {
+        cloudJsCallback.rewardVideoAdvert(functionId, jsonInfo);
+    }
+    public void sendProduct(String functionId, String jsonInfo) {
+        cloudJsCallback.sendProduct(functionId, jsonInfo);
+    }
     public void registerCloudJsCallback(CloudJsCallback cloudJsCallback){
         this.cloudJsCallback= cloudJsCallback;
     }

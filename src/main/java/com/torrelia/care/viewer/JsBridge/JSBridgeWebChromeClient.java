@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixvevan.client.internal.HmLog;
-import com.torrelia.care.viewer.utils.g;
+import com.torrelia.framwork.utiles.CommonUtils;
 
 public class JSBridgeWebChromeClient extends WebChromeClient {
     boolean isShowTitle = false;
@@ -36,7 +36,7 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         HmLog.i("","onJsPrompt: message============"+message);
-        if (g.a0(message) && message.startsWith("https://jsbridge/")) {
+        if (CommonUtils.isNotEmpty(message) && message.startsWith("https://jsbridge/")) {
             String functionName;
             String functionId;
             String jsonInfo;
@@ -115,6 +115,45 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
                 break;
             case "buyBackMain":
                 JSBridge.getInstance().buyBackMain(functionid);
+                break;
+            case "buyCloudServiceByOrderNo":
+                JSBridge.getInstance().buyCloudServiceByOrderNo(functionid, jsonInfo);
+                break;
+            case "buyCloudServiceByCloudCard":
+                JSBridge.getInstance().buyCloudServiceByCloudCard(functionid, jsonInfo);
+                break;
+            case "clickSuccess":
+                JSBridge.getInstance().clickSuccess(functionid);
+                break;
+            case "checkMotionDetection":
+                JSBridge.getInstance().checkMotionDetection(functionid, jsonInfo);
+                break;
+            case "firstPurchase":
+                JSBridge.getInstance().firstPurchase(functionid);
+                break;
+            case "getUserLoginInfo":
+                JSBridge.getInstance().getUserLoginInfo(functionid);
+                break;
+            case "getDeviceList":
+                JSBridge.getInstance().getDeviceList(functionid, jsonInfo);
+                break;
+            case "get4GDeviceListInfo":
+                JSBridge.getInstance().get4GDeviceListInfo(functionid, jsonInfo);
+                break;
+            case "getCurrentDeviceInfo":
+                JSBridge.getInstance().getCurrentDeviceInfo(functionid, jsonInfo);
+                break;
+            case "toFlowDetails":
+                JSBridge.getInstance().toFlowDetails(functionid, jsonInfo);
+                break;
+            case "skipToOhterPages":
+                JSBridge.getInstance().skipToOhterPages(functionid, jsonInfo);
+                break;
+            case "rewardVideoAdvert":
+                JSBridge.getInstance().rewardVideoAdvert(functionid, jsonInfo);
+                break;
+            case "sendProduct":
+                JSBridge.getInstance().sendProduct(functionid, jsonInfo);
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import com.ixvevan.client.util.HMUtil;
 import com.torrelia.care.network.JsonSerializer;
 import com.torrelia.framwork.bean.SuborderRespData;
 import com.torrelia.care.pay.GooglePlayInfo;
+import com.torrelia.care.network.bean.UserLoginInfo;
 import com.torrelia.care.viewer.JsBridge.bean.BuyCloudSuccessRsp;
 import com.torrelia.care.viewer.JsBridge.bean.ErrorRsp;
 import com.torrelia.care.viewer.JsBridge.bean.GetDeviceInfoRsp;
@@ -100,4 +101,11 @@ public class JavaCallJS {
         webView.loadUrl(url);
     }
 
+    public void sendFirstPurchase(WebView webView, String functionId, boolean isFirst) {
+        webView.loadUrl("javascript:torrelia.success(" + functionId + ", {\"isFirst\":" + isFirst + "});");
+    }
+
+    public void sendUserLoginInfo(WebView webView, String functionId, UserLoginInfo loginInfo) {
+        webView.loadUrl("javascript:torrelia.success(" + functionId + ", '" + JsonSerializer.toJson(loginInfo) + "');");
+    }
 }

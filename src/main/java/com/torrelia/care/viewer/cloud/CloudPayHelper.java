@@ -52,11 +52,12 @@ import com.torrelia.care.network.bean.PayforCardResp;
 import com.torrelia.care.network.bean.SuborderReqBean;
 import com.torrelia.care.network.bean.UserLoginInfo;
 import com.torrelia.care.network.manager.RetrofitManager;
-import com.torrelia.care.viewer.JsBridge.JsBridgeManager;
-import com.torrelia.care.viewer.JsBridge.JsCallbackSender;
-import com.torrelia.care.viewer.JsBridge.JsWebChromeClient;
+import com.torrelia.care.viewer.JsBridge.JSBridge;
+import com.torrelia.care.viewer.JsBridge.JSBridgeWebChromeClient;
+import com.torrelia.care.viewer.JsBridge.JavaCallJS;
+import com.torrelia.care.viewer.JsBridge.callback.CloudJsCallback;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModel;
+import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModle;
 import com.torrelia.care.pay.GooglePlayInfo;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.manager.StorageDirHelper;
@@ -66,6 +67,7 @@ import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
 import com.torrelia.framwork.bean.CloudServiceByOrderReq;
 import com.torrelia.framwork.bean.SuborderRespBean;
 import com.torrelia.framwork.bean.SuborderRespData;
+import com.torrelia.framwork.jsbridge.callBack.JsCallbackSender;
 import com.torrelia.framwork.manager.ChargeManager;
 import com.torrelia.framwork.manager.CloudServiceManager;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -85,7 +87,6 @@ import app.cloud.CloudServiceApi;
 import config.ServerUrls;
 import app.device.DeviceConfigManager;
 import event.EventMessage;
-import jsbridge.JsBridgeCallback;
 import listeners.DialogCallback2;
 import org.androidannotations.annotations.Background;
 import config.UserConfigManager;
@@ -114,7 +115,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 @EBean
-public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallback {
+public class CloudPayHelper implements JSBridgeWebChromeClient.LoadingProgressCallback, CloudJsCallback {
 
     public static final int BUY_TYPE_CLOUD = 1000;
     public static final int BUY_TYPE_SMS = 1001;
@@ -139,7 +140,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     private SuborderRespData orderInfo;
     private TextView titleView;
     private ProgressDialogCallback progressDialogCallback;
-    private GooglePayViewModel mGooglePayViewModel;
+    private GooglePayViewModle mGooglePayViewModel;
     private BillingHandler billingHandler;
     //付费成功后，避免多次回调造成订单多次验证
     private String lastOrderNo;
@@ -176,7 +177,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             switch (msg.what) {
                 case 1:
                     if (!isTimeout) {
-                        JsCallbackSender.getInstance().sendPrice(cloud_webview, (List<GooglePlayInfo>) msg.obj, obtainPriceFunId);
+                        JavaCallJS.getInstacne().obtainGooglePlayPriceCallback(cloud_webview, (List<GooglePlayInfo>) msg.obj, obtainPriceFunId);
                     }
                     break;
                 case 2:
@@ -191,7 +192,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                     break;
                 case PAY_FAILED:
                     if (!isTimeout) {
-                        JsCallbackSender.getInstance().sendPrice(cloud_webview, googlePlayInfoList, obtainPriceFunId);
+                        JavaCallJS.getInstacne().obtainGooglePlayPriceCallback(cloud_webview, googlePlayInfoList, obtainPriceFunId);
                     }
                     break;
                 default:
@@ -228,7 +229,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         @Override
         public void run() {
             isTimeout = true;
-            JsCallbackSender.getInstance().sendPrice(cloud_webview, googlePlayInfoList, obtainPriceFunId);
+            JavaCallJS.getInstacne().obtainGooglePlayPriceCallback(cloud_webview, googlePlayInfoList, obtainPriceFunId);
         }
     };
 
@@ -252,7 +253,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         openDialogMessage(R.string.alert_title, R.string.cloud_paypal_paying);
         dismissProgressDialog();
         HmLog.i(TAG, "paypal curOrderNo=======" + curOrderNo);
-        JsCallbackSender.getInstance().sendPaypalPayment(cloud_webview, webPayFunId, data);
+        JavaCallJS.getInstacne().payPalCallback(cloud_webview, webPayFunId, data);
     }
 
     @UiThread
@@ -352,7 +353,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             showProgressDialog();
             orderInfo = null;
 
-            RetrofitManager.getInstance().getApi().getSuborder("https://cloud-orders.example/order/suborder", reqBean).enqueue(new Callback<SuborderRespBean>() {
+            RetrofitManager.getInstance().getApi().getSuborder(ServerUrls.SUBORDER_URL, reqBean).enqueue(new Callback<SuborderRespBean>() {
                 @Override
                 public void onResponse(Call<SuborderRespBean> call, Response<SuborderRespBean> response) {
                     if (response.isSuccessful()) {
@@ -427,10 +428,10 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setBuiltInZoomControls(true);
-        JsWebChromeClient jsWebChromeClient = new JsWebChromeClient(this);
-        JsBridgeManager.getInstance().register(this);
+        JSBridgeWebChromeClient jsWebChromeClient = new JSBridgeWebChromeClient(this);
+        JSBridge.getInstance().registerCloudJsCallback(this);
         cloud_webview.setSaveEnabled(false);
-        jsWebChromeClient.bindTitleView(titleView);
+        jsWebChromeClient.setTitle(titleView);
         cloud_webview.setWebChromeClient(jsWebChromeClient);
 
         cloud_webview.setWebViewClient(new WebViewClient() {
@@ -515,7 +516,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             payResult = true;
             onPurchaseEvent();
             EventTracker.trackCloudPay(context, "成功", downloadfileString, currency != null ? currency : "￥");
-            JsCallbackSender.getInstance().sendOrderResult(cloud_webview, curOrderNo, moneyPayFunId);
+            JavaCallJS.getInstacne().buyCloudServiceCallback(cloud_webview, curOrderNo, moneyPayFunId);
             StorageDirHelper.getInstance(context).createKeyFile();
             viewHandler.sendEmptyMessage(1);
             resId = R.string.order_paid_success;
@@ -540,7 +541,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         UserOrderBean bean = new UserOrderBean(orderNo, transationId, platform);
         bean.save();
         PaidOrderReq paidOrderReq = new PaidOrderReq(orderNo, transationId, platform);
-        RetrofitManager.getInstance().getApi().paidOrder("https://cloud-orders.example/order/paidorder", paidOrderReq).enqueue(new Callback<PaidOrderResp>() {
+        RetrofitManager.getInstance().getApi().paidOrder(ServerUrls.PAID_ORDER_URL, paidOrderReq).enqueue(new Callback<PaidOrderResp>() {
             @Override
             public void onResponse(Call<PaidOrderResp> call, Response<PaidOrderResp> response) {
                 if (response.isSuccessful()) {
@@ -591,7 +592,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         alipay = new AlipayHelper((Activity) context, aliPayHandler);
         weixinPay = new SuborderChecker(context);
         HmLog.i(TAG, "webUrl is " + webUrl);
-        mGooglePayViewModel = GooglePayViewModel.getInstance((Activity) this.context).initBillingClient();
+        mGooglePayViewModel = GooglePayViewModle.getInstance((Activity) this.context).initBillingClient();
     }
 
     public void destory() {
@@ -716,7 +717,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                 if (response.isSuccessful()) {
                     PayforCardResp resp = response.body();
                     if (resp == null) return;
-                    JsCallbackSender.getInstance().sendPayForCardResult(cloud_webview, JsonSerializer.toJson(resp), cardFunId);
+                    JsCallbackSender.getInstance().sendSuccess(cloud_webview, cardFunId, JsonSerializer.toJson(resp));
                 }
             }
 
@@ -819,7 +820,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     public void onFirstPurchase(String functionId) {
         boolean isHasFirstPurchase = StorageDirHelper.getInstance(context).isKeyFileMissing();
         Log.e(TAG, "onFirstPurchase: "+isHasFirstPurchase);
-        JsCallbackSender.getInstance().sendFirstPurchase(cloud_webview, functionId, isHasFirstPurchase);
+        JavaCallJS.getInstacne().sendFirstPurchase(cloud_webview, functionId, isHasFirstPurchase);
     }
 
     //发送设备信息
@@ -831,7 +832,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             deviceName = context.getString(R.string.default_new_device_name);
         }
         String catchOsVersion = DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion();
-        JsCallbackSender.getInstance().sendDeviceInfo(cloud_webview, functionId, deviceId, deviceName, String.valueOf(deviceInfo.getOsType()), catchOsVersion);
+        JavaCallJS.getInstacne().GetDeviceInfoCallback(cloud_webview, functionId, deviceName, deviceId, catchOsVersion, String.valueOf(deviceInfo.getOsType()));
     }
 
     //发送用户登录信息
@@ -863,19 +864,19 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         loginInfo.setLanguage(HMUtil.getCurLanguage());
         loginInfo.setUToken(HMViewer.getInstance().getHmViewerUser().getUsrToken());
         loginInfo.setProType(0);
-        JsCallbackSender.getInstance().sendUserLoginInfo(cloud_webview, functionId, loginInfo);
+        JavaCallJS.getInstacne().sendUserLoginInfo(cloud_webview, functionId, loginInfo);
     }
 
 
     @Override
     public void onGetSMSNum(String functionId) {
-        JsCallbackSender.getInstance().sendSmsNum(cloud_webview, msgNum, functionId);
+        JavaCallJS.getInstacne().GetMsgNumJsCallback(cloud_webview, msgNum, functionId);
     }
 
     @Override
     public void getDeviceList(String functionId, String jsonInfo) {
         String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(null);
-        JsCallbackSender.getInstance().sendDeviceList(cloud_webview, functionId, deviceListJson);
+        JsCallbackSender.getInstance().sendSuccess(cloud_webview, functionId, deviceListJson);
     }
 
     @Override
@@ -883,14 +884,14 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         // GPRS 页面使用页面自己的设备列表
         String deviceListJson = context instanceof GPRSWebViewActivity ? ((GPRSWebViewActivity) context).getGprsDeviceJson() : jsonInfo;
         obtainPriceFunId = functionId;
-        JsCallbackSender.getInstance().send4GDeviceListInfo(cloud_webview, functionId, deviceListJson);
+        JsCallbackSender.getInstance().sendSuccess(cloud_webview, functionId, deviceListJson);
     }
 
     @Override
     public void getCurrentDeviceInfo(String functionId, String jsonInfo) {
         //设备信息
         String deviceListJson = CloudServiceManager.Companion.getInstance().getCloudServiceJson(deviceId);
-        JsCallbackSender.getInstance().sendCurrentDeviceInfo(cloud_webview, functionId, deviceListJson);
+        JsCallbackSender.getInstance().sendSuccess(cloud_webview, functionId, deviceListJson);
     }
 
     @Override
@@ -957,8 +958,8 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
         if (mMap != null && mMap.size() > 0) {
             mMap.clear();
         }
-        List<String> listInApp = getSkuList(GooglePayViewModel.getFlagFalseValue(), strInApp);
-        List<String> listSubs = getSkuList(GooglePayViewModel.getFlagTrueValue(), strInApp);
+        List<String> listInApp = getSkuList(GooglePayViewModle.getOffFlag(), strInApp);
+        List<String> listSubs = getSkuList(GooglePayViewModle.getOnFlag(), strInApp);
         mMap = new HashMap<>();
         if (listInApp.size() > 0) {
             mMap.put("inapp", listInApp);
@@ -971,7 +972,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     }
 
     private List<String> getSkuList(String flag, String gsonStr) {
-        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.fromJsonList(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
+        googlePlayInfoList = (List<GooglePlayInfo>) JsonSerializer.<GooglePlayInfo>fromJsonList(gsonStr, (new TypeToken<ArrayList<GooglePlayInfo>>() {
         }).getType());
         List<String> strings = new ArrayList<>();
         for (GooglePlayInfo info : googlePlayInfoList) {
@@ -1038,7 +1039,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                                     googlePayHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            JsCallbackSender.getInstance().sendPrice(cloud_webview,
+                                            JavaCallJS.getInstacne().obtainGooglePlayPriceCallback(cloud_webview,
                                                     responseGooglePlayInfo, obtainPriceFunId);
 
                                         }
@@ -1049,7 +1050,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
                                     googlePayHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            JsCallbackSender.getInstance().sendPrice(cloud_webview,
+                                            JavaCallJS.getInstacne().obtainGooglePlayPriceCallback(cloud_webview,
                                                     googlePlayInfoList, obtainPriceFunId);
 
                                         }
@@ -1165,7 +1166,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
             boolean keyFileIsExisting = StorageDirHelper.getInstance(context).isKeyFileMissing();
 
             boolean isTestService = ChargeManager.getInstance().getEffectivePackageId(context, deviceId) >= 5;
-            EventTracker.trackPurchase(context, productName, buyDate, String.valueOf((System.currentTimeMillis() - stayDuration) / 1000), mPayInfoBean.getPlatform(), payResult, keyFileIsExisting, isTestService);
+            EventTracker.trackCloudBuy(context, productName, buyDate, String.valueOf((System.currentTimeMillis() - stayDuration) / 1000), mPayInfoBean.getPlatform(), payResult, keyFileIsExisting, isTestService);
         }
     }
 
@@ -1215,7 +1216,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
 
     void paidSuccessForPayPal(String paidStstus) {
         HmLog.i(TAG, "paypal result===" + paidStstus);
-        JsCallbackSender.getInstance().sendPaypalStatus(cloud_webview, webPayFunId);
+        JavaCallJS.getInstacne().paypalCallback(cloud_webview, webPayFunId);
 
         payPalFlag = false;
         try {
@@ -1234,7 +1235,7 @@ public class CloudPayHelper implements JsWebChromeClient.Listener, JsBridgeCallb
     }
 
     public void setCallback() {
-        JsBridgeManager.getInstance().register(this);
+        JSBridge.getInstance().registerCloudJsCallback(this);
 
     }
 

@@ -17,6 +17,8 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.manager.StorageDirHelper;
 import com.torrelia.framwork.utiles.CommonUtils;
 
+import config.ServerUrls;
+
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -87,8 +89,8 @@ public class VerifyOrderTaskService extends IntentService {
         PaidOrderReq paidOrder = new PaidOrderReq(orderno , payid, Platform);
         // enqueue returns at once, so onHandleIntent can finish and the service can be destroyed
         // before onResponse runs.
-        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().paidOrder("https://webserver.example/order/paidorder", paidOrder);
-		StorageDirHelper.getInstance(this).onCreateFileDir();
+        Call<PaidOrderResp> call = RetrofitManager.getInstance().getApi().paidOrder(ServerUrls.PAID_ORDER_URL, paidOrder);
+		StorageDirHelper.getInstance(this).createKeyFile();
         call.enqueue(new Callback<PaidOrderResp>() {
             @Override
             public void onResponse(Call<PaidOrderResp> paidOrderCall, Response<PaidOrderResp> response) {

@@ -39,6 +39,7 @@ import com.torrelia.framwork.utiles.CommonUtils
 import com.torrelia.framwork.utiles.DateUtils
 import com.torrelia.framwork.utiles.PreferenceHelper
 import com.torrelia.framwork.utiles.isValid
+import config.ServerUrls
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +143,7 @@ class PaymentManager(private val activity: Activity) {
         userOrderBean.save()
         val paidOrderReq = PaidOrderReq(orderNo, payedId, platform)
         val url =
-            "https://api.vendor.example/order/paidorder"
+            ServerUrls.PAID_ORDER_URL
         RetrofitManager.getInstance().api.paidOrder(url, paidOrderReq)
             ?.enqueue(object : Callback<PaidOrderResp> {
                 override fun onResponse(call: Call<PaidOrderResp>, response: Response<PaidOrderResp>) {
@@ -565,7 +566,7 @@ class PaymentManager(private val activity: Activity) {
         }
         loadingDialog?.showLoading(activity)
         val url =
-            "https://api.vendor.example/order/suborder"
+            ServerUrls.SUBORDER_URL
 
         val suborderReq = buildSuborderReq(
             deviceId, platform, payInfoBean.poid, payInfoBean.show_price,

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.internal.HmLog;
-import com.torrelia.care.viewer.JsBridge.JsBridgeHost;
-import com.torrelia.care.viewer.JsBridge.JsBridgeManager;
+import com.torrelia.care.viewer.JsBridge.JSBridgeWebChromeClient;
+import com.torrelia.care.viewer.JsBridge.JavaCallJS;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.main.BaseActivity;
@@ -40,8 +40,8 @@ import com.torrelia.framwork.bean.prop.ProductDetailsEntity;
 import com.torrelia.framwork.tools.AppUtils;
 
 import androidx.annotation.NonNull;
-import i2.AlipayPay;
-import i2.AlipayResult;
+import alipay.AlipayHelper;
+import alipay.AlipayResult;
 import listeners.BridgeCallback;
 import app.json.JsonUtils;
 import app.shop.ShopAppLauncher;
@@ -51,7 +51,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
-public class CareStoreActivity extends BaseActivity implements JsBridgeHost.Listener, BridgeCallback {
+public class CareStoreActivity extends BaseActivity implements JSBridgeWebChromeClient.LoadingProgressCallback, BridgeCallback {
     private WebView webView;
     String loadUrl;
     ProgressBar webview_pb;
@@ -151,20 +151,20 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
         webView.setWebChromeClient(mChromeClient);
 
 
-        alipay = new AlipayPay(this, alipayHandler);
+        alipay = new AlipayHelper(this, alipayHandler);
 
         filter = new IntentFilter();
         filter.addAction("com.torrelia.care.viewer.wxpay");
         filter.setPriority(1000);
         if (Build.VERSION.SDK_INT >= 34) {
-            ContextCompat.registerReceiver(this, broadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 Build.MODEL.contains("V1818A") &&
                 Build.MODEL.contains("A3000") &&
                 Build.MODEL.contains("A6000")) {
             LocalBroadcastManager.getInstance(this).registerReceiver(broadReceiver, filter);
         } else {
-            ContextCompat.registerReceiver(this, broadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -228,7 +228,7 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
     }
 
     private String aliPayUUID;
-    private AlipayPay alipay;
+    private AlipayHelper alipay;
 
     /**
      * 商品数据解析
@@ -267,7 +267,7 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
                 HmLog.i(TAG, "store alipay result=" + payResult.toString());
 
                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                    JsBridgeManager.getInstance().sendResult(webView, 1000, aliPayUUID);
+                    JavaCallJS.getInstacne().buyCloudRspJson(webView, 1000, aliPayUUID);
                 } else {
                     int mErrorMsgId = 0;
                     //根据支付结果码获取错误提示  //包含网络等错误
@@ -288,7 +288,7 @@ public class CareStoreActivity extends BaseActivity implements JsBridgeHost.List
                 int resultCode = intent.getIntExtra("resultCode", 1);
                 HmLog.i(TAG, "weixin resultCode==" + resultCode);
                 if (resultCode == 0) {// 支付成功
-                    JsBridgeManager.getInstance().sendResult(webView, 1000, wxPayUUID);
+                    JavaCallJS.getInstacne().buyCloudRspJson(webView, 1000, wxPayUUID);
                 }
             }
         }

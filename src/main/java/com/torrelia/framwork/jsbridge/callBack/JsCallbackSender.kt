@@ -16,6 +16,7 @@ class JsCallbackSender private constructor() {
     }
 
     companion object{
+        @JvmStatic
         fun getInstance() = SingletonHolder.INSTANCE
     }
     fun sendFailure(

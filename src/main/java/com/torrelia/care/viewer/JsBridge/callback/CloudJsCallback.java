@@ -1,6 +1,9 @@
 package com.torrelia.care.viewer.JsBridge.callback;
 
-public interface CloudJsCallback {
+import com.torrelia.framwork.jsbridge.callBack.CloudServiceCallback;
+
+/** Also imported as jsbridge.JsBridgeCallback. */
+public interface CloudJsCallback extends CloudServiceCallback {
     /**购买云服务，根据money*/
     void onBuyCloudServiceByMoney(String functionId, String JsonInfo);
     /**购买短信服务，根据money*/
@@ -17,4 +20,16 @@ public interface CloudJsCallback {
     void onBuyBackMain(String functionId);
     /**通知PayPal支付状态*/
     void onNoticePaypalStatus(String functionId, String JsonInfo);
+    void buyCloudServiceByOrderNo(String functionId, String JsonInfo);
+    void onBuyCloudServiceByCloudCard(String functionId, String JsonInfo);
+    void clickSuccess(String functionId);
+    void checkMotionDetection(String functionId, String JsonInfo);
+    void onFirstPurchase(String functionId);
+    void onGetUserLoginInfo(String functionId);
+    void getDeviceList(String functionId, String JsonInfo);
+    void getCurrentDeviceInfo(String functionId, String JsonInfo);
+    void toFlowDetails(String functionId, String JsonInfo);
+    void skipToOhterPages(String functionId, String JsonInfo);
+    void rewardVideoAdvert(String functionId, String JsonInfo);
+    void sendProduct(String functionId, String JsonInfo);
 }
