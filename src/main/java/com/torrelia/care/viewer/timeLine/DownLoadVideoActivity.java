@@ -191,7 +191,7 @@ public class DownLoadVideoActivity extends BaseActivity {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Uri uri;
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                        uri= FileProvider.getUriForFile(DownLoadVideoActivity.this,"com.example.videoviewer.googleplay.fileprovider",new File(downloadPath));
+                        uri= FileProvider.getUriForFile(DownLoadVideoActivity.this,getPackageName() + ".fileprovider",new File(downloadPath));
                     }else{
                         uri= Uri.parse("file://" + downloadPath);
                     }

@@ -329,7 +329,7 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(DownLoadVideoByTimeActivity.this,
-                                    "com.hytech.yuncam.viewer.googleplay.fileprovider", file);
+                                    getPackageName() + ".fileprovider", file);
                         } else {
                             uri = Uri.parse("file://" + file.getAbsolutePath());
                         }
