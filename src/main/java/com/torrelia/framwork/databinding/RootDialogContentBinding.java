@@ -230,7 +230,7 @@ public class RootDialogContentBinding extends RootDialogLayoutBinding implements
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.cancelButton.setOnClickListener(this.confirmClickListener);
-            this.titleText.setOnClickListener(this.cancelClickListener);
+            this.confirmButton.setOnClickListener(this.cancelClickListener);
         }
         // confirmButton only receives text. Its color, background and visibility stay as the
         // layout defines them.

@@ -1,0 +1,133 @@
+package com.torrelia.care.viewer.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
+import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
+import com.torrelia.care.viewer.login.QRLoginActivity;
+import com.torrelia.care.viewer.setting.EditNickNameActivity;
+import com.torrelia.cloudserver.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The signed-in user's screens: nickname, bound phone, signing in a computer by QR code, and
+ * deleting the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void signedIn(String email) {
+        user.registerByEmail(email, "secret1");
+        user.loginByEmail(email, "secret1");
+        idle();
+    }
+
+    @Test
+    public void nicknameEditedFromTheProfileIsSaved() {
+        signedIn("acct-nick@example.com");
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        info.findViewById(R.id.nickname_view).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(EditNickNameActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditNickNameActivity editor = open(EditNickNameActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.nickname_et)).setText("Ann");
+        editor.findViewById(R.id.update_nickname_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("Ann", user.getOwnerVCardInfo().getNickname());
+    }
+
+    @Test
+    public void phoneBoundWithTheTextedCode() {
+        signedIn("acct-phone@example.com");
+        BindPhoneNumberActivity bind = open(BindPhoneNumberActivity.class, null);
+        String zone = ((TextView) bind.findViewById(R.id.area_cede_tv)).getText().toString().substring(1);
+        ((EditText) bind.findViewById(R.id.phone_number_edit)).setText("5550100");
+        bind.findViewById(R.id.send_verify_code).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.verify_code_edit)).setText(sentCode(zone + "-5550100"));
+        bind.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("5550100", user.getOwnerAccountInfo().getMobile());
+        assertEquals(zone, user.getOwnerAccountInfo().getZone());
+    }
+
+    @Test
+    public void qrLoginHandsTheSessionToTheScannedPage() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            signedIn("acct-qr@example.com");
+            String url = server.newQrLogin();
+            QRLoginActivity qr = open(QRLoginActivity.class, new Intent().putExtra("qr_login_url", url));
+            qr.findViewById(R.id.login_btn).performClick();
+            for (int i = 0; i < 50 && !qr.isFinishing(); i++) {
+                Thread.sleep(100);
+                idle();
+            }
+            assertEquals(user.getUsrId(), server.qrLoginUser(url));
+            assertTrue(qr.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void deletedAccountIsSignedOutToTheEntry() {
+        signedIn("acct-delete@example.com");
+        DeleteAccountActivity delete = open(DeleteAccountActivity.class, null);
+        delete.findViewById(R.id.delete_account).performClick();
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.ok_btn).performClick();
+        idle();
+        assertEquals(LoginOrRegisterActivity.class.getName(),
+                shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", user.getUsrId());
+    }
+
+    /** The code the stand-in cloud "sent", as it logs it. */
+    private static String sentCode(String account) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            Matcher m = Pattern.compile("verify code for " + Pattern.quote(account) + ": (\\d+)").matcher(item.msg);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+}
