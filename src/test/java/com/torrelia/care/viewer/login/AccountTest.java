@@ -31,11 +31,11 @@ import java.util.regex.Pattern;
 public class AccountTest {
     private static final String MAIN = "com.torrelia.care.viewer.main.CareMainActivity";
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -49,13 +49,18 @@ public class AccountTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static LoginMainActivity signIn(String account, String password) {
-        LoginMainActivity login = open(LoginMainActivity.class, null);
-        type(login, R.id.acconut_edit, account);
-        type(login, R.id.password_edit, password);
-        login.findViewById(R.id.login_btn).performClick();
+    /** Opens the screen, types the account and password, and presses the button. */
+    private static <T extends Activity> T submit(Class<T> screen, int accountField, String account, String password, int button) {
+        T activity = open(screen, null);
+        type(activity, accountField, account);
+        type(activity, R.id.password_edit, password);
+        activity.findViewById(button).performClick();
         idle();
-        return login;
+        return activity;
+    }
+
+    private static LoginMainActivity signIn(String account, String password) {
+        return submit(LoginMainActivity.class, R.id.acconut_edit, account, password, R.id.login_btn);
     }
 
     @Test
@@ -118,16 +123,11 @@ public class AccountTest {
     }
 
     private static void signUp(String email, String password) {
-        RegisterMainActivity register = open(RegisterMainActivity.class, null);
-        type(register, R.id.email_edit, email);
-        type(register, R.id.password_edit, password);
-        register.findViewById(R.id.register_btn).performClick();
-        idle();
-        assertEquals(MAIN, nextScreen(register));
+        assertEquals(MAIN, nextScreen(submit(RegisterMainActivity.class, R.id.email_edit, email, password, R.id.register_btn)));
     }
 
     /** The code the stand-in cloud "mailed", as it logs it. */
-    private static String sentCode(String account) {
+    static String sentCode(String account) {
         String code = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             Matcher m = Pattern.compile("verify code for " + Pattern.quote(account) + ": (\\d+)").matcher(item.msg);

@@ -1,5 +1,8 @@
-package com.torrelia.care.viewer.user;
+package com.torrelia.care.viewer.login;
 
+import static com.torrelia.care.viewer.login.AccountTest.idle;
+import static com.torrelia.care.viewer.login.AccountTest.open;
+import static com.torrelia.care.viewer.login.AccountTest.sentCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,29 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
-import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
-import com.torrelia.care.viewer.login.QRLoginActivity;
 import com.torrelia.care.viewer.setting.EditNickNameActivity;
+import com.torrelia.care.viewer.user.DeleteAccountActivity;
+import com.torrelia.care.viewer.user.UserInfoActivity;
 import com.torrelia.cloudserver.CloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The signed-in user's screens: nickname, bound phone, signing in a computer by QR code, and
@@ -38,16 +33,6 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
 
     private void signedIn(String email) {
         user.registerByEmail(email, "secret1");
@@ -117,17 +102,5 @@ public class ProfileTest {
         assertEquals(LoginOrRegisterActivity.class.getName(),
                 shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", user.getUsrId());
-    }
-
-    /** The code the stand-in cloud "sent", as it logs it. */
-    private static String sentCode(String account) {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            Matcher m = Pattern.compile("verify code for " + Pattern.quote(account) + ": (\\d+)").matcher(item.msg);
-            if (m.find()) {
-                code = m.group(1);
-            }
-        }
-        return code;
     }
 }
