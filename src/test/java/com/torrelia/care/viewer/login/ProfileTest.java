@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvevan.client.business.HMViewer;
@@ -69,6 +70,16 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("5550100", user.getOwnerAccountInfo().getMobile());
         assertEquals(zone, user.getOwnerAccountInfo().getZone());
+    }
+
+    @Test
+    public void countryPickedFromTheListIsReturned() {
+        CountryPickerActivity picker = open(CountryPickerActivity.class, null);
+        ListView list = picker.findViewById(R.id.country_listview);
+        list.performItemClick(null, 1, 1);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(list.getItemAtPosition(1).toString().endsWith("+" + result.getStringExtra("zone_code")));
     }
 
     @Test
