@@ -30,6 +30,6 @@ open class AddDeviceLearnMoreActivity : BaseActivity() {
         account = intent.getStringExtra("userID")
         val template = resources.getString(R.string.account_prompt_guide1)
         val tip = String.format(template, account)
-        findViewById<TextView>(R.id.content_text).text = tip
+        findViewById<TextView>(R.id.content_text)!!.text = tip
     }
 }

@@ -465,7 +465,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
                     HmLog.i(TAG, "mDeviceId is empty, devicePresenceState" + devicePresenceState);
                     if (devicePresenceState == DevicePresenceState.CANUSE.intValue()
                             && mDeviceId.equals(deviceId)) {
-                        DeviceConfigManager.getInstance().updateDevicePresenceState(deviceId, devicePresenceState);
+                        DeviceConfigManager.getInstance().putCounter(deviceId, devicePresenceState);
                         getWifiList();
                     }
                 }
@@ -480,7 +480,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
                     mDeviceId = deviceIdBySsidInfo.deviceId;
                 }
                 if (mDeviceId.equals(deviceId)) {
-                    DeviceConfigManager.getInstance().updateDevicePresenceState(deviceId, devicePresenceState);
+                    DeviceConfigManager.getInstance().putCounter(deviceId, devicePresenceState);
                     getWifiList();
                 }
             }

@@ -511,10 +511,10 @@ public class ApDirectDeviceActivity extends BaseActivity {
 
     private boolean connectHotpot() {
         boolean result = false;
-        String ssid = WifiConnectHelper.builder.getSsid(mScanResult);
+        String ssid = WifiConnectHelper.WifiConfigBuilder.getSecurity(mScanResult);
         // Reuses a saved configuration for this hotspot if there is one; otherwise a new network
         // is added.
-        WifiConfiguration existingConfig = WifiConnectHelper.findConfiguration(wifiManager, mScanResult, ssid);
+        WifiConfiguration existingConfig = WifiConnectHelper.getWifiConfiguration(wifiManager, mScanResult, ssid);
         if (existingConfig == null) {
             // Limit on kept open networks, 10 when the setting is absent.
             final int MAX_NETWORKS = Settings.Secure.getInt(this.getContentResolver(), Settings.Global.WIFI_NUM_OPEN_NETWORKS_KEPT, 10);

@@ -149,7 +149,7 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
             // nothing is attempted.
             if (result.SSID.equals(ssid)) {
                 WifiConfiguration config = WifiConnectHelper.getWifiConfiguration(mWifiManager, result,
-                        WifiConnectHelper.WifiConfigBuilder.build(result));
+                        WifiConnectHelper.WifiConfigBuilder.getSecurity(result));
 
                 boolean bVal;
                 // A null config means the phone has no saved entry for this network, so it is

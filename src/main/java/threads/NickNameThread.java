@@ -1,0 +1,7 @@
+package threads;
+
+/**
+ * Background work of the naming screen; NamingCameraActivity only keeps a field of it.
+ */
+public class NickNameThread extends Thread {
+}
