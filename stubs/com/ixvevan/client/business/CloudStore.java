@@ -67,6 +67,10 @@ final class CloudStore {
         addCamera("HMC100001", "192.168.1.101", false);
         addCamera("HMC100002", "192.168.1.102", true);
         addCamera("HMC100003", "192.168.1.103", false);
+        // More cameras like HMC100001, so that each screen test can add cameras of its own.
+        for (int i = 4; i <= 20; i++) {
+            addCamera(String.format("HMC1000%02d", i), "192.168.1." + (100 + i), false);
+        }
     }
 
     String newId(String prefix) {
@@ -178,6 +182,9 @@ final class CloudStore {
         /** Sound files on the camera, by name, with their size in KB. */
         final Map<String, Integer> sounds = new LinkedHashMap<>();
         DevicePresenceState state;
+        /** Where the pan-tilt head is turning: the speed and sign of the last start, 0 at rest. */
+        int panMove;
+        int tiltMove;
         int curSceneId = SceneID.HOME.intValue();
         String wifiSsid = "Home-WiFi";
         int sdFreeMb = SD_CARD_MB * 3 / 4;

@@ -12,6 +12,7 @@ import com.ixvevan.client.constant.DeviceCfgItem;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.NetWorkType;
+import com.ixvevan.client.constant.PtzType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,12 +53,30 @@ public class HMViewerCmd {
         return ptz(deviceId).intValue();
     }
 
+    /**
+     * The head starts turning: PCTRL pans (negative left), TCTRL tilts (negative down).
+     */
     public int PTZStartMoveCtrl(String deviceId, int cameraId, int ptzType, int value) {
-        return ptz(deviceId).intValue();
+        HmError error = ptz(deviceId);
+        if (error == HmError.HM_OK) {
+            CloudStore.Camera camera = store.userCamera(deviceId);
+            if (ptzType == PtzType.PCTRL.intValue()) {
+                camera.panMove = value;
+            } else {
+                camera.tiltMove = value;
+            }
+        }
+        return error.intValue();
     }
 
     public int PTZStopMoveCtrl(String deviceId, int cameraId) {
-        return ptz(deviceId).intValue();
+        HmError error = ptz(deviceId);
+        if (error == HmError.HM_OK) {
+            CloudStore.Camera camera = store.userCamera(deviceId);
+            camera.panMove = 0;
+            camera.tiltMove = 0;
+        }
+        return error.intValue();
     }
 
     /**

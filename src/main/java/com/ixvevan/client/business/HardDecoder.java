@@ -5,6 +5,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import java.io.IOException;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 
 /**
@@ -73,7 +74,8 @@ final class HardDecoder {
                 listener.setUvInterleaved(interleaved);
             }
             return 0;
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | BufferOverflowException e) {
+            // A frame larger than the codec's input buffer gives no picture either.
             return -1;
         }
     }

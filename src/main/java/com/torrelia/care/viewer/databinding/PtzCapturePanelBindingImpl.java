@@ -48,7 +48,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
             , (android.widget.LinearLayout) bindings[0]
             );
         // Clears the tags used to find bound views so they are not taken for binding roots later.
-        this.centerIcon.setTag(null);
+        this.ivMessageBottom.setTag(null);
         this.bottomLayout.setTag(null);
         setRootTag(root);
         // Source id 1 is the only one _internalCallbackOnClick receives for this layout.
@@ -128,7 +128,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
         // need it reattached, because the click handler reads both fields at click time.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.centerIcon.setOnClickListener(mCallback17);
+            this.ivMessageBottom.setOnClickListener(mCallback17);
         }
     }
 

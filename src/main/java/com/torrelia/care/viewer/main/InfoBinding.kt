@@ -47,9 +47,9 @@ class InfoBinding : ViewModel() {
     ) {
         dialog = CommonDialog.getInstance()
         val menuView = LayoutInflater.from(context).inflate(R.layout.infrared_setting, null)
-        val automaticLayout = menuView.findViewById<View>(R.id.automatic_layout) // 自动控制
-        val openLamp = menuView.findViewById<View>(R.id.open_lamp) // 常开灯
-        val shutdownLamp = menuView.findViewById<View>(R.id.shutdown_lamp)
+        val automaticLayout = menuView.findViewById<View>(R.id.automatic_layout)!! // 自动控制
+        val openLamp = menuView.findViewById<View>(R.id.open_lamp)!! // 常开灯
+        val shutdownLamp = menuView.findViewById<View>(R.id.shutdown_lamp)!!
         //自动控制
         automaticLayout.setOnClickListener {
             // Each option checks its radio, reports the chosen IRMode value to the caller, and

@@ -258,7 +258,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean mIsSwitch;
 
-    private VideoScreenOperationViewModel videoScreenOperationVM;
+    private InfoBinding videoScreenOperationVM;
 
     private List<DacInfo> dacInfoList = new ArrayList<DacInfo>();
     private DacAdapter recyclerAdapter;
@@ -672,7 +672,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // 设备灯状态
             boolean status;
             // 红外灯状态
-            int irMode = videoScreenOperationVM.getIrMode(mDeviceId, true);
+            int irMode = videoScreenOperationVM.getCameraMode(mDeviceId, true);
             // Both branches end in the same state. apModeIR, the IR icon and mIsSwitch are all
             // taken from getIrMode and the LED flag. onResume calls this only when apMode is
             // false.
@@ -691,7 +691,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             status = DACSwitchStatus.OPEN.intValue() == ledOpenFlag ? true : false;
             this.mIsSwitch = status;
             // 红外灯状态
-            int irMode = videoScreenOperationVM.getIrMode(mDeviceId, true);
+            int irMode = videoScreenOperationVM.getCameraMode(mDeviceId, true);
             equlight_on.setImageResource(mIsSwitch ? R.drawable.equlight_on : R.drawable.equlight_off);
             infrared_imgBtn
                     .setImageResource(irMode == IRMode.AUTO.intValue() ? R.mipmap.lightauto
@@ -972,7 +972,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     public View getLayoutRes() {
         LiveVideoMainBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.live_video_main,
                 null, false);
-        binding.liveVideoBottomPtzCtrlPanel.setPtzStatus(new PtzStatus());
+        binding.liveVideoBottomPtzCtrlPanel.setViewModel(new PtzStatus());
         return binding.getRoot();
     }
 
@@ -1164,7 +1164,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The last image is loaded at 16:9 of the video height: 745 px gives 1324 px (11920 / 9
         // truncated).
         int width = height * 16 / 9;
-        ImageLoader.getInstance().loadLastImage(mDeviceId, last_image_iv, width, height);
+        ImageLoader.getInstance().showScaledImage(mDeviceId, last_image_iv, width, height);
         initRecyclerView();
     }
 
@@ -1283,12 +1283,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                             case R.id.device_switch:
                                 // 如果进入场景监控模式，提示用户先返回非场景监控模式
                                 if (isChecked) {
-                                    if (SceneDacManager.getInstance().isInSceneMode(mDeviceId)) {
+                                    if (SceneDacManager.getInstance().isDacSceneActive(mDeviceId)) {
                                         // When isNoSceneMode holds, no dialog is needed and the
                                         // flag changes at once. Otherwise the user must confirm
                                         // leaving the scene, which switches the device to NO_MODE
                                         // first.
-                                        if (SceneDacManager.getInstance().isNoSceneMode(mDeviceId)) {
+                                        if (SceneDacManager.getInstance().isDeviceDisabled(mDeviceId)) {
                                             changeDeviceOpenFlag();
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(LiveVideoActivity.this);
@@ -2042,17 +2042,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.top_down_img:
                 progressDialogs();
-                videoScreenOperationVM.flipUpDown(mDeviceId, apMode,
+                videoScreenOperationVM.toggleVerticalRotation(mDeviceId, apMode,
                         delay -> handler.postDelayed(dismissRunnable, delay));
                 break;
             case R.id.left_right_img:
                 progressDialogs();
-                videoScreenOperationVM.flipLeftRight(mDeviceId, apMode,
+                videoScreenOperationVM.toggleMirrorRotation(mDeviceId, apMode,
                         delay -> handler.postDelayed(dismissRunnable, delay));
                 break;
             case R.id.equlight_on:
                 progressDialogs();
-                videoScreenOperationVM.switchLed(mDeviceId, mIsSwitch, new ResultCallback<DeviceInfo>() {
+                videoScreenOperationVM.updateLedStatus(mDeviceId, mIsSwitch, new ResultCallback<DeviceInfo>() {
                     @Override
                     public void onResult(DeviceInfo info) {
                         mIsSwitch = info.getLedOpenFlag() == 1;
@@ -2470,7 +2470,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The order matters. initValue sets mDeviceId and apMode, loadDeviceConfig needs
             // mDeviceId, and battery and initView read deviceInfo and the support flags.
             initValue();
-            videoScreenOperationVM = new ViewModelProvider(this).get(VideoScreenOperationViewModel.class);
+            videoScreenOperationVM = new ViewModelProvider(this).get(InfoBinding.class);
             loadDeviceConfig(mDeviceId);
             battery();
             initView();
@@ -2540,7 +2540,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader.getInstance().saveLastImage(mDeviceId, snapshot);
+                        ImageLoader.getInstance().updateImage(mDeviceId, snapshot);
                     }
                 });
             }
@@ -2691,7 +2691,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // → "1~5s", 10500 ms gives 10 → "5~10s", and 11000 ms or more gives "超时".
         String loadingTime = loadingSecond <= 1 ? "≤1s"
                 : (loadingSecond > 1 && loadingSecond <= 5 ? "1~5s" : (loadingSecond > 5 && loadingSecond <= 10 ? "5~10s" : "超时"));
-        int packageId = ChargeManager.getInstance().getPackageType(this, mDeviceId);
+        int packageId = ChargeManager.getInstance().getEffectivePackageId(this, mDeviceId);
         switch (packageId) {
             // Package IDs come in pairs, 1/5, 2/6 and 3/7, each pair with the same label. Any
             // other value is reported as "无".
@@ -2787,7 +2787,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void showInfraredSetting(View v) {
-        videoScreenOperationVM.showInfraredDialog(this, mDeviceId, apMode, apModeIR, new ResultCallback<Integer>() {
+        videoScreenOperationVM.setUpSideMenu(this, mDeviceId, apMode, apModeIR, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer value) {
                 progressDialogs();
