@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TimePicker;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixvevan.client.bean.DacInfo;
+import com.ixvevan.client.bean.ScheduleInfo;
+import com.ixvevan.client.bean.Sensitivity;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.constant.DACDevice;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -20,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.device.DeviceConfigManager;
 
@@ -85,5 +94,52 @@ public class DeviceSettingsTest {
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.camera_input).hasFocus());
         assertEquals("Hall", viewer.getHmViewerDevice().getDeviceInfo(deviceId).getDeviceName());
+    }
+
+    /** Opens the screen the caller started for a result, lets act work it, and hands its result back. */
+    private static <T extends Activity> void pick(Activity caller, Class<T> screenClass, java.util.function.Consumer<T> act) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(screenClass.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(screenClass, started.intent).setup().get();
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void anOvernightAlarmScheduleAndSensitivityAreSavedToTheCamera() {
+        String deviceId = signUpWithCamera("alma@example.com", "HMS200003");
+        AlarmSettingActivity alarm = Robolectric.buildActivity(AlarmSettingActivity.class,
+                forDevice(AlarmSettingActivity.class, deviceId)).setup().get();
+
+        alarm.findViewById(R.id.sensitivity_rl).performClick();
+        pick(alarm, SensitivitySettingActivity.class, screen -> {
+            ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            list.performItemClick(list, 0, 0);
+        });
+        alarm.findViewById(R.id.alarm_time_setting_rl).performClick();
+        pick(alarm, AlarmTimePickerActivity.class, screen -> {
+            ((TimePicker) screen.findViewById(R.id.start_time_picker)).setCurrentHour(22);
+            ((TimePicker) screen.findViewById(R.id.start_time_picker)).setCurrentMinute(0);
+            ((TimePicker) screen.findViewById(R.id.end_time_picker)).setCurrentHour(6);
+            ((TimePicker) screen.findViewById(R.id.end_time_picker)).setCurrentMinute(0);
+            screen.findViewById(R.id.option_layout).performClick();
+        });
+        alarm.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(alarm.isFinishing());
+        DacInfo motion = null;
+        for (DacInfo dac : viewer.getHmViewerDevice().getDACList(deviceId)) {
+            if (dac.getDacType() == DACDevice.MOTION.intValue()) {
+                motion = dac;
+            }
+        }
+        assertEquals(Sensitivity.SENSITIVITY_HIGH.intValue(), motion.getDacSetting().getSensitive());
+        List<ScheduleInfo> schedules = motion.getScheduleInfoList();
+        assertEquals(22 * 3600, schedules.get(0).getStartSecond());
+        assertEquals(86340, schedules.get(0).getEndSecond());
+        assertEquals(0, schedules.get(1).getStartSecond());
+        assertEquals(6 * 3600, schedules.get(1).getEndSecond());
     }
 }
