@@ -1175,8 +1175,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             new Thread() {
                 @Override
                 public void run() {
-                    String path = manager.compress("<log-zip-password>");
-                    manager.cleanUp();
+                    String path = manager.zipWithPassword("<log-zip-password>");
+                    manager.cleanup();
                     dismissDialog();
                     sendLogToCloud(path);
                 }

@@ -293,7 +293,7 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
                     .setText(getResources().getString(R.string.away_mode_tips));
             DACListAdapter.notifyDataSetChanged();
         } else if (id == R.id.add_sensor_tv) {// 配网
-            startActivity(new Intent(this, DeviceNotConnectAntennaActivity.class));
+            startActivity(new Intent(this, DeviceNotConnectAntennaActivity.class).putExtra("deviceId", mDeviceId));
         } else if (id == R.id.option_layout) {// 右上角保存按钮
             progressDialogs();
             // The device is woken before any setting is sent. On timeout the dialog is closed and
