@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.torrelia.prompttone.R;
 import com.torrelia.prompttone.fragment.PromptToneSettingFragment;
@@ -16,7 +15,7 @@ import com.torrelia.prompttone.fragment.PromptToneSettingFragment;
  * Binding of prompt_tont_list_more_setting, the sheet of one recorded tone: its name, and rename,
  * delete and cancel, each passed to the listener's onClick.
  */
-public class PromptToneMoreSettingBinding extends ViewDataBinding {
+public class PromptToneMoreSettingBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,18 +30,15 @@ public class PromptToneMoreSettingBinding extends ViewDataBinding {
     private final View[] buttons;
     private PromptToneSettingFragment mListener;
     private String mName;
-    private boolean dirty = true;
 
     public PromptToneMoreSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private PromptToneMoreSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, bindings);
         nameText = (TextView) bindings[1];
         buttons = new View[]{(View) bindings[2], (View) bindings[3], (View) bindings[4]};
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
     }
 
     public void setListener(@Nullable PromptToneSettingFragment listener) {
@@ -56,29 +52,7 @@ public class PromptToneMoreSettingBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bind() {
         nameText.setText(mName);
         PromptToneSettingFragment listener = mListener;
         for (View button : buttons) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.torrelia.prompttone.R;
 import com.torrelia.prompttone.fragment.RecordingFragment;
@@ -19,7 +18,7 @@ import com.torrelia.prompttone.view.RecordView;
  * Binding of recoding_fragment: the recording's progress, the hold-to-record button and the play,
  * delete and done buttons; the back icon and those three pass their clicks to the fragment.
  */
-public class RecordingFragmentBinding extends ViewDataBinding {
+public class RecordingFragmentBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,14 +42,13 @@ public class RecordingFragmentBinding extends ViewDataBinding {
     public final TextView timeText, playText, deleteText, doneText;
     private final View backIcon;
     private RecordingFragment mFragment;
-    private boolean dirty = true;
 
     public RecordingFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     private RecordingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, bindings);
         recordView = (RecordView) bindings[1];
         recordButton = (View) bindings[2];
         playLayout = (LinearLayout) bindings[3];
@@ -64,40 +62,15 @@ public class RecordingFragmentBinding extends ViewDataBinding {
         deleteText = (TextView) bindings[11];
         doneText = (TextView) bindings[12];
         backIcon = (View) bindings[13];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
     }
 
     public void setFragment(@Nullable RecordingFragment fragment) {
         mFragment = fragment;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bind() {
         RecordingFragment fragment = mFragment;
         for (View button : new View[]{backIcon, playLayout, deleteLayout, doneLayout}) {
             button.setOnClickListener(fragment == null ? null : fragment::onClick);
