@@ -207,7 +207,7 @@ public class PromptToneManager {
 
 
             } else {
-                String pcmPath = manager.audioDir.concat("/" + soundName);
+                String pcmPath = manager.audioDir.concat("/" + soundName.concat(".pcm"));
                 PromptToneRecorder.getInstance().setup(manager.context, manager.volume, deviceId).convertPcmToG711(pcmPath, manager.sendAudioDir, fileName, path -> {
                     pushRemoteSound(path);
                 }, null);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.bean.DacInfo;
@@ -22,12 +23,14 @@ import com.ixvevan.client.business.TestCameras;
 import com.ixvevan.client.constant.DACDevice;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.manager.DeviceManager;
+import com.torrelia.prompttone.PromptToneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,5 +144,35 @@ public class DeviceSettingsTest {
         assertEquals(86340, schedules.get(0).getEndSecond());
         assertEquals(0, schedules.get(1).getStartSecond());
         assertEquals(6 * 3600, schedules.get(1).getEndSecond());
+    }
+
+    private DacInfo motionDac(String deviceId) {
+        for (DacInfo dac : viewer.getHmViewerDevice().getDACList(deviceId)) {
+            if (dac.getDacType() == DACDevice.MOTION.intValue()) {
+                return dac;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBuiltInToneChosenInTheListBecomesTheCamerasAlarmSound() throws InterruptedException {
+        String deviceId = signUpWithCamera("tony@example.com", "HMS200004");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PromptToneActivity screen = Robolectric.buildActivity(PromptToneActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PromptToneActivity.class).putExtra("deviceID", deviceId)).setup().get();
+        answer();
+
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        // rows: the header, then the built-in tones a1, b1, c1
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.findViewById(R.id.title_next_btn).performClick();
+        // the tone is converted on a worker thread before it is pushed
+        for (int i = 0; i < 50 && !"b1".equals(motionDac(deviceId).getDacSetting().getSoundName()); i++) {
+            Thread.sleep(100);
+            answer();
+        }
+
+        assertEquals("b1", motionDac(deviceId).getDacSetting().getSoundName());
     }
 }
