@@ -542,9 +542,11 @@ public class HMViewerMedia {
 
     /**
      * Copies the recorded part of the range to the file in ten steps, reporting the bytes so far
-     * and in all (2 KB per recorded second); a range with nothing recorded fails at once.
+     * and in all (2 KB per recorded second); a range with nothing recorded fails at once. Given a
+     * folder, the file goes into it, named by the start time.
      */
-    private int download(List<MediaSlice> records, String startTime, long end, String filePath) {
+    private int download(List<MediaSlice> records, String startTime, long end, String path) {
+        String filePath = new File(path).isDirectory() ? new File(path, startTime.replaceAll("\\D", "") + ".mp4").getPath() : path;
         long start = viewer.dateToStamp(startTime);
         long recorded = 0;
         for (MediaSlice slice : records) {

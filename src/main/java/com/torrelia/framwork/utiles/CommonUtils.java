@@ -134,9 +134,12 @@ public class CommonUtils {
         return Locale.getDefault().getCountry();
     }
 
-    /** Big-endian int of the first four bytes: the length field before each image of a frame. */
+    /**
+     * Little-endian int of the first four bytes: the length field before each image of a frame,
+     * read the same way as the SDK's HMUtil.byteArrayToInt reads it from the same files.
+     */
     public static int bytesToInt(byte[] data) {
-        return ((data[0] & 0xFF) << 24) | ((data[1] & 0xFF) << 16) | ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
+        return (data[0] & 0xFF) | ((data[1] & 0xFF) << 8) | ((data[2] & 0xFF) << 16) | ((data[3] & 0xFF) << 24);
     }
 
     public static Bitmap createQRCodeBitmap(String content) {
