@@ -4,20 +4,24 @@ import com.huawei.android.hms.agent.push.handler.EnableReceiveNormalMsgHandler;
 import com.huawei.android.hms.agent.push.handler.EnableReceiveNotifyMsgHandler;
 
 /**
- * Plain stand-in for the Huawei HMS push agent (not served): there is no HMS here, so every
- * request answers that the agent is not connected.
+ * Stand-in for the Huawei push agent: there is no HMS push service on this device, so every
+ * switch answers with an error result.
  */
 public final class HMSAgent {
-    /** The agent's result code for "not initialised / no HMS". */
-    public static final int NOT_CONNECTED = -1000;
+    /** Result code when HMS is not available. */
+    public static final int NO_HMS = -1005;
 
     public static final class Push {
         public static void enableReceiveNormalMsg(boolean enable, EnableReceiveNormalMsgHandler handler) {
-            handler.onResult(NOT_CONNECTED);
+            if (handler != null) {
+                handler.onResult(NO_HMS);
+            }
         }
 
         public static void enableReceiveNotifyMsg(boolean enable, EnableReceiveNotifyMsgHandler handler) {
-            handler.onResult(NOT_CONNECTED);
+            if (handler != null) {
+                handler.onResult(NO_HMS);
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.android.hms.agent.push.handler;
 
-/** Plain stand-in for the Huawei HMS push agent's answer (not served, see HMSAgent). */
+/** Stand-in (see HMSAgent): the outcome of switching notification messages. */
 public interface EnableReceiveNotifyMsgHandler {
     void onResult(int rst);
 }
