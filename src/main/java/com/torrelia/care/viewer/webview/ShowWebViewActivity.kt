@@ -8,7 +8,7 @@ import com.torrelia.framwork.activity.BasicWebViewActivity
 /**
  * Shows the page of the "web_url" extra under the "title" extra (agreements, privacy, store).
  */
-class ShowWebViewActivity : BasicWebViewActivity() {
+open class ShowWebViewActivity : BasicWebViewActivity() {
 
     override fun getTitleView(): TextView? {
         return findViewById<TextView>(R.id.title_content)

@@ -1,0 +1,26 @@
+package com.ixvevan.client.business;
+
+import com.ixvevan.client.bean.MediaSlice;
+
+/**
+ * Test-side changes to the SDK stand-in's cloud: a camera of a test's own (the cloud lives for
+ * the whole run), a recording at a time the test chooses, and a paid event plan, which the
+ * stand-in's cameras never have.
+ */
+public final class TestCloud {
+    public static String camera(String deviceId) {
+        HMViewer.getInstance().store.cameras.put(deviceId, new CloudStore.Camera(deviceId, "192.168.1.150", false));
+        return deviceId;
+    }
+
+    /** A recording on the camera's card from start to end ("yyyy-MM-dd HH:mm:ss"). */
+    public static void record(String deviceId, String start, String end) {
+        HMViewer.getInstance().store.cameras.get(deviceId).records.add(
+                HMViewer.fill(new MediaSlice(), "startTime", start, "endTime", end));
+    }
+
+    public static void payEventPlan(String deviceId, int days) {
+        HMViewer.fill(HMViewer.getInstance().store.cameras.get(deviceId).curCharge.getEventChargeInfo(),
+                "support", true, "storageDay", days);
+    }
+}
