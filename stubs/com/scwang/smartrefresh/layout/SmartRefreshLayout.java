@@ -101,13 +101,31 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     /** 1 for a pull down at the top, -1 for a pull up at the bottom, else 0. */
     private int pull(float dy) {
-        if (dy > PULL_DISTANCE && refreshListener != null && (content == null || !content.canScrollVertically(-1))) {
+        if (dy > PULL_DISTANCE && refreshListener != null && !canScroll(content, -1)) {
             return 1;
         }
-        if (dy < -PULL_DISTANCE && loadMoreListener != null && (content == null || !content.canScrollVertically(1))) {
+        if (dy < -PULL_DISTANCE && loadMoreListener != null && !canScroll(content, 1)) {
             return -1;
         }
         return 0;
+    }
+
+    /** Whether the view, or a shown view inside it, can still scroll that way. */
+    private static boolean canScroll(View view, int direction) {
+        if (view == null || view.getVisibility() != VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (canScroll(((ViewGroup) view).getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
