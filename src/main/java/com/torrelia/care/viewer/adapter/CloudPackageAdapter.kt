@@ -33,12 +33,12 @@ class CloudPackageAdapter(payInfoBeanList: List<PayInfoBean>?) :
 
     class CloudPackageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val originalPriceView: StrikeThroughTextView = itemView.findViewById(R.id.original_price_tv)
-        val currentPriceView: AppCompatTextView = itemView.findViewById(R.id.current_price_tv)
-        val perDayView: AppCompatTextView = itemView.findViewById(R.id.how_much_per_day)
-        val packageNameView: AppCompatTextView = itemView.findViewById(R.id.cloud_package_name_tv)
-        val purchaseTypeView: AppCompatTextView = itemView.findViewById(R.id.purchase_type_tv)
-        val currencySymbolView: AppCompatTextView = itemView.findViewById(R.id.currency_symbol_tv)
+        val originalPriceView: StrikeThroughTextView = itemView.findViewById<StrikeThroughTextView>(R.id.original_price_tv)!!
+        val currentPriceView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.current_price_tv)!!
+        val perDayView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.how_much_per_day)!!
+        val packageNameView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.cloud_package_name_tv)!!
+        val purchaseTypeView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.purchase_type_tv)!!
+        val currencySymbolView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.currency_symbol_tv)!!
 
     }
 

@@ -1,11 +1,11 @@
 package com.torrelia.care.viewer.manager
 
-import a2.CloudBuyCallback
-import a2.PackageSelectCallback
-import a2.PayInfoListCallback
-import a2.PayTypeCallback
-import a2.PaymentDialogCallback
-import a2.SuborderCallback
+import callback.CloudBuyCallback
+import callback.PackageSelectCallback
+import callback.PayInfoListCallback
+import callback.PayTypeCallback
+import callback.PaymentDialogCallback
+import callback.SuborderCallback
 import android.app.Activity
 import android.graphics.Typeface
 import android.text.Spannable
@@ -79,11 +79,11 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
     ) {
         val contentView =
             activity.layoutInflater.inflate(R.layout.dialog_new_device_exclusive_layout, null)
-        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)
-        val rvPackage = contentView.findViewById<RecyclerView>(R.id.cloud_package_list_rv)
-        val firmPaymentTv = contentView.findViewById<AppCompatButton>(R.id.firm_payment_button)
-        val contentLayout = contentView.findViewById<ScrollView>(R.id.content_layout)
-        val contentCL = contentView.findViewById<ConstraintLayout>(R.id.content_cl)
+        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)!!
+        val rvPackage = contentView.findViewById<RecyclerView>(R.id.cloud_package_list_rv)!!
+        val firmPaymentTv = contentView.findViewById<AppCompatButton>(R.id.firm_payment_button)!!
+        val contentLayout = contentView.findViewById<ScrollView>(R.id.content_layout)!!
+        val contentCL = contentView.findViewById<ConstraintLayout>(R.id.content_cl)!!
         // Caps the sheet at the screen height minus 240dp.
         contentCL.maxHeight =
             ScreenUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity, 240f)
@@ -117,13 +117,13 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         closeIv.setOnClickListener {
             // Reports the current selection, which may be null, even though the sheet is only
             // being closed.
-            callback.onPackageSelected(packageAdapter.getSelectedItem())
+            callback.onCancel(packageAdapter.selectedItem)
             dialog.dismissAll()
         }
 
         dialog.showBottomSheet(activity, contentView)
         firmPaymentTv.setOnClickListener {
-            val selectedItem = packageAdapter.getSelectedItem()
+            val selectedItem = packageAdapter.selectedItem
             selectedItem?.let { item ->
                 val targetPayType = if (TextUtils.isEmpty(payType)) {
                     if (BaseApplication.isGooglePlayVersion()) {
@@ -149,12 +149,12 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
                     object : SuborderCallback<SuborderRespData> {
                         override fun onSuccess(data: SuborderRespData?) {
                             //记录最近一次选中的bean
-                            setSelectedPayInfo(packageAdapter.getSelectedItem())
-                            callback.onOrderSuccess(data)
+                            setSelectedPayInfo(packageAdapter.selectedItem)
+                            callback.onSuccess(data)
                         }
 
-                        override fun onFailure(code: Int) {
-                            callback.onOrderFailed(code, item)
+                        override fun onError(code: Int) {
+                            callback.onPackageSelected(code, item)
                         }
                     })
             }
@@ -174,15 +174,15 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
     ) {
         val contentView =
             activity.layoutInflater.inflate(R.layout.alarmt_payment_failure_layout, null)
-        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)
-        val payBtn = contentView.findViewById<View>(R.id.pay_button)
-        val payFirstTypeIcon = contentView.findViewById<AppCompatImageView>(R.id.pay_type_icon_iv)
-        val payFirstTypeIconTv = contentView.findViewById<AppCompatTextView>(R.id.payment_method_tv)
+        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)!!
+        val payBtn = contentView.findViewById<View>(R.id.pay_button)!!
+        val payFirstTypeIcon = contentView.findViewById<AppCompatImageView>(R.id.pay_type_icon_iv)!!
+        val payFirstTypeIconTv = contentView.findViewById<AppCompatTextView>(R.id.payment_method_tv)!!
 
-        val paySecondBtn = contentView.findViewById<View>(R.id.pay2_button)
-        val paySecondTypeIcon = contentView.findViewById<AppCompatImageView>(R.id.pay2_type_icon_iv)
+        val paySecondBtn = contentView.findViewById<View>(R.id.pay2_button)!!
+        val paySecondTypeIcon = contentView.findViewById<AppCompatImageView>(R.id.pay2_type_icon_iv)!!
         val paySecondTypeIconTv =
-            contentView.findViewById<AppCompatTextView>(R.id.payment2_method_tv)
+            contentView.findViewById<AppCompatTextView>(R.id.payment2_method_tv)!!
 
         // Slot one holds google or alipay and slot two holds paypal or weixin. A slot whose code
         // is absent is hidden, so both can be hidden. Each shown button's tag carries the pay type
@@ -233,7 +233,7 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         val dialog = CommonDialog.getInstance()
         dialog.showDefaultView(activity, contentView)
         closeIv.setOnClickListener {
-            callback.onPayCanceled(payInfoBean)
+            callback.onCancel(payInfoBean)
             dialog.dismissAll()
         }
         payBtn.setOnClickListener {
@@ -255,10 +255,10 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         submitOrder(deviceId!!, type, payInfoBean!!, object : SuborderCallback<SuborderRespData> {
             override fun onSuccess(data: SuborderRespData?) {
                 setSelectedPayInfo(payInfoBean)
-                callback.onPaySuccess(data)
+                callback.onSuccess(data)
             }
 
-            override fun onFailure(code: Int) = callback.onPayFailed(code)
+            override fun onError(code: Int) = callback.onError(code)
         })
     }
 
@@ -285,7 +285,7 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
                     callback.onBuySuccess(data)
                 }
 
-                override fun onFailure(code: Int) {
+                override fun onError(code: Int) {
                     callback.onBuyFailed(code)
                 }
             }
@@ -295,13 +295,13 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
 
         val contentView =
             activity.layoutInflater.inflate(R.layout.alert_first_buy_cloud_layout, null)
-        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)
-        val payTypeIconIv = contentView.findViewById<AppCompatImageView>(R.id.pay_type_icon)
-        val payTypeIconTv = contentView.findViewById<AppCompatTextView>(R.id.cloud_package_name_tv)
+        val closeIv = contentView.findViewById<View>(R.id.close_dialog_iv)!!
+        val payTypeIconIv = contentView.findViewById<AppCompatImageView>(R.id.pay_type_icon)!!
+        val payTypeIconTv = contentView.findViewById<AppCompatTextView>(R.id.cloud_package_name_tv)!!
         val cloudPackagePriceTv =
-            contentView.findViewById<AppCompatTextView>(R.id.cloud_package_price)
-        val payBtn = contentView.findViewById<View>(R.id.pay_button)
-        val payTypeTv = contentView.findViewById<AppCompatTextView>(R.id.pay_type_tv)
+            contentView.findViewById<AppCompatTextView>(R.id.cloud_package_price)!!
+        val payBtn = contentView.findViewById<View>(R.id.pay_button)!!
+        val payTypeTv = contentView.findViewById<AppCompatTextView>(R.id.pay_type_tv)!!
         when (payType) {
             "weixin" -> {
                 payTypeIconIv.setImageResource(R.mipmap.wx_icon)
@@ -348,7 +348,7 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
                         callback.onBuySuccess(data)
                     }
 
-                    override fun onFailure(code: Int) {
+                    override fun onError(code: Int) {
                         buyCloudDialog.dismissAll()
                         callback.onBuyFailed(code)
                     }
@@ -364,27 +364,27 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         val contentView =
             activity.layoutInflater.inflate(R.layout.dialog_payment_failure_layout, null)
         //关闭按钮
-        val closeDialog: View = contentView.findViewById(R.id.close_dialog_iv)
+        val closeDialog: View = contentView.findViewById<View>(R.id.close_dialog_iv)!!
         //继续支付
         val continuePayButton: AppCompatButton =
-            contentView.findViewById(R.id.continue_pay_button)
+            contentView.findViewById<AppCompatButton>(R.id.continue_pay_button)!!
         //查看其它优惠按钮
         val seeOtherOffersButton: AppCompatButton =
-            contentView.findViewById(R.id.see_other_offers_button)
+            contentView.findViewById<AppCompatButton>(R.id.see_other_offers_button)!!
 
         val dialog = CommonDialog.getInstance()
         dialog.showDefaultView(activity, contentView)
         closeDialog.setOnClickListener {
             // Dismisses first, then reports onRetryPay with the same bean.
             dialog.dismissAll()
-                callback.onRetryPay(payInfoBean)
+                callback.onCancel(payInfoBean)
         }
         continuePayButton.setOnClickListener {
-            callback.onContinuePay()
+            callback.onPay()
             dialog.dismissAll()
         }
         seeOtherOffersButton.setOnClickListener {
-            callback.onSeeOtherOffers()
+            callback.onSelectPackage()
             dialog.dismissAll()
         }
     }
@@ -433,7 +433,7 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         cloudPackages: MutableList<PayInfoBean>?,
         callback: PayInfoListCallback<List<PayInfoBean>?>
     ) {
-        orderService?.loadGooglePlayPrice(cloudPackages, callback)
+        orderService?.loadingGooglePlayPrice(cloudPackages, callback)
     }
 
     /**

@@ -8,8 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import billing.PurchaseFlowCallback
-import callbacks.PayInfoListCallback
-import callbacks.SuborderCallback
+import callback.PayInfoListCallback
+import callback.SuborderCallback
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.ixvevan.client.business.HMViewer
@@ -94,7 +94,7 @@ class PaymentManager(private val activity: Activity) {
                     // result arrives only after alipayHelper.pay was started from there.
                     onPaymentVerified(currentOrderNo, alipayResult?.result, "alipay", suborderData!!.isAdBuy)
                 } else {
-                    callback?.onFailure(-1)
+                    callback?.onError(-1)
                     showToast(
                         BaseApplication.getInstance(),
                         com.torrelia.care.viewer.R.string.order_paid_fail
@@ -157,7 +157,7 @@ class PaymentManager(private val activity: Activity) {
                             // Otherwise the caller gets -1 and the feedback dialog is shown
                             // instead of success.
                             if (TextUtils.equals(platform, "google") && paidOrderResp.data != 1) {
-                                callback?.onFailure(-1)
+                                callback?.onError(-1)
                                 showFeedbackDialog()
                                 return
                             }
@@ -173,11 +173,11 @@ class PaymentManager(private val activity: Activity) {
                             return
                         }
                     }
-                    callback?.onFailure(-1)
+                    callback?.onError(-1)
                 }
 
                 override fun onFailure(call: Call<PaidOrderResp>, t: Throwable) {
-                    callback?.onFailure(-1)
+                    callback?.onError(-1)
                     loadingDialog?.dismissAll()
                     showToast(
                         BaseApplication.getInstance(),
@@ -268,7 +268,7 @@ class PaymentManager(private val activity: Activity) {
             override fun onUserCancelled() {
                 HmLog.i("GooglePayManage", "onUserCancel")
                 // A user cancel is reported as -1 through the current callback.
-                callback?.onFailure(-1)
+                callback?.onError(-1)
             }
 
             // Errors only show the message; the purchase callback is not notified here.
@@ -428,7 +428,7 @@ class PaymentManager(private val activity: Activity) {
         googlePayTransationId: String
     ) {
         if (bean != null && bean.code == 2205) {
-            callback?.onFailure(bean.code)
+            callback?.onError(bean.code)
             loadingDialog?.dismissAll()
             return
         }
@@ -455,7 +455,7 @@ class PaymentManager(private val activity: Activity) {
                                 payInfoBean.google_key
                             )
                         } else if (!googlePayEnabled) {
-                            callback?.onFailure(-1)
+                            callback?.onError(-1)
                         } else {
                             showToast(
                                 BaseApplication.getInstance(),
@@ -487,7 +487,7 @@ class PaymentManager(private val activity: Activity) {
                     }
                 }
             } else if (bean.code == 2205) {
-                callback?.onFailure(bean.code)
+                callback?.onError(bean.code)
             } else {
                 val errorMessage =  (BaseApplication.getInstance().getString(com.torrelia.care.viewer.R.string.create_orderid_fail)
                         + ",error:" + bean.code )
@@ -495,11 +495,11 @@ class PaymentManager(private val activity: Activity) {
                     BaseApplication.getInstance(),
                     errorMessage
                 )
-                callback?.onFailure(-1)
+                callback?.onError(-1)
             }
             loadingDialog?.dismissAll()
         } else {
-            callback?.onFailure(-2)
+            callback?.onError(-2)
             loadingDialog?.dismissAll()
         }
     }
@@ -595,13 +595,13 @@ class PaymentManager(private val activity: Activity) {
                                 }
                                 handleSuborderResponse(result, payInfoBean, "")
                             } else {
-                                callback.onFailure(result.code)
+                                callback.onError(result.code)
                             }
                         } else {
-                            callback.onFailure(response.code())
+                            callback.onError(response.code())
                         }
                     } else {
-                        callback.onFailure(response.code())
+                        callback.onError(response.code())
                     }
 
                 }
@@ -609,7 +609,7 @@ class PaymentManager(private val activity: Activity) {
                 override fun onFailure(call: Call<SuborderRespBean>, t: Throwable) {
                     // A network failure is reported as 2201, while an unsuccessful HTTP response
                     // reports its status code.
-                    callback.onFailure(2201)
+                    callback.onError(2201)
                     loadingDialog?.dismissAll()
                     t.printStackTrace()
                 }
@@ -658,7 +658,7 @@ class PaymentManager(private val activity: Activity) {
         // Only a launched PayPal flow reports failure here. Other platforms report through their
         // own result paths.
         if (paypalLaunched) {
-            callback?.onFailure(-1)
+            callback?.onError(-1)
         }
     }
 }

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * A list row was tapped.
+ */
+interface ItemClickListener<T> {
+    fun onItemClick(item: T, position: Int)
+}
