@@ -20,6 +20,7 @@ public class ServerUrls {
     public static final String PAID_ORDER_URL = ApiHost + "order/paidorder";
     //care cloud充值跳转url
     public static final String CARE_CLOUD_URL = WapHost + "wap/carecloud/?language=%1$s&pagefrom=%2$s&proType=27";
+    public static final String SMS_URL = WapHost + "wap/sms/?language=%1$s";
     //支持运营商列表参数为语言,用查询list
     public static final String QUERY_LIST_URL = ApiHost + "4G/query/queryList.html?language=%1$s";
     //支持运营商列表参数为语言not support
@@ -39,7 +40,6 @@ public class ServerUrls {
     public static final String AGREEMENT_URL = "https://web.portal.example/ikan1/agreement/?language=%1$s";
     public static final String USER_SERVICE_URL = "https://web.portal.example/ikan/userservice/?language=%1$s";
     public static final String CLOUD_URL = "https://web.portal.example/ikan/cloud/?language=%1$s";
-    public static final String SMS_URL = "https://web.portal.example/wap/sms/?language=%1$s";
     public static final String TEACH_URL = "https://web.portal.example/teach/ik/?language=%1$s";
     public static final String TEMP_GROUP_URL = "https://web.portal.example/temp/group";
     public static final String WECHAT_ARTICLE_URL = "http://mp.weixin.qq.com/s?__biz=MzUzNzY3NTQ2MA==&mid=100000003&idx=1&sn=ba9ee06c38efdcbbc080744a852dd473&chksm=7ae212a84d959bbe9c17ca53c790911dcaa15401cb8896c10a34be1717270b2b97d6454e107f#rd";

@@ -179,6 +179,7 @@ public class CloudServer extends Dispatcher {
         }
         switch (url.encodedPath()) {
             case "/wap/carecloud/":
+            case "/wap/sms/":
                 return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                         .setBody(STORE_PAGE.replace("PACKAGES", gson.toJson(packages)));
             case "/order/suborder":
@@ -231,7 +232,8 @@ public class CloudServer extends Dispatcher {
     }
 
     /**
-     * The cloud storage page the app opens in its WebView. It talks to the app the way the app's
+     * The cloud storage page (and, under /wap/sms/, the SMS alarm package page) the app opens in its
+     * WebView. It talks to the app the way the app's
      * bridge expects: prompt("https://jsbridge/<id>/<method>?<json>"), answered by
      * torrelia.success/failure(id, data). A PayPal checkout cannot be had here: the page answers
      * every PayPal order as cancelled.
@@ -265,12 +267,13 @@ public class CloudServer extends Dispatcher {
             })();
             var packages = PACKAGES;
             var device = {};
+            var sms = location.pathname.indexOf('/sms/') >= 0;
             function show(text) { document.getElementById('status').textContent = text; }
             function buy(i, platform) {
                 var p = packages[i];
                 var order = {did: device.uid, platform: platform, poid: p.poid, price: p.price,
                     currency_symbol: p.currency_symbol, google_key: p.google_key};
-                torrelia.call(platform === 'paypal' ? 'buyCloudServiceWebscr' : 'buyCloudServiceByMoney', order,
+                torrelia.call(platform === 'paypal' ? 'buyCloudServiceWebscr' : sms ? 'buySMSServiceByMoney' : 'buyCloudServiceByMoney', order,
                     function (ok, data) {
                         if (platform === 'paypal' && ok) {
                             torrelia.call('noticePaypalStatus', {status: 'cancel'});
@@ -291,13 +294,17 @@ public class CloudServer extends Dispatcher {
                 document.getElementById('packages').innerHTML = html;
             }
             render();
-            torrelia.call('getDeviceInfo', {}, function (ok, d) {
-                device = d;
-                document.getElementById('device').textContent = d.name;
-            });
-            torrelia.call('obtainAppStorePrice', packages, function (ok, list) {
-                if (ok) { packages = list; render(); } else { show('Store prices are not available'); }
-            });
+            if (sms) {
+                torrelia.call('getSMSNum', {}, function (ok, d) { show('Messages left: ' + d.number); });
+            } else {
+                torrelia.call('getDeviceInfo', {}, function (ok, d) {
+                    device = d;
+                    document.getElementById('device').textContent = d.name;
+                });
+                torrelia.call('obtainAppStorePrice', packages, function (ok, list) {
+                    if (ok) { packages = list; render(); } else { show('Store prices are not available'); }
+                });
+            }
             </script>
             </body></html>
             """;

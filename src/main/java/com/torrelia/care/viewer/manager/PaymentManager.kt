@@ -465,7 +465,7 @@ class PaymentManager(private val activity: Activity) {
                     }
 
                     "paypal" -> {
-                        val classs = Class.forName("com.torrelia.care.viewer.cloud.CloudBuyActivity")
+                        val classs = Class.forName("com.torrelia.care.viewer.cloud.CloudBuyActivity_")
                         val intent = Intent(activity, classs)
                         intent.putExtra("web_url", suborderData?.packageValue)
                         // This flag lets cancelPendingOrder report failure when the user returns

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import annotation.ActivityAnnotation;
+import config.ServerUrls;
 import event.EventMessage;
 
 /***
@@ -165,7 +166,7 @@ public class SMSBuyActivity extends BaseActivity {
     account = ScreenUtils2.getDisplayName(PreferenceHelper.getInstance(this).getString("useraccount", ""));
 
     cloudBase.setCloudBase(this, "", handler,
-        String.format("https://web.example/wap/sms/?language=%1$s", HMUtil.getCurLanguage()),
+        String.format(ServerUrls.SMS_URL, HMUtil.getCurLanguage()),
         1001,
         buy_webView, new CloudPayHelper.ProgressDialogCallback() {
           @Override
