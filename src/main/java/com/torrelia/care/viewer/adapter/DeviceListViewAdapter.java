@@ -76,6 +76,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
+import com.torrelia.care.viewer.setting.AlarmSettingActivity;
+import com.torrelia.care.viewer.share.ShareDeviceMainActivity;
+import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
 
 public class DeviceListViewAdapter extends BaseAdapter {
 
@@ -506,7 +510,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 boolean hasPackage = ChargeManager.getInstance().hasEffectivePackage(deviceId) ||
                         ChargeManager.getInstance().isTrialActive(context, deviceId);
                 if (!hasPackage) {
-                    Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.cloud.CloudBuyActivity_");
+                    Intent intent = new Intent(context, CloudBuyActivity_.class);
                     intent.putExtra("deviceId", deviceId);
                     intent.putExtra("source_page", "云录制");
                     context.startActivity(intent);
@@ -575,13 +579,13 @@ public class DeviceListViewAdapter extends BaseAdapter {
                             }
                         }).show();
             } else if (v == viewHolder.getShareDeviceImg()) {
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.share.ShareDeviceMainActivity");
+                Intent intent = new Intent(context, ShareDeviceMainActivity.class);
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", device.getDeviceId());
                 context.startActivity(intent);
             } else if (v.getId() == viewHolder.getToRechargeBtn().getId()) {
                 DeviceInfo deviceInfo = config.getDeviceInfo();
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.webview.GPRSWebViewActivity");
+                Intent intent = new Intent(context, GPRSWebViewActivity.class);
                 String deviceName = context.getResources().getString(R.string.default_new_device_name);
                 // The CHARGE_URL format arguments are, in order: current language, device name (or
                 // the default name when empty), then SIM card id.
@@ -926,7 +930,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.AlarmSettingActivity");
+                Intent intent = new Intent(context, AlarmSettingActivity.class);
                 intent.putExtra("deviceId", deviceId);
                 context.startActivity(intent);
             }

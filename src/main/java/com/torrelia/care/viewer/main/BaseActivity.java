@@ -58,6 +58,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
+import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
 
 /**
  * activity基类父类 本类作用：1. 注册/注销EventBus 2. Activity管理 3. 提供Activity跳转方法
@@ -104,7 +106,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 // screen becomes the only activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setClassName(BaseActivity.this, "com.torrelia.care.viewer.login.LoginOrRegisterActivity");
+                intent.setClass(BaseActivity.this, LoginOrRegisterActivity.class);
                 startActivity(intent);
             }
         });
@@ -544,7 +546,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 builder.create().dismiss();
-                Intent intent = new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.cloud.CloudBuyActivity_");
+                Intent intent = new Intent().setClass(BaseActivity.this, CloudBuyActivity_.class);
                 intent.putExtra("deviceId", deviceID);
                 // Request code 8010 marks the return from the purchase screen in onActivityResult.
                 // The device id travels as the "deviceId" extra.

@@ -57,6 +57,7 @@ import event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
 
 /**
  * Hosts the four bottom tabs, each backed by a fragment under R.id.content. Indices used
@@ -453,7 +454,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                         // login screen is the only activity left.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setClassName(CareMainActivity.this, "com.torrelia.care.viewer.login.LoginOrRegisterActivity");
+                        intent.setClass(CareMainActivity.this, LoginOrRegisterActivity.class);
                         startActivity(intent);
                     }
                 });
