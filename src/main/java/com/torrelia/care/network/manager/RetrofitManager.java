@@ -1,5 +1,8 @@
 package com.torrelia.care.network.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixvevan.client.internal.HmLog;
 import com.hm.base.BaseApplication;
 import com.torrelia.framwork.manager.UrlConfig;
@@ -64,6 +67,8 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConfig.Companion.getInstance(BaseApplication.getInstance()).getBaseWebUrl())
                 .client(client)
+                // Answers come on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
     }

@@ -621,14 +621,14 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
             case R.id.image_qrcode_tv:
                 // The picker button is visible only for the add-device and share-device types (see
                 // initView). Request code 10 is matched in onActivityResult.
-                if (PermissionUtils.checkPermissions(this, permission)) {
+                if (PermissionUtils.hasPermissions(this, permission)) {
                     Intent innerIntent = new Intent();
                     innerIntent.setAction(Intent.ACTION_GET_CONTENT);
                     innerIntent.setType("image/*");
                     startActivityForResult(innerIntent, 10);
                 } else {
                     showToast(R.string.auth_album_permission);
-                    PermissionUtils.requestPermissions(this, permission, 1000);
+                    PermissionUtils.requestPermission(this, permission, 1000);
                 }
                 break;
 
