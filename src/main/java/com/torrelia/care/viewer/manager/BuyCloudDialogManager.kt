@@ -329,7 +329,7 @@ class BuyCloudDialogManager(activity: Activity, deviceId: String?) {
         val buyCloudDialog = CommonDialog.getInstance()
         // Cancelling the dialog and tapping the close icon both report onBuyConfirmed with the
         // bean.
-        buyCloudDialog.showWithCancelListener(activity, contentView) { callback.onBuyConfirmed(payInfoBean) }
+        buyCloudDialog.showLayoutWithButtons(activity, contentView) { callback.onBuyConfirmed(payInfoBean) }
         closeIv.setOnClickListener {
             buyCloudDialog.dismissAll()
             callback.onBuyConfirmed(payInfoBean)

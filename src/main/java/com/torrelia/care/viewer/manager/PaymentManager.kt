@@ -376,14 +376,14 @@ class PaymentManager(private val activity: Activity) {
                             AppUtils.getInternalFilesPath(BaseApplication.getInstance()) + "/log"
                         val configDir = "$logDir/config/"
                         val archiver = LogArchiver.create(activity!!, configDir)
-                        archiver.setPassword("")
+                        archiver.zipWithPassword("")
                         val clientArchive = LogArchiver.create(activity!!, logDir)
                         // The log archive is flushed on a worker. The catch covers only setup and
                         // scheduling, not the flush itself.
                         val observable = Schedulers.io().createWorker()
                         observable?.schedule {
-                            clientArchive.setPassword("<log-archive-password>")
-                            clientArchive.flush()
+                            clientArchive.zipWithPassword("<log-archive-password>")
+                            clientArchive.cleanup()
                             loadingDialog?.dismissAll()
                         }
                     } catch (e1: Exception) {
