@@ -114,6 +114,14 @@ public class DialogContentBean extends BaseObservable {
         notifyChange();
     }
 
+    /**
+     * The prompt shows either the message or the rename box, so the message shows unless the
+     * rename box does.
+     */
+    public void setContentTextVisible(boolean contentTextVisible) {
+        setRenameEditVisible(!contentTextVisible);
+    }
+
     public boolean isLoadingVisible() {
         return loadingVisible;
     }

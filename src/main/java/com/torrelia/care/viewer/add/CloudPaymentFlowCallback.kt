@@ -30,7 +30,7 @@ class CloudPaymentFlowCallback(
     override fun onPay() {
         activity.mBuyCloudDialogManager?.submitOrder(
             activity.deviceId!!,
-            activity.mBuyCloudDialogManager?.payType ?: "",
+            activity.mBuyCloudDialogManager?.getPayType() ?: "",
             activity.mFirstCloudPackage!!,
             SuborderSuccessCallback(continuation, activity)
         )

@@ -22,7 +22,7 @@ class CloudPurchaseCallback(
     override fun onError(errorCode: Int) {
         activity.whetherContinuePay(
             bean,
-            activity.mBuyCloudDialogManager?.payType ?: ""
+            activity.mBuyCloudDialogManager?.getPayType() ?: ""
         )
     }
 }

@@ -8,7 +8,7 @@ import event.model.HmEventInfo
  */
 internal object PayResultLogger : (HmEventInfo<String>) -> Unit {
     fun logPayResult(info: HmEventInfo<String>) {
-        HmLog.d("WXPayEntryActivity", "payResultState=====info:" + info.idField)
+        HmLog.d("WXPayEntryActivity", "payResultState=====info:" + info.id)
     }
 
     override fun invoke(value: HmEventInfo<String>) {
