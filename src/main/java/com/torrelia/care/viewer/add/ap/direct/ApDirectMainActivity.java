@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -17,24 +16,25 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 
 import com.ixvevan.client.constant.HmError;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.a.k;
+import com.torrelia.care.viewer.AHCCommand.CreateGroupCommand;
 import listeners.CommandCallback;
-import com.torrelia.care.viewer.add.ap.c_2;
-import com.torrelia.care.viewer.e.a_2;
-import com.torrelia.care.viewer.i.g;
 import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.main.CareMainActivity;
-import com.torrelia.care.viewer.utils.l;
-import com.torrelia.care.viewer.utils.m;
-import com.torrelia.care.viewer.utils.o;
+import com.torrelia.care.viewer.manager.EventTracker;
+import com.torrelia.framwork.utiles.LocationPermissionHelper;
+import com.torrelia.framwork.utiles.MessageDialog;
+import com.torrelia.framwork.utiles.PreferenceHelper;
+import com.torrelia.framwork.utiles.WifiInfoHelper;
+
+import listeners.DialogCallback2;
+import listeners.PermissionCallback;
 
 /**
  * Direct AP-mode add screen. Next checks fine-location permission, then on Android 10 and later
- * the o.a check, then needs a group id before opening ApDirectConnectActivity.
+ * the location-access check, then needs a group id before opening ApDirectConnectActivity.
  */
 public class ApDirectMainActivity extends BaseActivity implements
 		CompoundButton.OnCheckedChangeListener {
@@ -63,17 +63,24 @@ public class ApDirectMainActivity extends BaseActivity implements
 	 * Right button asks for the permission. Left button closes the dialog without asking.
 	 */
 	private void addDevice2Faild(final String permission) {
-		l mFailDialog = new l(ApDirectMainActivity.this);
-		View view = LayoutInflater.from(ApDirectMainActivity.this).inflate(R.layout.dialog_util_layout, null);
-		AlertDialog alertDialog = mFailDialog.a(ApDirectMainActivity.this, view);
-		view.findViewById(R.id.right_btn).setOnClickListener(v -> requestLocationPermission(permission, alertDialog, v));
-		view.findViewById(R.id.left_btn).setOnClickListener(v -> alertDialog.dismiss());
+		MessageDialog alertDialog = new MessageDialog(ApDirectMainActivity.this);
+		alertDialog.show(new DialogCallback2() {
+			@Override
+			public void onRightClick() {
+				requestLocationPermission(permission, alertDialog);
+			}
+
+			@Override
+			public void onLeftClick() {
+				alertDialog.dismiss();
+			}
+		});
 	}
 
-	private void requestLocationPermission(String permission, AlertDialog alertDialog, View v) {
-		requestPermission(permission, getResources().getString(R.string.please_open_location_permiss), new a_2() {
+	private void requestLocationPermission(String permission, MessageDialog alertDialog) {
+		requestPermission(permission, getResources().getString(R.string.please_open_location_permiss), new PermissionCallback() {
 			@Override
-			public void a() {
+			public void onGranted() {
 				openLocationPositioning();
 			}
 		});
@@ -85,12 +92,12 @@ public class ApDirectMainActivity extends BaseActivity implements
 	private void openGps() {
 		// Only a null or empty stored id triggers a fetch. Once stored, the id is reused on later
 		// visits without fetching again.
-		groupId = m.H(this).B("apConnectGroupId");
+		groupId = PreferenceHelper.getInstance(this).getString("apConnectGroupId");
 		if (TextUtils.isEmpty(groupId)) {
 			progressDialogs();
-			final k groupIdHelper = new k(this);
-			progressDialogs(dialog -> groupIdHelper.c());
-			groupIdHelper.l(new CommandCallback() {
+			final CreateGroupCommand groupIdHelper = new CreateGroupCommand(this);
+			progressDialogs(dialog -> groupIdHelper.cancel());
+			groupIdHelper.executeWithRetry(new CommandCallback() {
 				@Override
 				public void a(HmError error) {
 					// No id is stored on error, so the next tap tries the fetch again.
@@ -101,11 +108,11 @@ public class ApDirectMainActivity extends BaseActivity implements
 				@Override
 				public void onComplete() {
 					dismissDialog();
-					groupId = groupIdHelper.m();
+					groupId = groupIdHelper.getGroupId();
 					// The id is stored before the next screen opens, so coming back skips the
 					// fetch.
-					m.H(ApDirectMainActivity.this).W("apConnectGroupId", groupId);
-					ApDirectMainActivity.mBefSSID = (new c_2()).c(ApDirectMainActivity.this).b();
+					PreferenceHelper.getInstance(ApDirectMainActivity.this).putString("apConnectGroupId", groupId);
+					ApDirectMainActivity.mBefSSID = (new WifiInfoHelper()).load(ApDirectMainActivity.this).getSsid();
 					Intent intent = new Intent(ApDirectMainActivity.this,
 							ApDirectConnectActivity.class);
 					intent.putExtra("groupId", groupId);
@@ -121,11 +128,11 @@ public class ApDirectMainActivity extends BaseActivity implements
 	}
 
 	private void openLocationPositioning() {
-		// On Android 10 and later a false o.a hands off to o.b and stops here. Nothing in this
+		// On Android 10 and later missing location access is requested and this stops here. Nothing in this
 		// method carries on to openGps afterwards.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			if (!o.a(ApDirectMainActivity.this)) {
-				o.b(ApDirectMainActivity.this);
+			if (!LocationPermissionHelper.hasLocationAccess(ApDirectMainActivity.this)) {
+				LocationPermissionHelper.requestLocationAccess(ApDirectMainActivity.this);
 				return;
 			}
 		}
@@ -198,15 +205,15 @@ public class ApDirectMainActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		// Uses the same label as onResume. Change both together.
-		g.d("AP添加");
-		g.f(ApDirectMainActivity.this);
+		EventTracker.onPageEnd("AP添加");
+		EventTracker.onPause(ApDirectMainActivity.this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.e("AP添加");
-		g.g(ApDirectMainActivity.this);
+		EventTracker.onPageStart("AP添加");
+		EventTracker.onResume(ApDirectMainActivity.this);
 	}
 
 	@Override
