@@ -1,0 +1,112 @@
+package com.torrelia.care.viewer.main;
+
+import static com.ixvevan.client.business.StandInCameras.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.business.StandInCameras;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.utils.FileUtils;
+import com.torrelia.framwork.manager.DeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/**
+ * Live view of one stand-in camera, opened as the device list opens it: LiveVideoActivity_ with
+ * the camera's group and device ids. Each test has its own account and camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoActivityTest {
+
+    private static LiveVideoActivity_ open(String deviceId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LiveVideoActivity_.class)
+                .putExtra("groupId", DeviceManager.getInstance().getGroupIdByDevice(deviceId)).putExtra("deviceId", deviceId);
+        LiveVideoActivity_ activity = Robolectric.buildActivity(LiveVideoActivity_.class, intent).setup().get();
+        idle(1);
+        return activity;
+    }
+
+    /**
+     * Robolectric has no GL surface, so the test draws the frames a GL thread would draw (the
+     * first 30 go to the phone's decoder, which Robolectric lacks, before the SDK decodes itself).
+     */
+    private static void drawFrames(LiveVideoActivity_ activity) throws InterruptedException {
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(activity.findViewById(R.id.hmMediaRenderView), "mRenderer");
+        Thread glThread = new Thread(() -> {
+            renderer.onSurfaceCreated(null, null);
+            renderer.onSurfaceChanged(null, 640, 360);
+            for (int i = 0; i < 40; i++) {
+                renderer.onDrawFrame(null);
+            }
+        });
+        glThread.start();
+        glThread.join();
+        idle(1);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theStreamPlays() throws InterruptedException {
+        StandInCameras.signUpWith("live-a@example.com", "HMC100004");
+        LiveVideoActivity_ activity = open("HMC100004");
+        drawFrames(activity);
+        idle(20);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_progressbar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.connect_fail_view).getVisibility());
+    }
+
+    @Test
+    public void aSnapshotIsSavedAsAPicture() throws InterruptedException {
+        StandInCameras.signUpWith("live-b@example.com", "HMC100005");
+        LiveVideoActivity_ activity = open("HMC100005");
+        drawFrames(activity);
+        int before = FileUtils.getDirectory("app_cache/local/picture").listFiles().length;
+        activity.findViewById(R.id.capture_imgBtn).performClick();
+        File[] after = FileUtils.getDirectory("app_cache/local/picture").listFiles();
+        assertEquals(before + 1, after.length);
+        assertEquals(activity.getString(R.string.client_save_photo_suc_tips),
+                ((TextView) activity.findViewById(R.id.record_capture_prompt_label)).getText().toString());
+    }
+
+    @Test
+    public void pushingTheJoystickLeftTurnsTheCameraLeft() {
+        StandInCameras.signUpWith("live-c@example.com", "HMC100006");
+        View rocker = open("HMC100006").findViewById(R.id.rocker_view);
+        float x = rocker.getWidth() / 2f;
+        float y = rocker.getHeight() / 2f;
+        touch(rocker, MotionEvent.ACTION_DOWN, x, y);
+        touch(rocker, MotionEvent.ACTION_MOVE, x / 5, y);
+        assertTrue(StandInCameras.panMove("HMC100006") < 0);
+        touch(rocker, MotionEvent.ACTION_UP, x / 5, y);
+        assertEquals(0, StandInCameras.panMove("HMC100006"));
+    }
+
+    @Test
+    public void anOfflineCameraShowsTheConnectionFailed() throws InterruptedException {
+        StandInCameras.signUpWith("live-d@example.com", "HMC100007");
+        StandInCameras.unplug("HMC100007");
+        LiveVideoActivity_ activity = open("HMC100007");
+        drawFrames(activity);
+        idle(16);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_fail_view).getVisibility());
+    }
+}
