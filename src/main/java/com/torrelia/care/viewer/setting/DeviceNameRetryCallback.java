@@ -1,12 +1,12 @@
 package com.torrelia.care.viewer.setting;
 
-import listeners.ConfirmListener;
+import listeners.DialogCallback2;
 
 /**
  * Retries the rename with the captured name on confirm. Both choices dismiss the activity's
  * dialog.
  */
-class DeviceNameRetryCallback implements ConfirmListener {
+class DeviceNameRetryCallback implements DialogCallback2 {
     private final String name;
     private final EditDeviceNameActivity activity;
 
