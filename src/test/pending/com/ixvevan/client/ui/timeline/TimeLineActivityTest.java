@@ -1,0 +1,66 @@
+package com.ixvevan.client.ui.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.bean.MediaSlice;
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.TestCloud;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
+import com.torrelia.framwork.manager.DeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import app.device.DeviceConfigManager;
+
+/**
+ * Playback of a camera's card: the app's timeline screen with the SDK's timeline view in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeLineActivityTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private static void answer() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void theTimelineShowsTheCardsRecording() {
+        ViewerManager.getInstance(context);
+        String deviceId = TestCloud.camera("HMC200301");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        TestCloud.record(deviceId, today + " 00:00:00", today + " 00:10:00");
+        HMViewer.getInstance().getHmViewerUser().registerByEmail("timeline@example.com", "pass-1");
+        HMViewer.getInstance().getHmViewerUser().loginByEmail("timeline@example.com", "pass-1");
+        answer();
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", deviceId);
+        answer();
+        DeviceManager.getInstance().refreshDeviceList(true);
+        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
+        answer();
+
+        Intent playback = new Intent(context, TimeLineActivity_.class).putExtra("deviceId", deviceId)
+                .putExtra("device_name", "Porch").putExtra("time_line_mode", HMTimeLineView.TIME_LINE_MODE_RECORD);
+        TimeLineActivity_ screen = Robolectric.buildActivity(TimeLineActivity_.class, playback).setup().get();
+        answer();
+        HMTimeLineView timeline = (HMTimeLineView) ((ViewGroup) screen.findViewById(R.id.timeline_container)).getChildAt(0);
+        MediaSlice recording = timeline.timeLineView.mediaSlices.get(0);
+        assertEquals(today + " 00:00:00", recording.getStartTime());
+    }
+}
