@@ -1,0 +1,62 @@
+package com.torrelia.care.viewer.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.business.HMViewer;
+import com.torrelia.care.viewer.R;
+import com.torrelia.framwork.tools.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The "me" tab: the SDK's cache size, and clearing it. */
+// Pending: moves to src/test/java (replacing the file of the same name there, if any) once
+// main.UserFragment is in the build.
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    @Test
+    public void clearingTheCacheMakesItsSizeDrop() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        HMViewer.getInstance().initViewer(app, AppUtils.getViewerConfig(app), AppUtils.getExternalFilesPath(app, "YunCam"));
+        File cache = new File(app.getCacheDir(), "hmviewer");
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "cloud_picture"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserFragment fragment = new UserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView size = fragment.getView().findViewById(R.id.cache_size_tv);
+        assertNotEquals("0 KB", size.getText().toString());
+
+        fragment.getView().findViewById(R.id.clear_cache_rl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ArrayList<View> items = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(items, host.getString(R.string.clear_all_cache_tips), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals("0 KB", size.getText().toString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.torrelia.care.viewer.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CaptureOneActivity;
+import com.torrelia.cloudserver.CloudServer;
+import com.torrelia.framwork.utiles.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Sharing a camera by QR code: the code ShareByQrCodeActivity shows, picked from a file in the
+ * scanner, joins the cloud server's group.
+ */
+// Pending: moves to src/test/java (replacing the file of the same name there, if any) once
+// main.CaptureOneActivity is in the build.
+@RunWith(RobolectricTestRunner.class)
+public class ShareByQrCodeTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CloudServer.start(CloudServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Lets the HTTP answer reach the main looper. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The share code as ShareByQrCodeActivity saves it, for the owner's group. */
+    private File shareCode(String groupId) throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShareByQrCodeActivity.class)
+                .putExtra("groupId", groupId).putExtra("deviceId", "HMC-" + groupId);
+        ShareByQrCodeActivity screen = Robolectric.buildActivity(ShareByQrCodeActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null);
+        return new File(CommonUtils.getFilePath("share.png"));
+    }
+
+    @Test
+    public void aShareCodePickedFromAFileJoinsTheSharedGroup() throws Exception {
+        File code = shareCode("G-scan");
+        HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
+        user.registerByEmail("scan-friend@example.com", "pass-1");
+        user.loginByEmail("scan-friend@example.com", "pass-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Intent scan = new Intent(app, CaptureOneActivity.class).putExtra("qrcode_type", CaptureOneActivity.QRCODE_TYPE_SHARE_DEVICE);
+        CaptureOneActivity scanner = Robolectric.buildActivity(CaptureOneActivity.class, scan).setup().get();
+
+        scanner.findViewById(R.id.image_qrcode_tv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
+        waitFor(() -> server.membersOf("G-scan").contains(user.getUsrId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(server.membersOf("G-scan").contains(user.getUsrId()));
+        assertTrue(scanner.isFinishing());
+    }
+}
