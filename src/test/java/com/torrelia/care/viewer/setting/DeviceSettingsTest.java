@@ -175,4 +175,20 @@ public class DeviceSettingsTest {
 
         assertEquals("b1", motionDac(deviceId).getDacSetting().getSoundName());
     }
+
+    @Test
+    public void aPlayCountChosenForTheAlarmToneIsSetOnTheCamera() {
+        String deviceId = signUpWithCamera("cyra@example.com", "HMS200007");
+        PromptToneActivity screen = Robolectric.buildActivity(PromptToneActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PromptToneActivity.class)
+                        .putExtra("deviceID", deviceId).putExtra("selectCycle", "selectCycle")).setup().get();
+
+        RecyclerView counts = screen.findViewById(R.id.recycler_view);
+        counts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.findViewById(R.id.title_next_btn).performClick();
+        answer();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(3, motionDac(deviceId).getDacSetting().getSoundLoopCount());
+    }
 }
