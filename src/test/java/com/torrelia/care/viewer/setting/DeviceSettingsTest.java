@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -19,6 +18,7 @@ import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.ScheduleInfo;
 import com.ixvevan.client.bean.Sensitivity;
 import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCameras;
 import com.ixvevan.client.constant.DACDevice;
 import com.torrelia.care.viewer.R;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.device.DeviceConfigManager;
@@ -45,24 +44,16 @@ import app.device.DeviceConfigManager;
 public class DeviceSettingsTest {
     private final HMViewer viewer = HMViewer.getInstance();
 
-    private static void answer() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    static void answer() {
+        StandInCameras.idle(5);
     }
 
-    /** Signs up and in, adds the camera and loads it as the device list does. */
-    private String signUpWithCamera(String email, String deviceId) {
-        viewer.getHmViewerUser().registerByEmail(email, "pass-1");
-        viewer.getHmViewerUser().loginByEmail(email, "pass-1");
-        answer();
-        viewer.getHmViewerUser().addDeviceByDeviceId("", TestCameras.add(deviceId));
-        answer();
-        DeviceManager.getInstance().refreshDeviceList(true);
-        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
-        answer();
+    static String signUpWithCamera(String email, String deviceId) {
+        StandInCameras.signUpWith(email, TestCameras.add(deviceId));
         return deviceId;
     }
 
-    private static Intent forDevice(Class<?> screen, String deviceId) {
+    static Intent forDevice(Class<?> screen, String deviceId) {
         return new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("deviceId", deviceId);
     }
 
@@ -100,7 +91,7 @@ public class DeviceSettingsTest {
     }
 
     /** Opens the screen the caller started for a result, lets act work it, and hands its result back. */
-    private static <T extends Activity> void pick(Activity caller, Class<T> screenClass, java.util.function.Consumer<T> act) {
+    static <T extends Activity> void pick(Activity caller, Class<T> screenClass, java.util.function.Consumer<T> act) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(screenClass.getName(), started.intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(screenClass, started.intent).setup().get();

@@ -1,0 +1,91 @@
+package com.torrelia.care.viewer.setting;
+
+import static com.torrelia.care.viewer.setting.DeviceSettingsTest.answer;
+import static com.torrelia.care.viewer.setting.DeviceSettingsTest.forDevice;
+import static com.torrelia.care.viewer.setting.DeviceSettingsTest.pick;
+import static com.torrelia.care.viewer.setting.DeviceSettingsTest.signUpWithCamera;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.bean.DacInfo;
+import com.ixvevan.client.bean.DacSetting;
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.constant.DACDevice;
+import com.ixvevan.client.constant.DACSwitchStatus;
+import com.ixvevan.client.constant.SceneID;
+import com.torrelia.care.viewer.AHCCommand.AddDacCommand;
+import com.torrelia.care.viewer.R;
+import com.torrelia.framwork.bean.Device;
+import com.torrelia.framwork.manager.DeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The settings hub and the scene screen, which wait on screens of other issues: the QR scanner
+ * (CaptureOneActivity) that the accessory scan starts, and the system settings, upgrade, QR Wi-Fi
+ * and grouping classes the hub starts. Both ran with those classes stood in for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+    private final HMViewer viewer = HMViewer.getInstance();
+
+    @Test
+    public void aNamedSensorSetOffForAwayIsSwitchedOffWhenTheCameraGoesAway() {
+        String deviceId = signUpWithCamera("sena@example.com", "HMS200005");
+        int pir = DACDevice.PIR.intValue();
+        // the scan of the sensor's QR code adds it to the camera
+        new AddDacCommand(ApplicationProvider.getApplicationContext(), deviceId, pir, 7L, new DacSetting()).execute(null);
+        answer();
+        AddDACActivity add = Robolectric.buildActivity(AddDACActivity.class,
+                forDevice(AddDACActivity.class, deviceId).putExtra("dac_id", 7L).putExtra("dac_type", pir)).setup().get();
+        ((EditText) add.findViewById(R.id.dac_name_et)).setText("Hallway");
+        add.findViewById(R.id.option_layout).performClick();
+        assertTrue(add.isFinishing());
+
+        SceneModeSettingActivity scene = Robolectric.buildActivity(SceneModeSettingActivity.class,
+                forDevice(SceneModeSettingActivity.class, deviceId)).setup().get();
+        scene.findViewById(R.id.mode_away_rl).performClick();
+        ListView sensors = scene.findViewById(R.id.dac_list_view);
+        // row 0 is the camera itself, then its motion detection, then the new sensor
+        sensors.performItemClick(null, 2, 2);
+        pick(scene, DACSwitchActivity.class, screen -> screen.findViewById(R.id.switch_off_rl).performClick());
+        scene.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(scene.isFinishing());
+        assertEquals(SceneID.AWAY.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
+        DacInfo sensor = viewer.getHmViewerDevice().getDACList(deviceId).get(1);
+        assertEquals(7L, sensor.getDacId());
+        assertEquals("Hallway", sensor.getDacName());
+        assertEquals(DACSwitchStatus.CLOSE.intValue(), sensor.getDacSetting().getOpenFlag());
+    }
+
+    @Test
+    public void aDeletedCameraLeavesTheList() {
+        String deviceId = signUpWithCamera("dora@example.com", "HMS200006");
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, forDevice(DeviceSettingActivity.class, deviceId)
+                .putExtra("groupId", DeviceManager.getInstance().getGroupIdByDevice(deviceId))).setup().get();
+        assertTrue(DeviceManager.getInstance().containsDevice(deviceId));
+
+        settings.findViewById(R.id.online_device_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer();
+
+        assertTrue(settings.isFinishing());
+        for (Device device : DeviceManager.getInstance().refreshDeviceList(false)) {
+            assertFalse(device.getDeviceId().equals(deviceId));
+        }
+    }
+}
