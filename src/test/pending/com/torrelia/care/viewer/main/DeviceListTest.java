@@ -1,0 +1,70 @@
+package com.torrelia.care.viewer.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
+import com.ixvevan.client.business.StandInCameras;
+import com.ixvevan.client.business.TestCameras;
+import com.torrelia.care.viewer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen a signed-in user reaches through the launcher: the device list. Waits in
+ * src/test/pending until CareMainActivity, DeviceListFragment and the adapter compile (they are in
+ * the app's one large cycle of screens); it passes with the other tabs stood in for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsTheCamerasWithTheirStatesAndATapOpensLiveVideo() {
+        HMViewer viewer = HMViewer.getInstance();
+        HMViewerUser user = viewer.getHmViewerUser();
+        String front = TestCameras.add("HMC900501");
+        String garden = TestCameras.add("HMC900502");
+        StandInCameras.signUpWith("list@example.com", front);
+        user.addDeviceByDeviceId("", garden);
+        viewer.getHmViewerDevice().setDeviceName(front, "Front door");
+        viewer.getHmViewerDevice().setDeviceName(garden, "Garden");
+        StandInCameras.idle(5);
+
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        CareMainActivity main = Robolectric.buildActivity(CareMainActivity.class, next).setup().get();
+        StandInCameras.unplug(garden);
+
+        ListView list = main.findViewById(R.id.device_lv);
+        assertEquals(2, list.getChildCount());
+        View frontRow = list.getChildAt(0);
+        View gardenRow = list.getChildAt(1);
+        assertEquals("Front door", text(frontRow, R.id.device_name_tv));
+        assertEquals("Online", text(frontRow, R.id.device_state_tv));
+        assertEquals("Garden", text(gardenRow, R.id.device_name_tv));
+        assertEquals("Offline", text(gardenRow, R.id.device_state_tv));
+
+        list.performItemClick(frontRow, 0, 0);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.torrelia.care.viewer.main.LiveVideoActivity_", live.getComponent().getClassName());
+        assertEquals(front, live.getStringExtra("deviceId"));
+    }
+}
