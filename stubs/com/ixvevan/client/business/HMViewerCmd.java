@@ -242,7 +242,7 @@ public class HMViewerCmd {
      * The networks the camera sees, its own first.
      */
     public int getWiFiList(String deviceId) {
-        CloudStore.Camera camera = store.userCamera(deviceId);
+        CloudStore.Camera camera = store.userCamera(deviceId) != null ? store.userCamera(deviceId) : viewer.getHmViewerUser().apCamera(deviceId);
         ArrayList<WiFiInfo> networks = new ArrayList<>();
         if (camera != null) {
             int signal = 90;

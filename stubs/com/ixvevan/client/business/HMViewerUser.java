@@ -501,6 +501,15 @@ public class HMViewerUser {
     }
 
     /**
+     * That camera when the phone is on its access point, which lets it answer before it is added;
+     * null otherwise.
+     */
+    CloudStore.Camera apCamera(String deviceId) {
+        CloudStore.Camera camera = apGateIp == null ? null : nearbyCamera();
+        return camera != null && camera.deviceId.equals(deviceId) ? camera : null;
+    }
+
+    /**
      * The camera behind the access point the phone is connected to; null before connecting.
      */
     public DeviceIdBySsidInfo getDeviceIdFromIp(String gateIp) {

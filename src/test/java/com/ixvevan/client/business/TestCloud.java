@@ -2,6 +2,9 @@ package com.ixvevan.client.business;
 
 import com.ixvevan.client.bean.MediaSlice;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Test-side changes to the SDK stand-in's cloud: a camera of a test's own (the cloud lives for
  * the whole run), a recording at a time the test chooses, and a paid event plan, which the
@@ -22,5 +25,18 @@ public final class TestCloud {
     public static void payEventPlan(String deviceId, int days) {
         HMViewer.fill(HMViewer.getInstance().store.cameras.get(deviceId).curCharge.getEventChargeInfo(),
                 "support", true, "storageDay", days);
+    }
+
+    /**
+     * A new camera of the test's own, first among those waiting to be added, so the one the
+     * phone meets first (over a hotspot, a QR code or a LAN search) is this one.
+     */
+    public static String nearby(String deviceId) {
+        Map<String, CloudStore.Camera> cameras = HMViewer.getInstance().store.cameras;
+        Map<String, CloudStore.Camera> others = new LinkedHashMap<>(cameras);
+        cameras.clear();
+        camera(deviceId);
+        others.forEach(cameras::putIfAbsent);
+        return deviceId;
     }
 }

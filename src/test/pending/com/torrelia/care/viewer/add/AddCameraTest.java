@@ -1,0 +1,229 @@
+package com.torrelia.care.viewer.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ixvevan.client.bean.Group;
+import com.ixvevan.client.bean.GrpMemDevice;
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.TestCloud;
+import com.torrelia.care.modelBean.LanSearchDevice;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.add.ap.direct.ApDirectConnectActivity;
+import com.torrelia.care.viewer.add.ap.direct.ApDirectDeviceActivityEx;
+import com.torrelia.care.viewer.add.ap.direct.ApDirectGetWiFiListActivity;
+import com.torrelia.care.viewer.add.ap.direct.ApDirectResetActivity;
+import com.torrelia.care.viewer.add.ap.direct.ApDirectWaitingActivity;
+import com.torrelia.care.viewer.add.qrcode.QRAddSelectWiFiActivity;
+import com.torrelia.care.viewer.add.qrcode.QRAddShowCodeActivity;
+import com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity;
+import com.torrelia.care.viewer.main.ViewerManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adding a camera against the SDK stand-in: each test signs up its own account and meets a camera
+ * of its own. The main screen is up while a camera is added, so its SDK listener (ViewerManager)
+ * reports the cameras' states.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCameraTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final HMViewer viewer = HMViewer.getInstance();
+
+    @Before
+    public void mainScreenUp() {
+        ViewerManager.getInstance(app);
+    }
+
+    private static void answer() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private void signUp(String email) {
+        viewer.getHmViewerUser().registerByEmail(email, "pass-1");
+        viewer.getHmViewerUser().loginByEmail(email, "pass-1");
+        answer();
+    }
+
+    /** The phone on a Wi-Fi network (none for an empty name) with its gateway. */
+    private void joinWifi(String ssid, int gateway) {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setNetworkId(ssid.isEmpty() ? -1 : 1);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = gateway;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens the screen that the one before started, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private List<String> accountCameras() {
+        List<String> ids = new ArrayList<>();
+        for (Group group : viewer.getHmViewerUser().getGroupList()) {
+            for (GrpMemDevice device : group.getDeviceList()) {
+                ids.add(device.getDeviceId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aCameraAddedOverItsHotspotIsListedUnderItsName() throws Exception {
+        signUp("hotspot@example.com");
+        String deviceId = TestCloud.nearby("HMA700001");
+        joinWifi("Home-WiFi", 0x0101A8C0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+
+        SimplifiedDistributionNetActivity chooser = Robolectric.buildActivity(SimplifiedDistributionNetActivity.class).setup().get();
+        RecyclerView ways = chooser.findViewById(R.id.recycler_view);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 1080, 1920);
+        ways.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ApDirectResetActivity reset = next(chooser, ApDirectResetActivity.class);
+        reset.findViewById(R.id.checkbox).performClick();
+        reset.findViewById(R.id.next_btn).performClick();
+        answer();
+
+        // the user joins the camera's hotspot in the phone's settings
+        Intent toConnect = shadowOf(reset).getNextStartedActivity();
+        assertEquals("Home-WiFi", toConnect.getStringExtra("before_ssid"));
+        joinWifi(deviceId + "-AP", 0x0142A8C0);
+        ApDirectConnectActivity connect = Robolectric.buildActivity(ApDirectConnectActivity.class, toConnect).setup().get();
+
+        ApDirectDeviceActivityEx device = next(connect, ApDirectDeviceActivityEx.class);
+        TextView name = device.findViewById(R.id.device_name_tv);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        device.findViewById(R.id.config_setting_wifi_btn).performClick();
+
+        ApDirectGetWiFiListActivity wifiList = next(device, ApDirectGetWiFiListActivity.class);
+        answer();
+        ListView networks = wifiList.findViewById(R.id.wifi_list_view);
+        networks.performItemClick(null, 0, 0);
+        AlertDialog password = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) password.findViewById(R.id.wifi_password)).setText("home-pass");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ApDirectWaitingActivity waiting = next(wifiList, ApDirectWaitingActivity.class);
+        answer();
+        NamingCameraActivity naming = next(waiting, NamingCameraActivity.class);
+        ((EditText) naming.findViewById(R.id.camera_input)).setText("Porch");
+        naming.findViewById(R.id.next_btn).performClick();
+        answer();
+
+        assertTrue(accountCameras().contains(deviceId));
+        assertEquals("Porch", viewer.getHmViewerDevice().getDeviceInfo(deviceId).getDeviceName());
+    }
+
+    @Test
+    public void aCameraFoundOnTheLocalNetworkIsAdded() {
+        signUp("lan@example.com");
+        String deviceId = TestCloud.nearby("HMA700002");
+        joinWifi("Office-WiFi", 0x0101A8C0);
+
+        LanSearchAddActivity search = Robolectric.buildActivity(LanSearchAddActivity.class).setup().get();
+        search.findViewById(R.id.search_device_btn).performClick();
+        answer();
+        ListView found = search.findViewById(R.id.device_listView);
+        int row = 0;
+        while (!((LanSearchDevice) found.getAdapter().getItem(row)).getDeviceId().equals(deviceId)) {
+            row++;
+        }
+        found.getAdapter().getView(row, null, found).findViewById(R.id.add_device_btn).performClick();
+        answer();
+
+        NamingCameraActivity naming = next(search, NamingCameraActivity.class);
+        assertEquals(deviceId, naming.getIntent().getStringExtra("deviceId"));
+        assertTrue(accountCameras().contains(deviceId));
+    }
+
+    @Test
+    public void theQrCodeCarriesTheChosenNetwork() throws Exception {
+        joinWifi("Flat-5", 0x0101A8C0);
+        QRAddSelectWiFiActivity select = Robolectric.buildActivity(QRAddSelectWiFiActivity.class,
+                new Intent().putExtra("device_type", "wifi_device")).setup().get();
+        ((EditText) select.findViewById(R.id.wifi_pwd_et)).setText("secret-5");
+        select.findViewById(R.id.next_btn).performClick();
+
+        QRAddShowCodeActivity show = next(select, QRAddShowCodeActivity.class);
+        Bitmap code = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(text, text.startsWith("n=Flat-5&p=secret-5&i="));
+    }
+
+    @Test
+    public void anEmptyWifiPasswordIsConfirmedFirstAndNoNetworkNameGoesNowhere() {
+        joinWifi("Flat-6", 0x0101A8C0);
+        QRAddSelectWiFiActivity select = Robolectric.buildActivity(QRAddSelectWiFiActivity.class).setup().get();
+        ((EditText) select.findViewById(R.id.wifi_pwd_et)).setText("  ");
+        select.findViewById(R.id.next_btn).performClick();
+        assertEquals(app.getString(R.string.confirm_config_wifi_without_pwd_tips),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(select).getNextStartedActivity());
+
+        joinWifi("", 0);
+        QRAddSelectWiFiActivity offline = Robolectric.buildActivity(QRAddSelectWiFiActivity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.wifi_pwd_et)).setText("secret-6");
+        offline.findViewById(R.id.next_btn).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+}
