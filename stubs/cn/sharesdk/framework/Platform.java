@@ -50,4 +50,8 @@ public class Platform {
             }
         });
     }
+
+    /** What one share sends. */
+    public static class ShareParams {
+    }
 }

@@ -168,19 +168,23 @@ public class HMViewerCmd {
     }
 
     /**
-     * Card size and free space in MB.
+     * Card size and free space in MB; an error when the camera has no card.
      */
     public int getSDCardInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return viewer.request(200, id -> viewer.deliver("onGetSDCardInfo", id, camera == null ? 0 : CloudStore.SD_CARD_MB,
-                camera == null ? 0 : camera.sdFreeMb, error(camera)));
+        boolean card = camera != null && camera.info.isSDCardFlag();
+        return viewer.request(200, id -> viewer.deliver("onGetSDCardInfo", id, card ? CloudStore.SD_CARD_MB : 0,
+                card ? camera.sdFreeMb : 0, (card ? HmError.HM_OK : HmError.HM_ERR).intValue()));
     }
 
     /**
-     * Formatting empties the card: its recordings and alarms are gone.
+     * Formatting empties the card: its recordings and alarms are gone. Without a card it fails.
      */
     public int formatSDCard(String deviceId) {
         return command(deviceId, camera -> {
+            if (!camera.info.isSDCardFlag()) {
+                return HmError.HM_ERR;
+            }
             camera.sdFreeMb = CloudStore.SD_CARD_MB;
             camera.events.clear();
             camera.records.clear();

@@ -102,7 +102,7 @@ public abstract class BasicActivity extends FragmentActivity implements TitleLis
      */
     public void setContentView(View contentView, TitleStatus titleStatus) {
         mBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.basic_activity, null, false);
-        mBinding.setPresenter(this);
+        mBinding.setHandler(this);
         mBinding.setTitleStatus(titleStatus);
         mBinding.contentLayout.addView(contentView);
         setContentView(mBinding.getRoot());

@@ -52,4 +52,9 @@ public final class StandInCameras {
         HMViewer.getInstance().getHmViewerUser().reportState(camera);
         idle(1);
     }
+
+    /** The camera's SD card is taken out. */
+    public static void takeOutSdCard(String deviceId) {
+        HMViewer.fill(camera(deviceId).info, "sdCardFlag", false);
+    }
 }

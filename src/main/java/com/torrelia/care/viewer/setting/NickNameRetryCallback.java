@@ -1,11 +1,11 @@
 package com.torrelia.care.viewer.setting;
 
-import listeners.ConfirmListener;
+import listeners.DialogCallback2;
 
 /**
  * Retries changeNickName on confirm. Both choices dismiss the activity's dialog.
  */
-class NickNameRetryCallback implements ConfirmListener {
+class NickNameRetryCallback implements DialogCallback2 {
     private final EditNickNameActivity activity;
     NickNameRetryCallback(EditNickNameActivity activity) {
         this.activity = activity;
