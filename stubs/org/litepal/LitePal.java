@@ -20,7 +20,7 @@ import java.util.Set;
  * Stand-in for the LitePal ORM (not served): each model class that extends LitePalSupport is a
  * table named after the class, one column per non-static field, kept in the app's SQLite
  * database. Only the members the app calls: initialize, findAll, where().find, deleteAll,
- * updateAll and LitePalSupport.save.
+ * updateAll and LitePalSupport.save/delete.
  */
 public class LitePal {
     private static SQLiteOpenHelper helper;

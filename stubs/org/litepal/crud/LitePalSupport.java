@@ -10,4 +10,14 @@ public class LitePalSupport {
         baseObjId = LitePal.save(this);
         return baseObjId > 0;
     }
+
+    /** Removes the model's row, if it has one; returns the rows removed. */
+    public int delete() {
+        if (baseObjId <= 0) {
+            return 0;
+        }
+        int rows = LitePal.deleteAll(getClass(), "id = ?", String.valueOf(baseObjId));
+        baseObjId = 0;
+        return rows;
+    }
 }
