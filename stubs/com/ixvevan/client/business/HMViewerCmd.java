@@ -13,6 +13,7 @@ import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.NetWorkType;
 import com.ixvevan.client.constant.PtzType;
+import com.ixvevan.client.constant.SceneID;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -308,12 +309,16 @@ public class HMViewerCmd {
 
     /**
      * Applies the scene's settings to the camera and its sensors and answers with their statuses.
+     * NO_MODE leaves the scene and changes no setting.
      */
     public int switchScene(String deviceId, int sceneId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
         SceneInfo scene = camera == null ? null : HMViewerDevice.scene(camera, sceneId);
-        if (scene != null) {
+        boolean known = scene != null || camera != null && sceneId == SceneID.NO_MODE.intValue();
+        if (known) {
             camera.curSceneId = sceneId;
+        }
+        if (scene != null) {
             if (scene.getDeviceSetting().isSettingFlag()) {
                 camera.info.setOpenFlag(scene.getDeviceSetting().getOpenFlag());
             }
@@ -323,9 +328,11 @@ public class HMViewerCmd {
                     dac.setDacSetting(sceneDac.getDacSetting());
                 }
             }
+        }
+        if (known) {
             viewer.notify("onDeviceConfigUpdate", deviceId, DeviceCfgItem.ALL.intValue());
         }
-        return viewer.request(300, id -> viewer.deliver("onSwitchSceneStatus", id, statuses(scene == null ? null : camera),
-                (scene == null ? HmError.HM_ERR : HmError.HM_OK).intValue()));
+        return viewer.request(300, id -> viewer.deliver("onSwitchSceneStatus", id, statuses(known ? camera : null),
+                (known ? HmError.HM_OK : HmError.HM_ERR).intValue()));
     }
 }

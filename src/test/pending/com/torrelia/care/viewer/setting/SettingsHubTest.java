@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.DacSetting;
+import com.ixvevan.client.bean.DeviceInfo;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.constant.DACDevice;
 import com.ixvevan.client.constant.DACSwitchStatus;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings hub and the scene screen, which wait on screens of other issues: the QR scanner
@@ -75,8 +78,7 @@ public class SettingsHubTest {
     @Test
     public void aDeletedCameraLeavesTheList() {
         String deviceId = signUpWithCamera("dora@example.com", "HMS200006");
-        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, forDevice(DeviceSettingActivity.class, deviceId)
-                .putExtra("groupId", DeviceManager.getInstance().getGroupIdByDevice(deviceId))).setup().get();
+        DeviceSettingActivity settings = openSettings(deviceId);
         assertTrue(DeviceManager.getInstance().containsDevice(deviceId));
 
         settings.findViewById(R.id.online_device_btn).performClick();
@@ -87,5 +89,44 @@ public class SettingsHubTest {
         for (Device device : DeviceManager.getInstance().refreshDeviceList(false)) {
             assertFalse(device.getDeviceId().equals(deviceId));
         }
+    }
+
+    private static DeviceSettingActivity openSettings(String deviceId) {
+        return Robolectric.buildActivity(DeviceSettingActivity.class, forDevice(DeviceSettingActivity.class, deviceId)
+                .putExtra("groupId", DeviceManager.getInstance().getGroupIdByDevice(deviceId))).setup().get();
+    }
+
+    @Test
+    public void theStatusLightAndTheCameraAreSwitchedOffLeavingTheScene() {
+        String deviceId = signUpWithCamera("lumi.hub@example.com", "HMS210004");
+        DeviceSettingActivity settings = openSettings(deviceId);
+        answer();
+
+        View lamp = settings.findViewById(R.id.lamp_switch);
+        lamp.setPressed(true);
+        lamp.performClick();
+        settings.findViewById(R.id.device_switch).performClick();
+        answer();
+        // the camera is in the home scene, which it leaves once the user agrees
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer();
+
+        DeviceInfo info = viewer.getHmViewerDevice().getDeviceInfo(deviceId);
+        assertEquals(DACSwitchStatus.CLOSE.intValue(), info.getLedOpenFlag());
+        assertEquals(DACSwitchStatus.CLOSE.intValue(), info.getOpenFlag());
+        assertEquals(SceneID.NO_MODE.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
+    }
+
+    @Test
+    public void aRestartedCameraClosesItsSettings() {
+        String deviceId = signUpWithCamera("rhea.hub@example.com", "HMS210005");
+        DeviceSettingActivity settings = openSettings(deviceId);
+
+        settings.findViewById(R.id.restart_the_camera).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer();
+
+        assertTrue(settings.isFinishing());
+        assertEquals("Reset successful", ShadowToast.getTextOfLatestToast());
     }
 }
