@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixvevan.client.bean.ScheduleInfo;
+import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.constant.RotateMode;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.bean.TimeZoneBean;
 import com.torrelia.framwork.utiles.ScreenUtils2;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The camera's system settings against the SDK stand-in: SD card and time zone.
+ * The camera's system settings against the SDK stand-in: SD card, time zone, image and
+ * scheduled recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSystemSettingsTest {
@@ -106,5 +111,41 @@ public class DeviceSystemSettingsTest {
         answer();
         assertEquals(zones.get(row).getTime() + "," + zones.get(row).getName(),
                 ((TextView) again.findViewById(R.id.set_timezone)).getText().toString());
+    }
+
+    @Test
+    public void aCameraTurnedUpsideDownIsSavedToIt() {
+        String deviceId = signUpWithCamera("ursa.image@example.com", "HMS210008");
+        DeviceConfigSettingActivity_ screen = Robolectric.buildActivity(DeviceConfigSettingActivity_.class,
+                forDevice(DeviceConfigSettingActivity_.class, deviceId)).setup().get();
+
+        screen.findViewById(R.id.device_position_rl).performClick();
+        screen.findViewById(R.id.position_down_view).performClick();
+        screen.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(RotateMode.VERTICAL_DOWN.intValue(),
+                HMViewer.getInstance().getHmViewerDevice().getCameraInfos(deviceId).get(0).getRotateMode());
+    }
+
+    @Test
+    public void aRecordingWindowSwitchedOnIsSavedToTheCamera() {
+        String deviceId = signUpWithCamera("tim.record@example.com", "HMS210009");
+        TimeRecordSettingActivity screen = Robolectric.buildActivity(TimeRecordSettingActivity.class,
+                forDevice(TimeRecordSettingActivity.class, deviceId)).setup().get();
+
+        View window = screen.findViewById(R.id.timer_1_switch);
+        window.setPressed(true);
+        window.performClick();
+        screen.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("00:00-23:59", ((TextView) screen.findViewById(R.id.time_1_tv)).getText().toString());
+        ScheduleInfo saved = HMViewer.getInstance().getHmViewerDevice().getCameraInfos(deviceId).get(0)
+                .getTimeRecordInfoList().get(0).getScheduleInfo();
+        assertTrue(saved.isEnable());
+        assertEquals(86340, saved.getEndSecond());
     }
 }
