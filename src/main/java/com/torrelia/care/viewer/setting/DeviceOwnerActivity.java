@@ -106,7 +106,7 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
         humanOwnerReq.setGid(groupId);
         humanOwnerReq.setDid(deviceId);
         humanOwnerReq.setUtoken(deviceManager.getUserToken());
-        retrofitManager.getApi().getHumanOwner("https://cloud-service.example/temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
+        retrofitManager.getApi().getHumanOwner("temp/group", humanOwnerReq).enqueue(new Callback<HumanOwnerResp>() {
             @Override
             public void onResponse(Call<HumanOwnerResp> call, Response<HumanOwnerResp> response) {
                 dismissDialog();
