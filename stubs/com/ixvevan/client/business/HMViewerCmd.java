@@ -162,6 +162,9 @@ public class HMViewerCmd {
         CloudStore.Camera camera = store.userCamera(deviceId);
         ArrayList<NetWorkInfo> infos = new ArrayList<>();
         if (camera != null) {
+            // the wired port, unplugged, then the Wi-Fi the camera is on
+            infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIRED.intValue(), "ipAddress", "0.0.0.0", "macAddress", camera.mac,
+                    "connectFlag", 0));
             infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIFI.intValue(), "ipAddress", camera.ip, "macAddress", camera.mac,
                     "connectFlag", 1, "signalStrength", 80, "wifiSSID", camera.wifiSsid));
         }
