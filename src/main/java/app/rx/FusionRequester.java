@@ -1,11 +1,13 @@
 package app.rx;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 /**
  * 定义一个请求融合操作的接口。
  *
  * @param <T> 数据类型
  */
-public interface FusionRequester<T> extends ValueSource<T> {
+public interface FusionRequester<T> extends SimpleQueue<T> {
 
     /**
      * Mode values passed to and returned by requestFusion; each must stay distinct.

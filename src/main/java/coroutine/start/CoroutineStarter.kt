@@ -73,14 +73,14 @@ private inline fun <T> startDirect(completion: Continuation<T>, block: (Continua
     }
 }
 
-fun <T, R> ScopeCoroutine<T>.startScopeUndispatched(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startScopeUndispatched(receiver: R, block: suspend R.() -> T): Any? {
     return completeUndispatched({ true }) {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     }
 }
 
 // Same as startScopeUndispatched, but a timeout raised by this very coroutine is not rethrown
-fun <T, R> ScopeCoroutine<T>.startScopeUndispatchedIgnoringTimeout(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startScopeUndispatchedIgnoringTimeout(receiver: R, block: suspend R.() -> T): Any? {
     // Only a timeout whose coroutine is this scope is swallowed; timeouts from other scopes still
     // throw.
     return completeUndispatched({ e -> !(e is TimeoutCancellationException && e.coroutine === this) }) {

@@ -156,10 +156,10 @@ class SelectUseAdapter : RecyclerView.Adapter<SelectUseAdapter.ViewHolder>() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var icon: AppCompatImageView = itemView.findViewById(R.id.use_item_img_iv)
-        var nameView: AppCompatTextView = itemView.findViewById(R.id.use_name_tv)
-        var nameInput: AppCompatEditText = itemView.findViewById(R.id.custom_input_name_et)
-        var closeButton: ImageButton = itemView.findViewById(R.id.imageButtonClose)
-        var itemLayout: View = itemView.findViewById(R.id.item_layout)
+        var icon: AppCompatImageView = itemView.findViewById(R.id.use_item_img_iv)!!
+        var nameView: AppCompatTextView = itemView.findViewById(R.id.use_name_tv)!!
+        var nameInput: AppCompatEditText = itemView.findViewById(R.id.custom_input_name_et)!!
+        var closeButton: ImageButton = itemView.findViewById(R.id.imageButtonClose)!!
+        var itemLayout: View = itemView.findViewById(R.id.item_layout)!!
     }
 }

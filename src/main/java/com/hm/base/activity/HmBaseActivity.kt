@@ -51,7 +51,7 @@ abstract class HmBaseActivity<VB : ViewDataBinding>(@LayoutRes layoutId: Int = 0
         // The base layout holds the action bar, the empty/error container and the child container
         // that the subclass layout is inflated into.
         setContentView(R.layout.activity_base)
-        val baseChildLayout = findViewById<FrameLayout>(R.id.layout_base_child)
+        val baseChildLayout = findViewById<FrameLayout>(R.id.layout_base_child)!!
         mLayoutError = findViewById(R.id.layout_empty_or_error)
         mActionBarView = findViewById(R.id.action_bar)
         mLayoutId = if (mLayoutId == 0) getLayoutId() else mLayoutId

@@ -2,8 +2,6 @@ package com.torrelia.care.modelBean;
 
 import android.view.View;
 
-import com.torrelia.care.viewer.e.b_2;
-
 /**
  * Holds the text, colours and visibility of a dialog with a title and up to two buttons. The
  * boolean flags default to false, so the title and buttons stay hidden unless turned on.
@@ -16,7 +14,7 @@ public class RootDialogHelper {
 	private String content;
 	private String leftBtnText;
 	private String rightBtnText;
-	private b_2 callback;
+	private View.OnClickListener callback;
 	private int leftBtnBgColor;
 	private int leftBtnTextColor;
 	private int rightBtnBgColor;
@@ -72,14 +70,14 @@ public class RootDialogHelper {
 	 */
 	public void onBtnClick(View view) {
 		if (callback != null) {
-			callback.a(view);
+			callback.onClick(view);
 		}
 	}
 
 	/**
 	 * Only one callback is held; setting another replaces it, and null turns clicks off.
 	 */
-	public void setCallBack(b_2 callback) {
+	public void setCallBack(View.OnClickListener callback) {
 		this.callback = callback;
 	}
 

@@ -43,7 +43,7 @@ public class GetRecordTimelineIconCommand extends AhcCommand {
         params.put("deviceId", deviceId);
         params.put("cameraId", cameraId);
         params.put("currentDay", currentDay);
-        // The map keeps the array reference current at this call, so a later onPaths reassignment
+        // The map keeps the array reference current at this call, so a later onPathArray reassignment
         // does not change this entry.
         params.put("pathArray", pathArray);
         return params;
@@ -60,7 +60,7 @@ public class GetRecordTimelineIconCommand extends AhcCommand {
         // replaces pathArray with the reported paths.
         RequestManager.getInstance().setPathListener(new RequestManager.PathListCallback() {
             @Override
-            public void onPaths(String[] paths) {
+            public void onPathArray(String[] paths) {
                 pathArray = paths;
             }
         });
@@ -68,7 +68,7 @@ public class GetRecordTimelineIconCommand extends AhcCommand {
     }
 
     /**
-     * Returns the constructor's array until onPaths has run.
+     * Returns the constructor's array until onPathArray has run.
      */
     public String[] getPathArray() {
         return pathArray;

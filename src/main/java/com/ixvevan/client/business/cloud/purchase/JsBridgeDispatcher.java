@@ -1,12 +1,14 @@
 package com.ixvevan.client.business.cloud.purchase;
 
+import com.torrelia.care.viewer.JsBridge.callback.CloudJsCallback;
+
 class JsBridgeDispatcher {
 
     private static JsBridgeDispatcher instance;
 
-    private JsBridgeListener listener;
+    private CloudJsCallback listener;
 
-    public void setListener(JsBridgeListener listener) {
+    public void setListener(CloudJsCallback listener) {
         this.listener = listener;
     }
 

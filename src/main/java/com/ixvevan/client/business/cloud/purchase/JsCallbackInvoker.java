@@ -3,6 +3,9 @@ package com.ixvevan.client.business.cloud.purchase;
 import android.webkit.WebView;
 
 import com.ixvevan.client.internal.HmLog;
+import com.torrelia.care.viewer.JsBridge.bean.ErrorRsp;
+import com.torrelia.care.viewer.JsBridge.bean.GetDeviceInfoRsp;
+import com.torrelia.framwork.bean.SuborderRespData;
 
 class JsCallbackInvoker {
 

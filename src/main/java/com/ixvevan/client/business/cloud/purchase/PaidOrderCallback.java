@@ -2,6 +2,8 @@ package com.ixvevan.client.business.cloud.purchase;
 
 import androidx.annotation.NonNull;
 
+import com.torrelia.care.network.bean.PaidOrderResp;
+
 import retrofit2.Response;
 
 class PaidOrderCallback implements retrofit2.Callback<PaidOrderResp> {

@@ -2,6 +2,7 @@ package com.ixvevan.client.business.cloud.purchase;
 
 import com.ixvevan.client.R;
 import com.ixvevan.client.internal.HmLog;
+import com.torrelia.framwork.bean.SuborderRespData;
 
 class PayPalPaymentRunnable implements Runnable {
     final CloudView view;

@@ -1,5 +1,8 @@
 package com.ixvevan.client.business.cloud.purchase;
 
+import com.torrelia.care.network.bean.PaidOrderReq;
+import com.torrelia.care.network.bean.PaidOrderResp;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;

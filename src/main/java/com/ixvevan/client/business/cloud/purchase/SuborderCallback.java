@@ -2,6 +2,8 @@ package com.ixvevan.client.business.cloud.purchase;
 
 import androidx.annotation.NonNull;
 
+import com.torrelia.care.network.bean.PayInfoBean;
+
 import retrofit2.Response;
 
 class SuborderCallback implements retrofit2.Callback<SuborderRespBean> {

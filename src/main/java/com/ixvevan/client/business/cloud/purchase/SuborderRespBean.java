@@ -2,6 +2,8 @@ package com.ixvevan.client.business.cloud.purchase;
 
 import androidx.annotation.Keep;
 
+import com.torrelia.framwork.bean.SuborderRespData;
+
 @Keep
 class SuborderRespBean{
     private int code;
