@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
+import com.torrelia.care.viewer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import java.time.Duration;
  * Starts the program under Robolectric, this app's host here: opens the manifest's launcher
  * intent, follows the screens each one starts while it finishes, and prints the screen reached and
  * its visible texts; first as a fresh install, then after a sign-in to an account of the camera
- * SDK's stand-in cloud that holds two of its cameras.
+ * SDK's stand-in cloud that holds two of its cameras, where the main screen's other tabs
+ * (messages, album, me) are opened in turn.
  * Run: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +45,19 @@ public class StartProgram {
         user.addDeviceByDeviceId("", "HMC100001");
         user.addDeviceByDeviceId("", "HMC100002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        launch();
+        Activity main = launch();
+        int[] tabs = {R.id.message_layout, R.id.store_layout, R.id.user_layout};
+        for (int tab : tabs) {
+            if (main == null || main.findViewById(tab) == null) break;
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            StringBuilder texts = new StringBuilder();
+            collectTexts(main.getWindow().getDecorView(), texts);
+            System.out.println("Tab " + main.getResources().getResourceEntryName(tab) + ", visible texts:" + texts);
+        }
     }
 
-    private static void launch() {
+    private static Activity launch() {
         Context context = ApplicationProvider.getApplicationContext();
         Activity screen = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         if (screen != null) {
@@ -54,6 +65,7 @@ public class StartProgram {
             collectTexts(screen.getWindow().getDecorView(), texts);
             System.out.println("Visible texts:" + texts);
         }
+        return screen;
     }
 
     /** Opens the intent's screen and the ones it hands on to; returns the last screen opened. */

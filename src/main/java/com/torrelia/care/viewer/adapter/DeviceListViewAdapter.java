@@ -80,6 +80,7 @@ import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.setting.AlarmSettingActivity;
 import com.torrelia.care.viewer.share.ShareDeviceMainActivity;
 import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
+import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
 
 public class DeviceListViewAdapter extends BaseAdapter {
 
@@ -490,7 +491,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     return;
                 }
                 EventTracker.trackSdcardQuery(context,"Successful");
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.timeLine.TimeLineActivity_");
+                Intent intent = new Intent(context, TimeLineActivity_.class);
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", deviceId);
                 intent.putExtra("device_name", deviceName);
@@ -524,7 +525,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     openMotionDialog(deviceId);
                     return;
                 }
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.timeLine.TimeLineActivity_");
+                Intent intent = new Intent(context, TimeLineActivity_.class);
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", deviceId);
                 intent.putExtra("device_name", deviceName);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixvevan.client.business.HMViewer;
+import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
 
 /**
  * The launcher entry, also opened from notifications (extra "active_launch" false). A user the
@@ -16,7 +17,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(HMViewer.getInstance().getHmViewerUser().getUsrId())) {
-            startActivity(new Intent().setClassName(this, "com.torrelia.care.viewer.login.LoginOrRegisterActivity"));
+            startActivity(new Intent(this, LoginOrRegisterActivity.class));
         } else {
             backToMainActivity();
         }

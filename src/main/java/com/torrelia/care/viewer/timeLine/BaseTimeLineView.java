@@ -22,8 +22,8 @@ import com.ixvevan.client.bean.MediaSlice;
 import com.ixvevan.client.bean.TimeBean;
 import com.ixvevan.client.business.HMViewer;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.utils.e_2;
-import com.torrelia.care.viewer.utils.g;
+import com.torrelia.framwork.tools.DensityUtils;
+import com.torrelia.framwork.utiles.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.lang.reflect.Field;
@@ -123,28 +123,28 @@ public class BaseTimeLineView extends ScrollView {
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
 
-        scaleLineWidth = e_2.j(mContext, 10);//刻度线 宽度
-        scaleLineHeight = e_2.j(mContext, 1);
+        scaleLineWidth = DensityUtils.dpToPx(mContext, 10);//刻度线 宽度
+        scaleLineHeight = DensityUtils.dpToPx(mContext, 1);
         textSize = 12;
 
-        scaleHeight = e_2.j(mContext, 20);
-        scaleValue = e_2.j(mContext, 400);//每小时的刻度高度
-        indicateLine = e_2.j(mContext, 0);//指示刻度线位置
+        scaleHeight = DensityUtils.dpToPx(mContext, 20);
+        scaleValue = DensityUtils.dpToPx(mContext, 400);//每小时的刻度高度
+        indicateLine = DensityUtils.dpToPx(mContext, 0);//指示刻度线位置
 
-        timeLineWidth = e_2.j(mContext, 80);//时间轴时间线的宽度
-        picHeight = e_2.j(mContext, 56);//报警图片的高度
-        picWidth = e_2.j(mContext, 100);//报警图片的宽度
-        picDis = e_2.j(mContext, 10);//报警图片之间的间隔
-        picIndicDis = e_2.j(mContext, 10);
+        timeLineWidth = DensityUtils.dpToPx(mContext, 80);//时间轴时间线的宽度
+        picHeight = DensityUtils.dpToPx(mContext, 56);//报警图片的高度
+        picWidth = DensityUtils.dpToPx(mContext, 100);//报警图片的宽度
+        picDis = DensityUtils.dpToPx(mContext, 10);//报警图片之间的间隔
+        picIndicDis = DensityUtils.dpToPx(mContext, 10);
 
         // Integer division truncates and gives 0 once scaleValue exceeds 3600. For a scaleValue of
         // 400 it is 9 seconds per pixel.
         rateMax = 3600 / scaleValue;//每像素对应的秒数
         // Milliseconds covered by the snap distance. It is 0 whenever rateMax is 0.
-        adsorbDist = e_2.j(mContext, 10) * rateMax * 1000;//吸附的位置
+        adsorbDist = DensityUtils.dpToPx(mContext, 10) * rateMax * 1000;//吸附的位置
 
-        axisLeftMargin = e_2.j(mContext, 80);//时间轴左边距
-        picRightMargin = e_2.j(mContext, 60);//报警图片距离右边的距离
+        axisLeftMargin = DensityUtils.dpToPx(mContext, 80);//时间轴左边距
+        picRightMargin = DensityUtils.dpToPx(mContext, 60);//报警图片距离右边的距离
 
         setVerticalScrollBarEnabled(false);
         initScaleValue();
@@ -200,7 +200,7 @@ public class BaseTimeLineView extends ScrollView {
             time = hmViewer.stampToDate(d - s * 1000);
 
             stopTime = time;
-            if (onScrollListener != null && g.a0(stopTime)) {
+            if (onScrollListener != null && StringUtils.isNotEmpty(stopTime)) {
                 onScrollListener.onScrolling(stopTime, scrollY);
             }
 
@@ -262,7 +262,7 @@ public class BaseTimeLineView extends ScrollView {
                     // checks delay_ms apart. Otherwise the check reschedules itself and records
                     // the new position.
                     if (lastY == getScrollY()) {
-                        if(onScrollListener != null && g.a0(stopTime)){
+                        if(onScrollListener != null && StringUtils.isNotEmpty(stopTime)){
                             // A stop at the same time as the last reported one is not reported
                             // again, and isTouch then stays true.
                             if (!stopTime.equals(lastStopTime)) {
@@ -366,7 +366,7 @@ public class BaseTimeLineView extends ScrollView {
             float lineHeight = Math.abs(startPos - endPos);
             // A zero-length event still gets a visible bar.
             if (lineHeight == 0) {
-                lineHeight = e_2.j(mContext, 1);
+                lineHeight = DensityUtils.dpToPx(mContext, 1);
             }
             View view = new View(getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(timeLineWidth, (int) lineHeight);
@@ -388,7 +388,7 @@ public class BaseTimeLineView extends ScrollView {
                 float endPos = getPositionByTime(mediaList.get(i).getEndTime());
                 float lineHeight = Math.abs(startPos - endPos);
                 if (lineHeight == 0) {
-                    lineHeight = e_2.j(mContext, 1);
+                    lineHeight = DensityUtils.dpToPx(mContext, 1);
                 }
                 View view = new View(getContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, (int) lineHeight);
@@ -440,7 +440,7 @@ public class BaseTimeLineView extends ScrollView {
                 }
                 FrameLayout.LayoutParams LP = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, scaleHeight);
-                LP.leftMargin = scaleLineWidth + e_2.j(mContext, 2);
+                LP.leftMargin = scaleLineWidth + DensityUtils.dpToPx(mContext, 2);
                 // Centres the label on its tick.
                 LP.topMargin = height - scaleHeight / 2;
                 TV.setLayoutParams(LP);
@@ -677,7 +677,7 @@ public class BaseTimeLineView extends ScrollView {
     }
 
     private void locateCurTime(String time) {
-        if (g.a0(time)) {
+        if (StringUtils.isNotEmpty(time)) {
             hmViewer.parseTime(time, mTimeBean);
             if (mTimeBean != null) {
                 curHour = mTimeBean.getHour();

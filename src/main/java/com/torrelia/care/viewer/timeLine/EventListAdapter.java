@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ixvevan.client.bean.Event;
 import com.ixvevan.client.constant.EventType;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.glide.f;
-import com.torrelia.care.viewer.utils.j;
+import com.ixvevan.client.glide.GlideImageManager;
+import com.torrelia.framwork.utiles.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class EventListAdapter extends BaseAdapter {
         } else {
             holder.typeText.setText(R.string.push_body_detected_alert_title);
         }
-        holder.createTimeText.setText(j.j(mEvent.getCreateTime(), "yyyy-MM-dd HH:mm:ss",
+        holder.createTimeText.setText(DateUtils.convertDate(mEvent.getCreateTime(), "yyyy-MM-dd HH:mm:ss",
                 "HH:mm:ss"));
         paraseTime(holder, mEvent.getExtendedProperties().getDuration());
         // The placeholder is set before loading, so a recycled row never shows the previous row's
@@ -98,9 +98,9 @@ public class EventListAdapter extends BaseAdapter {
         // Mode 1003 loads by cloud image file id with message_default_icon. Every other mode loads
         // by local and cloud eid.
         if (curTimeLineMode == 1003) {
-            f.a().b(context, deviceId, mEvent.getCloudImageFileId(), holder.iconView, R.drawable.message_default_icon);
+            GlideImageManager.getInstance().requestCloudEventImage(context, deviceId, mEvent.getCloudImageFileId(), holder.iconView, R.drawable.message_default_icon);
         } else {
-            f.a().c(context, deviceId, mEvent.getLocalEid(), mEvent.getCloudEid(),
+            GlideImageManager.getInstance().requestRecordEventImage(context, deviceId, mEvent.getLocalEid(), mEvent.getCloudEid(),
                     holder.iconView, R.drawable.cloud_snap_default);
         }
         // Both branches set a background because recycled rows keep the old one.

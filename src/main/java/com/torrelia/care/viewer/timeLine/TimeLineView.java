@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.b.a.a.c.i;
-import b.b.a.a.c.k;
+import app.model.ItemRecord;
+import app.model.SlotRecord;
 
 import com.ixvevan.client.bean.CalendarInfo;
 import com.ixvevan.client.bean.Event;
@@ -25,11 +25,11 @@ import com.ixvevan.client.constant.EventType;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.a.u;
+import com.torrelia.care.viewer.AHCCommand.GetRecordTimelineIconCommand;
 import listeners.CommandCallback;
-import com.torrelia.care.viewer.message.d_2;
-import com.torrelia.care.viewer.utils.g;
-import com.torrelia.care.viewer.utils.j;
+import com.torrelia.care.viewer.message.LocalEventManager;
+import com.torrelia.framwork.utiles.StringUtils;
+import com.torrelia.framwork.utiles.DateUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
     private List<Event> newTimeLineEventList = new ArrayList<>(0);
     private Map<Event, RoundedImageView> imageViewMap = new LinkedHashMap<>();
 
-    private c_2 timeLineViewCallback;
+    private TimeLineViewCallback timeLineViewCallback;
     private boolean proactive;
-    private d_2 localEventManager;
-    private com.torrelia.care.viewer.message.c_2 cloudEventManager;
+    private LocalEventManager localEventManager;
+    private com.torrelia.care.viewer.message.CloudEventManager cloudEventManager;
     private String[] pathArray = new String[1];
     private int lastEventSize;
 
@@ -122,8 +122,8 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         hmViewerMedia = HMViewer.getInstance().getHmViewerMedia();
         HMViewer.getInstance().setRecordMediaCallback(this);
         HMViewer.getInstance().setCloudMediaCallback(this);
-        cloudEventManager = com.torrelia.care.viewer.message.c_2.g(mContext);
-        localEventManager = d_2.c();
+        cloudEventManager = com.torrelia.care.viewer.message.CloudEventManager.getInstance(mContext);
+        localEventManager = LocalEventManager.getInstance();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
@@ -139,7 +139,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         if(curTimeLineMode == TIME_LINE_MODE_CLOUD) {
             // Cloud calendars are queried from a date moved back from today by the per-device
             // value from a(deviceId).
-            String nowTime = j.i("yyyy-MM-dd", j.d(new Date(), -com.torrelia.care.viewer.i.a_2.i().a(deviceId)));
+            String nowTime = DateUtils.formatDate("yyyy-MM-dd", DateUtils.addDays(new Date(), -com.torrelia.framwork.manager.ChargeManager.getInstance().getEventRemainingDays(deviceId)));
             timeLineCalendarID = hmViewerMedia.getCloudMediaCalendar(deviceId, iCam, nowTime);
         }else {
             timeLineCalendarID = hmViewerMedia.getRecordMediaCalendar(deviceId, iCam, currentDay);
@@ -152,9 +152,9 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
     public void getTimeLineEventList(){
         proactive = true;
         if(curTimeLineMode == TIME_LINE_MODE_CLOUD){
-            cloudEventManager.i(deviceId, EventType.MOTION.intValue() | EventType.HUMAN_DETECT.intValue(), currentDay);
+            cloudEventManager.queryEvents(deviceId, EventType.MOTION.intValue() | EventType.HUMAN_DETECT.intValue(), currentDay);
         }else{
-            localEventManager.e(deviceId, EventType.MOTION.intValue() | EventType.HUMAN_DETECT.intValue(), currentDay);
+            localEventManager.queryEvents(deviceId, EventType.MOTION.intValue() | EventType.HUMAN_DETECT.intValue(), currentDay);
         }
     }
 
@@ -163,8 +163,8 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      */
     public void getTimeLineIconPath(){
         if(curTimeLineMode == TIME_LINE_MODE_RECORD){
-            u iconPathRequest = new u(mContext, deviceId, iCam, currentDay, pathArray);
-            iconPathRequest.k(new CommandCallback(){
+            GetRecordTimelineIconCommand iconPathRequest = new GetRecordTimelineIconCommand(mContext, deviceId, iCam, currentDay, pathArray);
+            iconPathRequest.execute(new CommandCallback(){
 
                 @Override
                 public void onComplete() {
@@ -179,7 +179,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
             });
             // A path already held in pathArray is reported at once, and again when the request
             // completes.
-            if(g.a0(pathArray[0])){
+            if(StringUtils.isNotEmpty(pathArray[0])){
                 HmLog.i(TAG, "getTimeLineIconPath iconPath:"+pathArray[0]);
                 timeLineViewCallback.onGetIconPath(pathArray[0]);
             }
@@ -192,10 +192,10 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      */
     public void getTimeLineVideoList(String startTime){
         if(curTimeLineMode == TIME_LINE_MODE_CLOUD){
-            String day = j.j(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+            String day = DateUtils.convertDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             // When the device has no cloud data for the day, no request is sent. The timeline is
             // drawn empty, and onGetTimeLineEvent(null) replaces the event pass.
-            if (com.torrelia.care.viewer.i.a_2.i().b(deviceId,day)) {
+            if (com.torrelia.framwork.manager.ChargeManager.getInstance().isDateInRange(deviceId,day)) {
                 timeLineVideoID = hmViewerMedia.getCloudMediaSliceList(deviceId, iCam, day);
             }else {
                 timeLineViewCallback.onDismissProgressDialog();
@@ -266,8 +266,8 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         layoutParam.gravity = Gravity.END;
         layoutParam.rightMargin = picRightMargin;
         RoundedImageView imageView = new RoundedImageView(mContext);
-        imageView.setCornerRadius(com.torrelia.care.viewer.utils.e_2.j(mContext, 5));
-        imageView.setBorderWidth(com.torrelia.care.viewer.utils.e_2.j(mContext, 1));
+        imageView.setCornerRadius(com.torrelia.framwork.tools.DensityUtils.dpToPx(mContext, 5));
+        imageView.setBorderWidth(com.torrelia.framwork.tools.DensityUtils.dpToPx(mContext, 1));
         imageView.setBorderColor(getResources().getColor(R.color.time_line_pic_stroke));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The map keeps insertion order, and requestEventJpeg walks it from the last inserted
@@ -297,10 +297,10 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
             proactive = false;
             List<Event> eventList;
             if(curTimeLineMode == TIME_LINE_MODE_CLOUD) {
-                eventList = cloudEventManager.b();
+                eventList = cloudEventManager.getEvents();
                 filterCloudEvent(eventList);
             }else {
-                eventList = localEventManager.b();
+                eventList = localEventManager.getEvents();
             }
             if(eventList!=null&&eventList.size()>0){
                 timeLineEventList.clear();
@@ -338,7 +338,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      * lexical, so this matches time order only when both strings share one fixed-width format.
      */
     private void filterCloudEvent(List<Event> list) {
-        String i = com.torrelia.care.viewer.i.a_2.i().e(deviceId);
+        String i = com.torrelia.framwork.manager.ChargeManager.getInstance().getEffectiveStartTime(deviceId);
         Iterator<Event> iterator = list.iterator();
         while (iterator.hasNext()){
             synchronized (LOCK) {
@@ -439,7 +439,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    public void setTimeLineCallback(c_2 callback) {
+    public void setTimeLineCallback(TimeLineViewCallback callback) {
         this.timeLineViewCallback = callback;
     }
 
@@ -501,9 +501,9 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                 Event event = entry.getKey();
                 RoundedImageView imageView = entry.getValue();
                 if(curTimeLineMode == TIME_LINE_MODE_CLOUD){
-                    com.torrelia.care.viewer.glide.f.a().b(mContext, deviceId, event.getCloudImageFileId(), imageView, R.drawable.cloud_snap_default);
+                    com.ixvevan.client.glide.GlideImageManager.getInstance().requestCloudEventImage(mContext, deviceId, event.getCloudImageFileId(), imageView, R.drawable.cloud_snap_default);
                 }else {
-                    com.torrelia.care.viewer.glide.f.a().c(mContext, deviceId, event.getLocalEid(), event.getCloudEid(), imageView, R.drawable.cloud_snap_default);
+                    com.ixvevan.client.glide.GlideImageManager.getInstance().requestRecordEventImage(mContext, deviceId, event.getLocalEid(), event.getCloudEid(), imageView, R.drawable.cloud_snap_default);
                 }
             }
         }
@@ -527,7 +527,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                 } else if (timeLineEventList != null && timeLineEventList.size() > 0) {
                     fixedTime = timeLineEventList.get(0).getCreateTime();
                 } else {
-                    fixedTime = currentDay + " " + j.G("HH:mm:ss");
+                    fixedTime = currentDay + " " + DateUtils.getCurrentTime("HH:mm:ss");
                 }
             } else {
                 fixedTime = mGivenTime;
@@ -572,17 +572,17 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewCloudEventNotify(i cloudEvent){
+    public void onNewCloudEventNotify(ItemRecord cloudEvent){
         // Reloads only after the timeline has been drawn and only for the shown device and day.
         // This avoids overlapping the initial load.
-        if(cloudEvent.c().equals(deviceId) && cloudEvent.b().equals(currentDay) && hasDrawTimeLine){
+        if(cloudEvent.getName().equals(deviceId) && cloudEvent.getPath().equals(currentDay) && hasDrawTimeLine){
             getTimeLineEventList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewLocalEventNotify(k localEvent){
-        if(localEvent.c().equals(deviceId) && localEvent.b().equals(currentDay)&&hasDrawTimeLine){
+    public void onNewLocalEventNotify(SlotRecord localEvent){
+        if(localEvent.getName().equals(deviceId) && localEvent.getPath().equals(currentDay)&&hasDrawTimeLine){
             getTimeLineEventList();
         }
     }

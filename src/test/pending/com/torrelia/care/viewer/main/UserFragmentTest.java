@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
@@ -28,9 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The "me" tab: the SDK's cache size, and clearing it. */
-// Pending: moves to src/test/java (replacing the file of the same name there, if any) once
-// main.UserFragment is in the build.
+/** The main screen's "me" tab: the SDK's cache size, and clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
@@ -43,14 +40,13 @@ public class UserFragmentTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cloud_picture"))) {
             out.write(new byte[300 * 1024]);
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserFragment fragment = new UserFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CareMainActivity host = Robolectric.buildActivity(CareMainActivity.class).setup().get();
+        host.findViewById(R.id.user_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TextView size = fragment.getView().findViewById(R.id.cache_size_tv);
+        TextView size = host.findViewById(R.id.cache_size_tv);
         assertNotEquals("0 KB", size.getText().toString());
 
-        fragment.getView().findViewById(R.id.clear_cache_rl).performClick();
+        host.findViewById(R.id.clear_cache_rl).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ArrayList<View> items = new ArrayList<>();
         sheet.getWindow().getDecorView().findViewsWithText(items, host.getString(R.string.clear_all_cache_tips), View.FIND_VIEWS_WITH_TEXT);

@@ -13,19 +13,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.haibin.calendarview.CalendarView;
 import com.ixvevan.client.bean.Event;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.adapter.DeviceListViewAdapter;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
-import com.torrelia.care.viewer.main.ViewerManager;
-import com.torrelia.framwork.bean.Device;
-import com.torrelia.framwork.manager.DeviceManager;
+import com.torrelia.care.viewer.main.CareMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
-
-import app.device.DeviceConfigManager;
 
 /**
  * The messages tab over the SDK stand-in's cloud events, as the main screen shows it for the
@@ -50,25 +44,21 @@ public class MessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /** Signs up, adds the camera and opens the tab with the account's cameras. */
+    /** Signs up, adds the camera and opens the main screen's messages tab. */
     private static View openTab(String email, String deviceId) {
-        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
         HMViewer.getInstance().getHmViewerUser().registerByEmail(email, "pass-1");
         HMViewer.getInstance().getHmViewerUser().loginByEmail(email, "pass-1");
         answer();
         HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", deviceId);
         answer();
-        List<Device> devices = DeviceManager.getInstance().refreshDeviceList(true);
-        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
-        DeviceListViewAdapter.deviceList.clear();
-        DeviceListViewAdapter.deviceList.addAll(devices);
-        DeviceListViewAdapter.deviceList1.clear();
-        DeviceListViewAdapter.deviceList1.addAll(devices);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment fragment = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CareMainActivity main = Robolectric.buildActivity(CareMainActivity.class).setup().get();
         answer();
-        return fragment.getView();
+        main.findViewById(R.id.message_layout).performClick();
+        answer();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) return fragment.getView();
+        }
+        return null;
     }
 
     /** Taps the day in the tab's calendar, going back a month first when needed. */
