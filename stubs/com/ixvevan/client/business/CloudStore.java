@@ -61,6 +61,8 @@ final class CloudStore {
     final Map<String, String> verifyCodes = new LinkedHashMap<>();
     final List<Group> groups = new ArrayList<>();
     final Map<String, Camera> cameras = new LinkedHashMap<>();
+    /** Files uploaded to the cloud (logs for feedback): their name and the description sent along. */
+    final Map<String, String> uploads = new LinkedHashMap<>();
     Account current;
     private int nextId = 1;
 

@@ -534,6 +534,10 @@ public class HMViewerUser {
     }
 
     public int uploadLocalFileToCloud(String filePath, String fileType) {
-        return viewer.common(new java.io.File(filePath).isFile() ? HmError.HM_OK : HmError.HM_ERR);
+        java.io.File file = new java.io.File(filePath);
+        if (file.isFile()) {
+            store.uploads.put(file.getName(), fileType);
+        }
+        return viewer.common(file.isFile() ? HmError.HM_OK : HmError.HM_ERR);
     }
 }

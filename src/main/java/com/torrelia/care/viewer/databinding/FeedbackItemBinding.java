@@ -3,7 +3,7 @@ package com.torrelia.care.viewer.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logmodel.FeedbackItem;
+import feedbackmodel.FeedbackItem;
 
 /**
  * Binds a feedback log row. mDirtyFlags bits: 0x1 logModel replaced, 0x2 handler replaced, 0x4 to
@@ -49,14 +49,14 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
     private FeedbackItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root_, java.lang.Object[] bindings_) {
         super(bindingComponent, root_, 1, (android.widget.TextView) bindings_[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings_[0], (android.widget.TextView) bindings_[3],
               (android.widget.CheckBox) bindings_[6], (android.widget.RelativeLayout) bindings_[7], (android.widget.TextView) bindings_[5]);
-        this.deviceName.setTag(null);
-        this.layout.setTag(null);
+        this.textView1.setTag(null);
+        this.constraintLayout.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings_[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.ProgressBar) bindings_[2];
         this.mboundView2.setTag(null);
-        this.nameText.setTag(null);
-        this.wifiSignal.setTag(null);
+        this.textView2.setTag(null);
+        this.textView3.setTag(null);
         setRootTag(root_);
         // listeners
         this.mCallback2 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 2);
@@ -104,7 +104,7 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
         // Observes the new model on local slot 0 in place of the old one. onFieldChange case 0
         // depends on that slot number.
         updateRegistration(0, logModel);
-        this.mLogModel = logModel;
+        this.logModel = logModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
     public void setFeedbackHandler(@Nullable com.torrelia.care.viewer.feedback.fragment.SendLogFragment FeedbackHandler) {
         // The handler is used only in onClick, so its bit 0x2 is outside 0xfd and does not make
         // executeBindings read the model.
-        this.mFeedbackHandler = FeedbackHandler;
+        this.feedbackHandler = FeedbackHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -188,7 +188,7 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
         java.lang.String viewModelLogType = null;
         java.lang.String viewModelDeviceName = null;
         // When logModel is null, every text is set to null and both status views are GONE.
-        FeedbackItem logModel = mLogModel;
+        FeedbackItem logModel = this.logModel;
 
 
         if ((dirtyFlags & 0xfdL) != 0) {
@@ -240,12 +240,12 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
         if ((dirtyFlags & 0x81L) != 0) {
             // The view named deviceName shows the version. Further down, wifiSignal shows the log
             // type.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deviceName, viewModelVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView1, viewModelVersion);
         }
         // Clicks on the row and on mboundView1 both end in onItemClick. mboundView1 is also given
         // the status text and its visibility.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.layout.setOnClickListener(mCallback1);
+            this.constraintLayout.setOnClickListener(mCallback1);
             this.mboundView1.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x85L) != 0) {
@@ -258,10 +258,10 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
             this.mboundView2.setVisibility(viewModelIsOnline ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelDeviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, viewModelDeviceName);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wifiSignal, viewModelLogType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, viewModelLogType);
         }
     }
 
@@ -275,9 +275,9 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
             case 1: {
                 // localize variables for thread safety
                 // LogModel
-                FeedbackItem LogModel = mLogModel;
+                FeedbackItem LogModel = logModel;
                 // feedbackHandler
-                com.torrelia.care.viewer.feedback.fragment.SendLogFragment feedbackHandler = mFeedbackHandler;
+                com.torrelia.care.viewer.feedback.fragment.SendLogFragment feedbackHandler = this.feedbackHandler;
 
 
                 if (feedbackHandler != null) {
@@ -288,9 +288,9 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
             case 2: {
                 // localize variables for thread safety
                 // LogModel
-                FeedbackItem LogModel = mLogModel;
+                FeedbackItem LogModel = logModel;
                 // feedbackHandler
-                com.torrelia.care.viewer.feedback.fragment.SendLogFragment feedbackHandler = mFeedbackHandler;
+                com.torrelia.care.viewer.feedback.fragment.SendLogFragment feedbackHandler = this.feedbackHandler;
 
 
                 if (feedbackHandler != null) {
