@@ -23,6 +23,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.add.NamingCameraActivity;
 import com.torrelia.care.viewer.main.BaseActivity;
 import com.torrelia.care.viewer.main.CareViewerApplication;
+import com.torrelia.framwork.manager.DeviceManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,10 +82,10 @@ public class ApAddWaitingActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddDeviceEvent(b.b.a.a.c.a_2 addDeviceEvent) {
-        mDeviceId = addDeviceEvent.a();
+    public void onAddDeviceEvent(event.AddDeviceEvent addDeviceEvent) {
+        mDeviceId = addDeviceEvent.getDeviceId();
         handler.removeCallbacks(TimeoutRunnable);
-        int error = addDeviceEvent.b();
+        int error = addDeviceEvent.getError();
         stopAnimation();
         HmLog.i(TAG, "onAddDeviceEvent deviceID:" + mDeviceId + ",error:" + error);
         if (error == HmError.HM_OK.intValue()) {
@@ -94,7 +95,7 @@ public class ApAddWaitingActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            if(com.torrelia.care.viewer.i.b_2.j().m(mDeviceId) && !com.torrelia.care.viewer.i.b_2.j().o(mDeviceId)){
+            if(DeviceManager.getInstance().containsDevice(mDeviceId) && !DeviceManager.getInstance().isSharedDevice(mDeviceId)){
                 showFailedDialog(R.string.add_device_failed_already_added_tips);
             }else{
                 showFailedDialog(R.string.add_device_failed_added_by_other_user_tips);
