@@ -54,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 "one_video_layout", DB + "VideoItemBinding",
                 "three_video_layout", DB + "TwoVideoLayoutBindingImpl",
                 "four_video_layout", DB + "OnlineCameraBinding",
+                "group_live_video_middle_ctrl_panel", DB + "GroupLiveVideoMiddleCtrlPanelBindingImpl",
+                "add_grouping_images", DB + "AddGroupingImagesBinding",
                 "basic_activity", FW + "BasicActivityBindingImpl",
                 "title_layout", FW + "TitleStatusBinding",
                 "root_dialog_layout", FW + "RootDialogContentBinding",

@@ -210,6 +210,15 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        controller.setLoading(false);
+        controller.setDeviceClosed(!isOnline);
+    }
+
     @Override
     public void showCloseView() {
         openFlag = deviceInfo.getOpenFlag();
@@ -255,7 +264,6 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         }
     }
 
-    @Override
     public void onStreamError(int errorCode) {
     }
 
@@ -301,7 +309,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // The open flag is read fresh here rather than taken from the cached openFlag.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

@@ -271,6 +271,15 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        controller.setLoading(false);
+        controller.setDeviceClosed(!isOnline);
+    }
+
     @Override
     public void showCloseView() {
 
@@ -322,7 +331,6 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         }
     }
 
-    @Override
     public void onSpeedChanged(int speed) {
 
     }
@@ -352,7 +360,7 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // Here the flag is re-read through getDeviceInfo3 rather than from the cached deviceInfo.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

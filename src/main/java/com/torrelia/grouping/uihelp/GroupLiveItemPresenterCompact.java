@@ -253,6 +253,15 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        controller.setLoading(false);
+        controller.setDeviceClosed(!isOnline);
+    }
+
     @Override
     public void showCloseView() {
         // This depends on the deviceInfo cached by resetSelection.
@@ -301,7 +310,6 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         }
     }
 
-    @Override
     public void onSpeedChanged(int speed) {
 
     }
@@ -343,7 +351,7 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // The flag is re-read through getDeviceInfo3 rather than from the cached deviceInfo.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

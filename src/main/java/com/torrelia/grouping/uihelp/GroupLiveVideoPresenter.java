@@ -221,6 +221,15 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        liveController.setLoading(false);
+        liveController.setDeviceClosed(!isOnline);
+    }
+
     @Override
     public void showCloseView() {
         //  设备关闭状态记录
@@ -268,7 +277,6 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         }
     }
 
-    @Override
     public void onStatusChange(int status) {
 
     }
@@ -312,7 +320,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         liveController.setOffline(false);
         activity.setDisableViewVisible(false);
         //获取设备开关状态
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (liveController.isDeviceClosed()) {
                 liveController.setDeviceClosed(false);
@@ -348,7 +356,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
                 }
             });
         } else {
-            setCloseView(false);
+            updateCloseView(false);
         }
     }
 

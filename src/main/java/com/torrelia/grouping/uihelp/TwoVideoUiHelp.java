@@ -110,6 +110,8 @@ import y2.GroupItemClickListener;
 
     public abstract void updateCloseView(boolean isOnline);
 
+    public abstract void setSoundMuted(boolean muted);
+
     public abstract int getViewPosition();
 
     public abstract void setViewSelected(boolean fullScreen, int viewId);
@@ -184,12 +186,20 @@ import y2.GroupItemClickListener;
         }
     }
 
+    /**
+     * A camera picked for this tile is bound to it.
+     */
+    @Override
+    public void itemClick(View view, LocalDataGroupBean groupBean, int position) {
+        bindGroupBean(groupBean);
+    }
+
     public boolean isStreamingDevice(String deviceId) {
         return DeviceManager.getInstance().isWideAngleCamera(deviceId);
     }
 
     public boolean isDeviceRecording(String deviceId) {
-        return DeviceManager.getInstance().isDeviceRecording(deviceId);
+        return isRecording;
     }
 
     public void onSpecialClick(View view, String deviceId, int position) {

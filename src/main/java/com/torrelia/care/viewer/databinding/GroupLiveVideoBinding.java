@@ -112,28 +112,28 @@ public class GroupLiveVideoBinding extends GroupLiveVideoMainBinding implements 
         );
         // View tags were only needed to locate views while mapping. Clearing them leaves the tag
         // free for other use.
-        this.firstButton.setTag(null);
-        setContainedBinding(this.optionPanel);
+        this.dacImgBtn.setTag(null);
+        setContainedBinding(this.videoFour);
         this.fourthLayout.setTag(null);
-        setContainedBinding(this.toolbarPanel);
-        setContainedBinding(this.controlPanel);
+        setContainedBinding(this.landscapeControl);
+        setContainedBinding(this.lightSettingPanel);
         this.topRelativeLayout = (android.widget.RelativeLayout) bindings[0];
         this.topRelativeLayout.setTag(null);
         this.bottomRelativeLayout = (android.widget.RelativeLayout) bindings[5];
         this.bottomRelativeLayout.setTag(null);
-        this.secondButton.setTag(null);
-        setContainedBinding(this.gridPanel);
-        setContainedBinding(this.listPanel);
-        setContainedBinding(this.overlayPanel);
-        this.thirdButton.setTag(null);
-        setContainedBinding(this.infoPanel);
-        setContainedBinding(this.statusPanel);
-        this.previewImage.setTag(null);
-        this.seventhLayout.setTag(null);
-        setContainedBinding(this.threeVideoPanel);
-        setContainedBinding(this.singleVideoPanel);
-        this.ninthLayout.setTag(null);
-        setContainedBinding(this.multiVideoPanel);
+        this.micImgBtn.setTag(null);
+        setContainedBinding(this.micLayout);
+        setContainedBinding(this.liveIndicator);
+        setContainedBinding(this.recordCapturePrompt);
+        this.ptzImgBtn.setTag(null);
+        setContainedBinding(this.ptzLayout);
+        setContainedBinding(this.videoOne);
+        this.screenAllImg.setTag(null);
+        this.settingRl.setTag(null);
+        setContainedBinding(this.videoThree);
+        setContainedBinding(this.videoTwo);
+        this.videoBgRl.setTag(null);
+        setContainedBinding(this.weakAlarm);
         setRootTag(root);
         // listeners
         mCallback2 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 2);
@@ -154,17 +154,17 @@ public class GroupLiveVideoBinding extends GroupLiveVideoMainBinding implements 
             // bits. An update to the mask layout must keep 0x4000 in each mask.
             mDirtyFlags = 0x4000L;
         }
-        optionPanel.invalidateAll();
-        toolbarPanel.invalidateAll();
-        controlPanel.invalidateAll();
-        gridPanel.invalidateAll();
-        listPanel.invalidateAll();
-        overlayPanel.invalidateAll();
-        infoPanel.invalidateAll();
-        statusPanel.invalidateAll();
-        threeVideoPanel.invalidateAll();
-        singleVideoPanel.invalidateAll();
-        multiVideoPanel.invalidateAll();
+        videoFour.invalidateAll();
+        landscapeControl.invalidateAll();
+        lightSettingPanel.invalidateAll();
+        micLayout.invalidateAll();
+        liveIndicator.invalidateAll();
+        recordCapturePrompt.invalidateAll();
+        ptzLayout.invalidateAll();
+        videoOne.invalidateAll();
+        videoThree.invalidateAll();
+        videoTwo.invalidateAll();
+        weakAlarm.invalidateAll();
         requestRebind();
     }
 
@@ -177,37 +177,37 @@ public class GroupLiveVideoBinding extends GroupLiveVideoMainBinding implements 
                 return true;
             }
         }
-        if (optionPanel.hasPendingBindings()) {
+        if (videoFour.hasPendingBindings()) {
             return true;
         }
-        if (toolbarPanel.hasPendingBindings()) {
+        if (landscapeControl.hasPendingBindings()) {
             return true;
         }
-        if (controlPanel.hasPendingBindings()) {
+        if (lightSettingPanel.hasPendingBindings()) {
             return true;
         }
-        if (gridPanel.hasPendingBindings()) {
+        if (micLayout.hasPendingBindings()) {
             return true;
         }
-        if (listPanel.hasPendingBindings()) {
+        if (liveIndicator.hasPendingBindings()) {
             return true;
         }
-        if (overlayPanel.hasPendingBindings()) {
+        if (recordCapturePrompt.hasPendingBindings()) {
             return true;
         }
-        if (infoPanel.hasPendingBindings()) {
+        if (ptzLayout.hasPendingBindings()) {
             return true;
         }
-        if (statusPanel.hasPendingBindings()) {
+        if (videoOne.hasPendingBindings()) {
             return true;
         }
-        if (threeVideoPanel.hasPendingBindings()) {
+        if (videoThree.hasPendingBindings()) {
             return true;
         }
-        if (singleVideoPanel.hasPendingBindings()) {
+        if (videoTwo.hasPendingBindings()) {
             return true;
         }
-        if (multiVideoPanel.hasPendingBindings()) {
+        if (weakAlarm.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -235,17 +235,17 @@ public class GroupLiveVideoBinding extends GroupLiveVideoMainBinding implements 
         // The same owner is handed to every included binding so their observation follows one
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        optionPanel.setLifecycleOwner(lifecycleOwner);
-        toolbarPanel.setLifecycleOwner(lifecycleOwner);
-        controlPanel.setLifecycleOwner(lifecycleOwner);
-        gridPanel.setLifecycleOwner(lifecycleOwner);
-        listPanel.setLifecycleOwner(lifecycleOwner);
-        overlayPanel.setLifecycleOwner(lifecycleOwner);
-        infoPanel.setLifecycleOwner(lifecycleOwner);
-        statusPanel.setLifecycleOwner(lifecycleOwner);
-        threeVideoPanel.setLifecycleOwner(lifecycleOwner);
-        singleVideoPanel.setLifecycleOwner(lifecycleOwner);
-        multiVideoPanel.setLifecycleOwner(lifecycleOwner);
+        videoFour.setLifecycleOwner(lifecycleOwner);
+        landscapeControl.setLifecycleOwner(lifecycleOwner);
+        lightSettingPanel.setLifecycleOwner(lifecycleOwner);
+        micLayout.setLifecycleOwner(lifecycleOwner);
+        liveIndicator.setLifecycleOwner(lifecycleOwner);
+        recordCapturePrompt.setLifecycleOwner(lifecycleOwner);
+        ptzLayout.setLifecycleOwner(lifecycleOwner);
+        videoOne.setLifecycleOwner(lifecycleOwner);
+        videoThree.setLifecycleOwner(lifecycleOwner);
+        videoTwo.setLifecycleOwner(lifecycleOwner);
+        weakAlarm.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -423,38 +423,38 @@ public class GroupLiveVideoBinding extends GroupLiveVideoMainBinding implements 
         // refresh. Callback ids map as follows: 5 first, 4 second, 3 third, 2 preview image, 1
         // seventh layout.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.firstButton.setOnClickListener(mCallback5);
-            this.secondButton.setOnClickListener(mCallback4);
-            this.thirdButton.setOnClickListener(mCallback3);
-            this.previewImage.setOnClickListener(mCallback2);
-            this.seventhLayout.setOnClickListener(mCallback1);
+            this.dacImgBtn.setOnClickListener(mCallback5);
+            this.micImgBtn.setOnClickListener(mCallback4);
+            this.ptzImgBtn.setOnClickListener(mCallback3);
+            this.screenAllImg.setOnClickListener(mCallback2);
+            this.settingRl.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
-            this.gridPanel.setLabel(videoStateDeviceGroupId);
+            this.micLayout.setLabel(videoStateDeviceGroupId);
         }
         // Matches a new view model (0x2000) or a full refresh (0x4000).
         if ((dirtyFlags & 0x6000L) != 0) {
-            this.gridPanel.setCallback(viewModel);
+            this.micLayout.setCallback(viewModel);
         }
         // Matches a new activity (0x1000) or a full refresh (0x4000). The list and status panels
         // always receive the same activity.
         if ((dirtyFlags & 0x5000L) != 0) {
-            this.listPanel.setActivity(activity);
-            this.statusPanel.setActivity(activity);
+            this.liveIndicator.setActivity(activity);
+            this.lightSettingPanel.setActivity(activity);
         }
         // Included layouts are executed after the parent has pushed label, callback and activity
         // into them, so they bind with the new values in the same pass.
-        executeBindingsOn(optionPanel);
-        executeBindingsOn(toolbarPanel);
-        executeBindingsOn(controlPanel);
-        executeBindingsOn(gridPanel);
-        executeBindingsOn(listPanel);
-        executeBindingsOn(overlayPanel);
-        executeBindingsOn(infoPanel);
-        executeBindingsOn(statusPanel);
-        executeBindingsOn(threeVideoPanel);
-        executeBindingsOn(singleVideoPanel);
-        executeBindingsOn(multiVideoPanel);
+        executeBindingsOn(videoFour);
+        executeBindingsOn(landscapeControl);
+        executeBindingsOn(lightSettingPanel);
+        executeBindingsOn(micLayout);
+        executeBindingsOn(liveIndicator);
+        executeBindingsOn(recordCapturePrompt);
+        executeBindingsOn(ptzLayout);
+        executeBindingsOn(videoOne);
+        executeBindingsOn(videoThree);
+        executeBindingsOn(videoTwo);
+        executeBindingsOn(weakAlarm);
     }
 
     @Override

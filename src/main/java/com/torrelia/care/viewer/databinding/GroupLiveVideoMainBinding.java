@@ -29,47 +29,47 @@ import com.torrelia.grouping.ui.GroupingViewModel;
  */
 public abstract class GroupLiveVideoMainBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout backLl;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout bottomLl;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView deviceNameTv;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView currentQualityTv;
 
   @NonNull
-  public final ImageButton firstButton;
+  public final ImageButton dacImgBtn;
 
   @NonNull
-  public final View firstDivider;
+  public final View dacLayout;
 
   @NonNull
-  public final LinearLayout thirdLayout;
+  public final LinearLayout deviceCloseRl;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout deviceListFragment;
 
   @NonNull
-  public final SwitchCompat switchControl;
+  public final SwitchCompat deviceSwitch;
 
   @NonNull
-  public final View secondDivider;
+  public final View disableView;
 
   /**
    * Fields typed as other bindings wrap included sub-layouts. Reach their views through the nested
    * binding, not through this one.
    */
   @NonNull
-  public final FourVideoBinding optionPanel;
+  public final FourVideoBinding videoFour;
 
   @NonNull
   public final RelativeLayout fourthLayout;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView groupNameTv;
 
   @NonNull
   public final RelativeLayout fifthLayout;
@@ -78,83 +78,83 @@ public abstract class GroupLiveVideoMainBinding extends ViewDataBinding {
   public final View thirdDivider;
 
   @NonNull
-  public final View fourthDivider;
+  public final View landRecordCapturePromptLayout;
 
   @NonNull
-  public final ToolbarBinding toolbarPanel;
+  public final LandscapeLiveVideoControlBinding landscapeControl;
 
   @NonNull
-  public final ControlBinding controlPanel;
+  public final LightSettingBinding lightSettingPanel;
 
   @NonNull
-  public final View fifthDivider;
+  public final View horizontalDivider;
 
   @NonNull
-  public final View sixthDivider;
+  public final View verticalDivider;
 
   @NonNull
-  public final ImageButton secondButton;
+  public final ImageButton micImgBtn;
 
   @NonNull
-  public final GridBinding gridPanel;
+  public final LiveVideoBottomMediaCtrlPanelBinding micLayout;
 
   @NonNull
-  public final ListBinding listPanel;
+  public final GroupLiveVideoMiddleCtrlPanelBinding liveIndicator;
 
   @NonNull
-  public final StatusBinding statusPanel;
+  public final OneVideoLayoutBinding videoOne;
 
   @NonNull
   public final TextView fourthText;
 
   @NonNull
-  public final ImageButton thirdButton;
+  public final ImageButton ptzImgBtn;
 
   @NonNull
-  public final InfoBinding infoPanel;
+  public final PtzCtrlPanelBinding ptzLayout;
 
   @NonNull
-  public final LinearLayout sixthLayout;
+  public final LinearLayout qualityBtnLl;
 
   @NonNull
-  public final OverlayBinding overlayPanel;
+  public final RecordCapturePromptLiveBinding recordCapturePrompt;
 
   @NonNull
-  public final ImageView previewImage;
+  public final ImageView screenAllImg;
 
   @NonNull
-  public final RelativeLayout seventhLayout;
+  public final RelativeLayout settingRl;
 
   @NonNull
-  public final TextView fifthText;
+  public final TextView shareTv;
 
   @NonNull
-  public final ThreeVideoLayoutBinding threeVideoPanel;
+  public final ThreeVideoLayoutBinding videoThree;
 
   @NonNull
-  public final RelativeLayout eighthLayout;
+  public final RelativeLayout titleRl;
 
   @NonNull
-  public final SingleVideoBinding singleVideoPanel;
+  public final TwoVideoLayoutBinding videoTwo;
 
   @NonNull
-  public final RelativeLayout ninthLayout;
+  public final RelativeLayout videoBgRl;
 
   @NonNull
-  public final MultiVideoBinding multiVideoPanel;
+  public final WeakAlarmMainBinding weakAlarm;
 
   /**
    * These bindable variables stay null until their setters run. The getters only return the last
    * value passed in.
    */
   @Bindable
-  protected VideoStateBean videoState;
+  protected VideoStateBean mVideoState;
 
   @Bindable
-  protected GroupingViewModel viewModel;
+  protected GroupingViewModel mViewModel;
 
   @Bindable
-  protected GroupLiveVideoActivity1 activity;
+  protected GroupLiveVideoActivity1 mActivity;
 
   /**
    * Argument order must match the order the subclass passes the views in. Swapping two views of
@@ -162,57 +162,57 @@ public abstract class GroupLiveVideoMainBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable values the subclass tracks.
    */
   protected GroupLiveVideoMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout firstLayout, LinearLayout secondLayout, TextView firstText,
-      TextView secondText, ImageButton firstButton, View firstDivider, LinearLayout thirdLayout,
-      FrameLayout frameContainer, SwitchCompat switchControl, View secondDivider,
-      FourVideoBinding optionPanel, RelativeLayout fourthLayout, TextView thirdText,
-      RelativeLayout fifthLayout, View thirdDivider, View fourthDivider,
-      ToolbarBinding toolbarPanel, ControlBinding controlPanel, View fifthDivider,
-      View sixthDivider, ImageButton secondButton, GridBinding gridPanel, ListBinding listPanel,
-      StatusBinding statusPanel, TextView fourthText, ImageButton thirdButton,
-      InfoBinding infoPanel, LinearLayout sixthLayout, OverlayBinding overlayPanel,
-      ImageView previewImage, RelativeLayout seventhLayout, TextView fifthText,
-      ThreeVideoLayoutBinding threeVideoPanel, RelativeLayout eighthLayout,
-      SingleVideoBinding singleVideoPanel, RelativeLayout ninthLayout,
-      MultiVideoBinding multiVideoPanel) {
+      LinearLayout backLl, LinearLayout bottomLl, TextView deviceNameTv,
+      TextView currentQualityTv, ImageButton dacImgBtn, View dacLayout, LinearLayout deviceCloseRl,
+      FrameLayout deviceListFragment, SwitchCompat deviceSwitch, View disableView,
+      FourVideoBinding videoFour, RelativeLayout fourthLayout, TextView groupNameTv,
+      RelativeLayout fifthLayout, View thirdDivider, View landRecordCapturePromptLayout,
+      LandscapeLiveVideoControlBinding landscapeControl, LightSettingBinding lightSettingPanel, View horizontalDivider,
+      View verticalDivider, ImageButton micImgBtn, LiveVideoBottomMediaCtrlPanelBinding micLayout, GroupLiveVideoMiddleCtrlPanelBinding liveIndicator,
+      OneVideoLayoutBinding videoOne, TextView fourthText, ImageButton ptzImgBtn,
+      PtzCtrlPanelBinding ptzLayout, LinearLayout qualityBtnLl, RecordCapturePromptLiveBinding recordCapturePrompt,
+      ImageView screenAllImg, RelativeLayout settingRl, TextView shareTv,
+      ThreeVideoLayoutBinding videoThree, RelativeLayout titleRl,
+      TwoVideoLayoutBinding videoTwo, RelativeLayout videoBgRl,
+      WeakAlarmMainBinding weakAlarm) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.firstButton = firstButton;
-    this.firstDivider = firstDivider;
-    this.thirdLayout = thirdLayout;
-    this.frameContainer = frameContainer;
-    this.switchControl = switchControl;
-    this.secondDivider = secondDivider;
-    this.optionPanel = optionPanel;
+    this.backLl = backLl;
+    this.bottomLl = bottomLl;
+    this.deviceNameTv = deviceNameTv;
+    this.currentQualityTv = currentQualityTv;
+    this.dacImgBtn = dacImgBtn;
+    this.dacLayout = dacLayout;
+    this.deviceCloseRl = deviceCloseRl;
+    this.deviceListFragment = deviceListFragment;
+    this.deviceSwitch = deviceSwitch;
+    this.disableView = disableView;
+    this.videoFour = videoFour;
     this.fourthLayout = fourthLayout;
-    this.thirdText = thirdText;
+    this.groupNameTv = groupNameTv;
     this.fifthLayout = fifthLayout;
     this.thirdDivider = thirdDivider;
-    this.fourthDivider = fourthDivider;
-    this.toolbarPanel = toolbarPanel;
-    this.controlPanel = controlPanel;
-    this.fifthDivider = fifthDivider;
-    this.sixthDivider = sixthDivider;
-    this.secondButton = secondButton;
-    this.gridPanel = gridPanel;
-    this.listPanel = listPanel;
-    this.statusPanel = statusPanel;
+    this.landRecordCapturePromptLayout = landRecordCapturePromptLayout;
+    this.landscapeControl = landscapeControl;
+    this.lightSettingPanel = lightSettingPanel;
+    this.horizontalDivider = horizontalDivider;
+    this.verticalDivider = verticalDivider;
+    this.micImgBtn = micImgBtn;
+    this.micLayout = micLayout;
+    this.liveIndicator = liveIndicator;
+    this.videoOne = videoOne;
     this.fourthText = fourthText;
-    this.thirdButton = thirdButton;
-    this.infoPanel = infoPanel;
-    this.sixthLayout = sixthLayout;
-    this.overlayPanel = overlayPanel;
-    this.previewImage = previewImage;
-    this.seventhLayout = seventhLayout;
-    this.fifthText = fifthText;
-    this.threeVideoPanel = threeVideoPanel;
-    this.eighthLayout = eighthLayout;
-    this.singleVideoPanel = singleVideoPanel;
-    this.ninthLayout = ninthLayout;
-    this.multiVideoPanel = multiVideoPanel;
+    this.ptzImgBtn = ptzImgBtn;
+    this.ptzLayout = ptzLayout;
+    this.qualityBtnLl = qualityBtnLl;
+    this.recordCapturePrompt = recordCapturePrompt;
+    this.screenAllImg = screenAllImg;
+    this.settingRl = settingRl;
+    this.shareTv = shareTv;
+    this.videoThree = videoThree;
+    this.titleRl = titleRl;
+    this.videoTwo = videoTwo;
+    this.videoBgRl = videoBgRl;
+    this.weakAlarm = weakAlarm;
   }
 
   /**
@@ -223,21 +223,21 @@ public abstract class GroupLiveVideoMainBinding extends ViewDataBinding {
 
   @Nullable
   public VideoStateBean getVideoState() {
-    return videoState;
+    return mVideoState;
   }
 
   public abstract void setViewModel(@Nullable GroupingViewModel viewModel);
 
   @Nullable
   public GroupingViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setActivity(@Nullable GroupLiveVideoActivity1 activity);
 
   @Nullable
   public GroupLiveVideoActivity1 getActivity() {
-    return activity;
+    return mActivity;
   }
 
   @NonNull

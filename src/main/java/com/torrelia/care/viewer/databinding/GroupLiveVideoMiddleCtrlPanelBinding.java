@@ -17,22 +17,22 @@ import com.torrelia.care.viewer.main.GroupLiveVideoActivity1;
 public abstract class GroupLiveVideoMiddleCtrlPanelBinding extends ViewDataBinding {
 
   @androidx.annotation.NonNull
-  public final ImageButton btnCamera;
+  public final ImageButton captureButton;
 
   @androidx.annotation.NonNull
-  public final ImageButton btnHangUp;
+  public final ImageButton fullScreenButton;
 
   @androidx.annotation.NonNull
-  public final ImageButton btnLeft;
+  public final ImageButton infraredButton;
 
   @androidx.annotation.NonNull
-  public final ImageButton btnMic;
+  public final ImageButton lightButton;
 
   @androidx.annotation.NonNull
-  public final ImageButton btnRight;
+  public final ImageButton recordButton;
 
   @androidx.annotation.NonNull
-  public final ImageButton btnSnapshot;
+  public final ImageButton soundButton;
 
   @androidx.databinding.Bindable
   protected GroupLiveVideoActivity1 mActivity;
@@ -42,15 +42,15 @@ public abstract class GroupLiveVideoMiddleCtrlPanelBinding extends ViewDataBindi
    * passes the observed field count on.
    */
   protected GroupLiveVideoMiddleCtrlPanelBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageButton btnCamera, ImageButton btnHangUp, ImageButton btnLeft,
-      ImageButton btnMic, ImageButton btnRight, ImageButton btnSnapshot) {
+      int _localFieldCount, ImageButton captureButton, ImageButton fullScreenButton, ImageButton infraredButton,
+      ImageButton lightButton, ImageButton recordButton, ImageButton soundButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnCamera = btnCamera;
-    this.btnHangUp = btnHangUp;
-    this.btnLeft = btnLeft;
-    this.btnMic = btnMic;
-    this.btnRight = btnRight;
-    this.btnSnapshot = btnSnapshot;
+    this.captureButton = captureButton;
+    this.fullScreenButton = fullScreenButton;
+    this.infraredButton = infraredButton;
+    this.lightButton = lightButton;
+    this.recordButton = recordButton;
+    this.soundButton = soundButton;
   }
 
   public abstract void setActivity(@androidx.annotation.Nullable GroupLiveVideoActivity1 activity);

@@ -78,17 +78,17 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 , (RelativeLayout) bindings[0]
         );
         // Clears the tag that mapBindings used to locate each bound view.
-        this.mboundView8.setTag(null);
-        this.mboundView5.setTag(null);
-        this.snapshotImage.setTag(null);
-        this.titleText.setTag(null);
-        this.torchAnimationProgressBar.setTag(null);
-        this.mboundView6.setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView9.setTag(null);
-        this.textDeviceControlWarming.setTag(null);
-        this.warmingProgressBar.setTag(null);
-        this.videoFrame.setTag(null);
+        this.controlLayout.setTag(null);
+        this.infoLayout.setTag(null);
+        this.cameraImage.setTag(null);
+        this.nameText.setTag(null);
+        this.loadingBar.setTag(null);
+        this.offlineLayout.setTag(null);
+        this.videoContainer.setTag(null);
+        this.errorLayout.setTag(null);
+        this.statusText.setTag(null);
+        this.spinnerBar.setTag(null);
+        this.overlayLayout.setTag(null);
         setRootTag(root);
         // The numbers 1–3 are the sourceId values onClick switches on. Each callback is built once
         // and reused on every rebind.
@@ -127,9 +127,9 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
         // Any other id returns false, telling the caller the variable does not belong to this
         // layout.
         if (37 == variableId) {
-            setViewModel((BindingHelper) variable);
+            setBinding((BindingHelper) variable);
         } else if (38 == variableId) {
-            setUiHelper((TwoVideoUiHelp) variable);
+            setViewModel((TwoVideoUiHelp) variable);
         } else {
             variableSet = false;
         }
@@ -137,7 +137,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
     }
 
     @Override
-    public void setViewModel(@Nullable BindingHelper ViewModel) {
+    public void setBinding(@Nullable BindingHelper ViewModel) {
         // Observes the view model as local field 0, replacing any earlier registration on that
         // slot, so its property changes arrive through onFieldChange.
         updateRegistration(0, ViewModel);
@@ -152,7 +152,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
     }
 
     @Override
-    public void setUiHelper(@Nullable TwoVideoUiHelp UiHelper) {
+    public void setViewModel(@Nullable TwoVideoUiHelp UiHelper) {
         // Stored only for onClick, which reads it at click time. Bit 0x2 appears in no
         // executeBindings mask, so setting the helper alone changes no view.
         this.mUiHelper = UiHelper;
@@ -371,41 +371,41 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
 
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.mboundView8.setOnClickListener(mCallback3);
-            this.mboundView5.setOnClickListener(mCallback1);
-            this.snapshotImage.setOnClickListener(mCallback2);
+            this.controlLayout.setOnClickListener(mCallback3);
+            this.infoLayout.setOnClickListener(mCallback1);
+            this.cameraImage.setOnClickListener(mCallback2);
         }
         // The visibility masks here must match the ones used to compute the values above.
         // Otherwise a view would receive the default 0, which is VISIBLE.
         if ((dirtyFlags & 0x1201L) != 0) {
-            this.mboundView8.setVisibility(viewModelFirstActionVisibleViewVISIBLEViewGONE);
+            this.controlLayout.setVisibility(viewModelFirstActionVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
-            this.mboundView5.setVisibility(viewModelSecondActionVisibleViewVISIBLEViewGONE);
+            this.infoLayout.setVisibility(viewModelSecondActionVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
-            this.snapshotImage.setVisibility(viewModelSnapshotVisibleViewVISIBLEViewGONE);
+            this.cameraImage.setVisibility(viewModelSnapshotVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1009L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            this.torchAnimationProgressBar.setVisibility(viewModelTorchAnimationVisibleViewVISIBLEViewGONE);
+            this.loadingBar.setVisibility(viewModelTorchAnimationVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            this.mboundView6.setVisibility(viewModelStatusLayoutVisibleViewVISIBLEViewGONE);
+            this.offlineLayout.setVisibility(viewModelStatusLayoutVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            this.mboundView1.setVisibility(viewModelTopLayoutVisibleViewVISIBLEViewGONE);
+            this.videoContainer.setVisibility(viewModelTopLayoutVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            this.mboundView9.setVisibility(viewModelWarmingLayoutVisibleViewVISIBLEViewGONE);
+            this.errorLayout.setVisibility(viewModelWarmingLayoutVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextViewBindingAdapter.setText(this.textDeviceControlWarming, viewModelWarmingText);
+            TextViewBindingAdapter.setText(this.statusText, viewModelWarmingText);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
-            this.warmingProgressBar.setVisibility(viewModelWarmingProgressVisibleViewVISIBLEViewGONE);
+            this.spinnerBar.setVisibility(viewModelWarmingProgressVisibleViewVISIBLEViewGONE);
         }
     }
 

@@ -443,8 +443,8 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		mBinding.ptzLayout.setViewModel(mPtzStatus);
 		mBinding.landscapeControl.setPresenter(mPtzStatus);
 		mBinding.landscapeControl.setLiveVideoActivity(this);
-		mBinding.micLayout.setDeviceId(mDeviceId);
-		mBinding.micLayout.setViewModel(mViewModel);
+		mBinding.micLayout.setLabel(mDeviceId);
+		mBinding.micLayout.setCallback(mViewModel);
 		mBinding.liveIndicator.setActivity(this);
 		mBinding.lightSettingPanel.setActivity(this);
 		// The device in the lowest occupied tile becomes the first selection.
@@ -468,7 +468,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 
 		sound_imgBtn = mBinding.liveIndicator.soundButton;
 		sound_imgBtn.setOnClickListener(this);
-		landscape_sound_image = mBinding.landscapeControl.landscapeSoundImage;
+		landscape_sound_image = mBinding.landscapeControl.soundImage;
 		ptz_layout = (ConstraintLayout) mBinding.ptzLayout.getRoot();
 		mic_layout = (LinearLayout) mBinding.micLayout.getRoot();
 		dac_layout = (RelativeLayout) mBinding.dacLayout;
@@ -483,11 +483,11 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		device_close_rl = mBinding.deviceCloseRl;
 		device_switch = mBinding.deviceSwitch;
 
-		weak_alarm_view = mBinding.weakAlarm.weakAlarmView;
-		weak_close_btn = mBinding.weakAlarm.weakCloseBtn;
+		weak_alarm_view = mBinding.weakAlarm.rootLayout;
+		weak_close_btn = mBinding.weakAlarm.weakCloseButton;
 		weak_close_btn.setOnClickListener(this);
 		quality_btn_ll = mBinding.qualityBtnLl;
-		land_quality_btn_ll = mBinding.landscapeControl.landQualityBtnLl;
+		land_quality_btn_ll = mBinding.landscapeControl.qualityButtonLayout;
 		quality_btn_ll.setOnClickListener(this);
 		weak_alarm_view.setOnClickListener(this);
 		land_record_capture_prompt_layout = (LinearLayout) mBinding.landRecordCapturePromptLayout;
@@ -506,15 +506,15 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		record_imgBtn.setOnClickListener(this);
 		title_rl = mBinding.titleRl;
 
-		relative_up = mBinding.landscapeControl.relativeUp;
-		relative_down = mBinding.landscapeControl.relativeDown;
+		relative_up = mBinding.landscapeControl.upLayout;
+		relative_down = mBinding.landscapeControl.downLayout;
 		video_bg_rl = mBinding.videoBgRl;
 		mBinding.groupNameTv.setText(mGroupName);
-		mBinding.micLayout.micView.setOnLongClickListener(this);
-		mBinding.micLayout.micView.setOnTouchListener(this);
+		mBinding.micLayout.ivMessageBottom.setOnLongClickListener(this);
+		mBinding.micLayout.ivMessageBottom.setOnTouchListener(this);
 		light_imgBtn = mBinding.liveIndicator.lightButton;
-		landscape_record_video = mBinding.landscapeControl.landscapeRecordVideo;
-		record_capture_prompt_label = mBinding.recordCapturePrompt.promptLabel;
+		landscape_record_video = mBinding.landscapeControl.recordVideoImage;
+		record_capture_prompt_label = mBinding.recordCapturePrompt.labelText;
 		land_record_capture_prompt_label =  mBinding.landRecordCapturePromptLayout.findViewById(R.id.land_record_capture_prompt_label);
 		record_capture_prompt_layout = mBinding.recordCapturePrompt.getRoot().findViewById(R.id.record_capture_prompt_layout);
 		land_record_capture_prompt_layout = (LinearLayout) mBinding.landRecordCapturePromptLayout;
@@ -529,39 +529,39 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		slide_up_alpha_in = AnimationUtils.loadAnimation(this, R.anim.slide_up_alpha_in);
 		slide_up_alpha_out = AnimationUtils.loadAnimation(this, R.anim.slide_up_alpha_out);
 
-		relative_up = mBinding.landscapeControl.relativeUp;
+		relative_up = mBinding.landscapeControl.upLayout;
 
-		mScreenAllLl = mBinding.landscapeControl.screenAllLl;
+		mScreenAllLl = mBinding.landscapeControl.screenAllLayout;
 		mScreenAllLl.setVisibility(View.VISIBLE);
 		mScreenAllLl.setOnClickListener(this);
-		relative_down = mBinding.landscapeControl.relativeDown;
-		land_screen_rl = mBinding.landscapeControl.landScreenRl;
+		relative_down = mBinding.landscapeControl.downLayout;
+		land_screen_rl = mBinding.landscapeControl.rootLayout;
 		bottom_ll = mBinding.bottomLl;
-		land_control_img = mBinding.landscapeControl.landControlImg;
+		land_control_img = mBinding.landscapeControl.controlImage;
 		fish_zoom_layout = mBinding.ptzLayout.fishZoomLayout;
-		land_left_rocker_rl = mBinding.landscapeControl.landLeftRockerRl;
-		land_right_rocker_rl = mBinding.landscapeControl.landRightRockerRl;
-		landscape_mic_image = mBinding.landscapeControl.landscapeMicImage;
+		land_left_rocker_rl = mBinding.landscapeControl.leftRockerLayout;
+		land_right_rocker_rl = mBinding.landscapeControl.rightRockerLayout;
+		landscape_mic_image = mBinding.landscapeControl.micImage;
 		infrared_imgBtn = mBinding.liveIndicator.infraredButton;
-		light_setting = mBinding.lightSettingPanel.lightSetting;
-		land_control_img_rl = mBinding.landscapeControl.landControlImgRl;
+		light_setting = mBinding.lightSettingPanel.root;
+		land_control_img_rl = mBinding.landscapeControl.controlImageLayout;
 		rocker_view = mBinding.ptzLayout.rockerView;
 		setting_rl= mBinding.settingRl;
 		direction_up_imgBtn = mBinding.ptzLayout.directionUpImgBtn;
 		direction_down_imgBtn = mBinding.ptzLayout.directionDownImgBtn;
 
-		light_setting = mBinding.lightSettingPanel.lightSetting;
+		light_setting = mBinding.lightSettingPanel.root;
 
-		light_open_1_iv = mBinding.lightSettingPanel.lightOpen1Iv;
-		light_open_3_iv = mBinding.lightSettingPanel.lightOpen3Iv;
-		light_open_6_iv = mBinding.lightSettingPanel.lightOpen6Iv;
-		light_open_10_iv = mBinding.lightSettingPanel.lightOpen10Iv;
-		light_auto_iv = mBinding.lightSettingPanel.lightAutoIv;
-		light_ir_iv = mBinding.lightSettingPanel.lightIrIv;
-		light_cancel_btn = mBinding.lightSettingPanel.lightCancelBtn;
-		message_type_iv = mBinding.weakAlarm.messageTypeIv;
-		message_type_tv = mBinding.weakAlarm.messageTypeTv;
-		message_info_tv = mBinding.weakAlarm.messageInfoTv;
+		light_open_1_iv = mBinding.lightSettingPanel.lightOpen1Icon;
+		light_open_3_iv = mBinding.lightSettingPanel.lightOpen3Icon;
+		light_open_6_iv = mBinding.lightSettingPanel.lightOpen6Icon;
+		light_open_10_iv = mBinding.lightSettingPanel.lightOpen10Icon;
+		light_auto_iv = mBinding.lightSettingPanel.lightAutoIcon;
+		light_ir_iv = mBinding.lightSettingPanel.lightIrIcon;
+		light_cancel_btn = mBinding.lightSettingPanel.lightCancelButton;
+		message_type_iv = mBinding.weakAlarm.messageTypeIcon;
+		message_type_tv = mBinding.weakAlarm.messageTypeText;
+		message_info_tv = mBinding.weakAlarm.messageInfoText;
 		light_cancel_btn.setOnClickListener(this);
 
 		light_imgBtn = mBinding.liveIndicator.lightButton;
@@ -572,16 +572,16 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		landscape_record_video.setOnClickListener(this);
 		landscape_sound_image.setOnClickListener(this);
 
-		mBinding.landscapeControl.landBackLl.setOnClickListener(this);
-		mBinding.landscapeControl.landControlImgRl.setOnClickListener(this);
-		mBinding.landscapeControl.landQualityBtnLl.setOnClickListener(this);
+		mBinding.landscapeControl.backLayout.setOnClickListener(this);
+		mBinding.landscapeControl.controlImageLayout.setOnClickListener(this);
+		mBinding.landscapeControl.qualityButtonLayout.setOnClickListener(this);
 		record_capture_prompt_look = mBinding.recordCapturePrompt.lookButton;
 		record_capture_prompt_look.setOnClickListener(this);
 		record_capture_prompt_share = mBinding.recordCapturePrompt.shareButton;
 		record_capture_prompt_share.setOnClickListener(this);
 		record_capture_prompt_close = mBinding.recordCapturePrompt.closeButton;
 		record_capture_prompt_close.setOnClickListener(this);
-		land_current_quality_tv = mBinding.landscapeControl.landCurrentQualityTv;
+		land_current_quality_tv = mBinding.landscapeControl.currentQualityText;
 		current_quality_tv = mBinding.currentQualityTv;
 		back_ll = mBinding.backLl;
 		back_ll.setOnClickListener(this);
@@ -645,7 +645,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		checkDeviceVersion();
 		TwoVideoUiHelp twoVideoUiHelp = getCurrentSelectVideo(mDeviceId);
 		if(twoVideoUiHelp != null){
-			deviceOpenFlag = twoVideoUiHelp.getDeviceInfo3(mDeviceId).getOpenFlag();
+			deviceOpenFlag = twoVideoUiHelp.getDeviceInfo(mDeviceId).getOpenFlag();
 		}
 		// A closed device locks the screen to portrait and is muted, even if its sound switch was
 		// on. Open devices free the orientation again.
@@ -670,7 +670,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		}
 
 		Log.e("deviceOpenFlag",deviceOpenFlag+"");
-		EventTracker.onPageStart(this);
+		EventTracker.onResume(this);
 		if (!TextUtils.isEmpty(mDeviceId)) {
 			// The overlay blocks the controls when the selected device is offline or closed.
 			if (!getCurrentSelectVideo(mDeviceId).isDeviceOnline() || deviceOpenFlag != DACSwitchStatus.OPEN.intValue()) {
@@ -686,7 +686,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 	protected void onPause() {
 		Log.e(TAG, "onPause");
 		super.onPause();
-		EventTracker.onPageEnd(this);
+		EventTracker.onPause(this);
 	}
 
 	@Override
@@ -868,10 +868,10 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 
 	protected void initRockerView() {
 		rocker_view = mBinding.ptzLayout.rockerView;
-		control_left_pressed_iv = mBinding.ptzLayout.controlLeftPressedIv;
-		control_right_pressed_iv = mBinding.ptzLayout.controlRightPressedIv;
-		control_up_pressed_iv = mBinding.ptzLayout.controlUpPressedIv;
-		control_down_pressed_iv = mBinding.ptzLayout.controlDownPressedIv;
+		control_left_pressed_iv = mBinding.ptzLayout.directionLeft;
+		control_right_pressed_iv = mBinding.ptzLayout.directionRight;
+		control_up_pressed_iv = mBinding.ptzLayout.directionUp;
+		control_down_pressed_iv = mBinding.ptzLayout.directionDown;
 		rocker_view.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
 		// Fish-eye cameras take the virtual joystick path, where up and down zoom
 		// (ScalePlus/ScaleSub) instead of tilting.
@@ -958,11 +958,11 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 				}
 			});
 		LandscapeLiveVideoControlBinding landscapeBinding = mBinding.landscapeControl;
-		land_left_rocker = landscapeBinding.landLeftRocker;
-		land_left_control_left_pressed_iv = landscapeBinding.landLeftControlLeftPressedIv;
-		land_left_control_right_pressed_iv = landscapeBinding.landLeftControlRightPressedIv;
-		land_left_control_up_pressed_iv = landscapeBinding.landLeftControlUpPressedIv;
-		land_left_control_down_pressed_iv = landscapeBinding.landLeftControlDownPressedIv;
+		land_left_rocker = landscapeBinding.leftRocker;
+		land_left_control_left_pressed_iv = landscapeBinding.leftLeftImage;
+		land_left_control_right_pressed_iv = landscapeBinding.leftRightImage;
+		land_left_control_up_pressed_iv = landscapeBinding.leftUpImage;
+		land_left_control_down_pressed_iv = landscapeBinding.leftDownImage;
 		land_left_rocker.setCallBackMode(
 			RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
 		// The landscape rockers always send pan/tilt commands, with no fish-eye branch.
@@ -1031,11 +1031,11 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 					}
 				}
 			});
-		land_right_rocker = landscapeBinding.landRightRocker;
-		land_right_control_left_pressed_iv = landscapeBinding.landRightControlLeftPressedIv;
-		land_right_control_right_pressed_iv = landscapeBinding.landRightControlRightPressedIv;
-		land_right_control_up_pressed_iv = landscapeBinding.landRightControlUpPressedIv;
-		land_right_control_down_pressed_iv = landscapeBinding.landRightControlDownPressedIv;
+		land_right_rocker = landscapeBinding.rightRocker;
+		land_right_control_left_pressed_iv = landscapeBinding.rightLeftImage;
+		land_right_control_right_pressed_iv = landscapeBinding.rightRightImage;
+		land_right_control_up_pressed_iv = landscapeBinding.rightUpImage;
+		land_right_control_down_pressed_iv = landscapeBinding.rightDownImage;
 		land_right_rocker.setCallBackMode(
 			RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
 		land_right_rocker.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45,
@@ -1598,7 +1598,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		}
 		if (!playAudio) {
 			mBinding.liveIndicator.soundButton.setImageResource(R.drawable.sound_off_selector);
-			mBinding.landscapeControl.landscapeSoundImage.setImageResource(R.drawable.land_sound_off_selector);
+			mBinding.landscapeControl.soundImage.setImageResource(R.drawable.land_sound_off_selector);
 			getCurrentSelectVideo(mDeviceId).muteStream();
 		} else {
 			sound_imgBtn.setImageResource(R.drawable.sound_on_selector);
@@ -1695,7 +1695,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		// option list cleared.
 		deviceInfo.setInnerDACOptionList(null);
 		deviceConfig.setDeviceInfo(deviceInfo);
-		DeviceConfigManager.getInstance().saveDeviceConfig(mDeviceId, deviceConfig);
+		DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
 		handler.postDelayed(dismissRunnable, 5000);
 	}
 
@@ -1784,10 +1784,10 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		HmLog.i(TAG, "exit LiveVideoActivity");
 		exit = true;
 		// All four tiles are released before finishing.
-		mVideoUIHelp1.release();
-		mVideoUIHelp2.release();
-		mVideoUIHelp3.release();
-		mVideoUIHelp4.release();
+		mVideoUIHelp1.exitLiveVideo();
+		mVideoUIHelp2.exitLiveVideo();
+		mVideoUIHelp3.exitLiveVideo();
+		mVideoUIHelp4.exitLiveVideo();
 		finish();
 	}
 
@@ -1836,7 +1836,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			IRMode.AUTO.intValue());
 		deviceInfo.setInnerDACOptionList(null);
 		deviceConfig.setDeviceInfo(deviceInfo);
-		DeviceConfigManager.getInstance().saveDeviceConfig(mDeviceId, deviceConfig);
+		DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
 		handler.postDelayed(dismissRunnable, 5000);
 	}
 
@@ -1849,7 +1849,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			IRMode.IR.intValue());
 		deviceInfo.setInnerDACOptionList(null);
 		deviceConfig.setDeviceInfo(deviceInfo);
-		DeviceConfigManager.getInstance().saveDeviceConfig(mDeviceId, deviceConfig);
+		DeviceConfigManager.getInstance().updateDeviceConfig(mDeviceId, deviceConfig);
 		handler.postDelayed(dismissRunnable, 5000);
 	}
 
@@ -2581,7 +2581,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		no_dac_view.setOnClickListener(this);
 		// The antenna dialog needs Rd support and the antenna flag set on deviceInfo.
 		if(supportRd && deviceInfo!= null && deviceInfo.isAntennaFlag()){
-			recyclerAdapter.showAntennaDialog();
+			recyclerAdapter.startPolling();
 		}
 	}
 
@@ -2723,7 +2723,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			layoutParams.topMargin = DensityUtils.dpToPx(this, topMargin);
 			requireViewById.setLayoutParams(layoutParams);
 			mBinding.screenAllImg.setImageResource(R.mipmap.comeback_fourscreen);
-			mBinding.landscapeControl.screenAllImg.setImageResource(R.mipmap.comeback_fourscreen);
+			mBinding.landscapeControl.screenImage.setImageResource(R.mipmap.comeback_fourscreen);
 			mIsZoom = true;
 		}else{
 			layoutParams.rightMargin = DensityUtils.dpToPx(this, rightMargin);
@@ -2732,7 +2732,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			layoutParams.topMargin = DensityUtils.dpToPx(this, topMargin);
 			requireViewById.setLayoutParams(layoutParams);
 			mBinding.screenAllImg.setImageResource(R.drawable.multiscreen_comeout);
-			mBinding.landscapeControl.screenAllImg.setImageResource(R.drawable.multiscreen_comeout);
+			mBinding.landscapeControl.screenImage.setImageResource(R.drawable.multiscreen_comeout);
 			mIsZoom = false;
 		}
 		isZoomed = !isZoomed;

@@ -148,4 +148,8 @@ public class ListDeviceBean extends LitePalSupport implements Parcelable {
     public int getImageUrl() {
         return imageUrl;
     }
+
+    public void setImageUrl(int imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 }

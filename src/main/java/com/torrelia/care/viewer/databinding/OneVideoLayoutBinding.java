@@ -16,16 +16,16 @@ import com.torrelia.grouping.uihelp.TwoVideoUiHelp;
 /**
  * Binds one_video_layout, even though the class name does not follow the layout name.
  */
-public abstract class StatusBinding extends ViewDataBinding {
+public abstract class OneVideoLayoutBinding extends ViewDataBinding {
   /**
    * The two variables are independent. Either may be null until its own setter runs, and the
    * getters return them as stored.
    */
   @androidx.databinding.Bindable
-  protected TwoVideoUiHelp groupUiHelper;
+  protected TwoVideoUiHelp mUiHelper;
 
   @androidx.databinding.Bindable
-  protected a3.BindingHelper deviceStateHolder;
+  protected a3.BindingHelper mViewModel;
 
   @androidx.annotation.NonNull
   public final LinearLayout controlLayout;
@@ -72,7 +72,7 @@ public abstract class StatusBinding extends ViewDataBinding {
    * three RelativeLayouts, two TextViews and two ProgressBars. So a swapped argument compiles and
    * crosses fields unnoticed.
    */
-  protected StatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected OneVideoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout controlLayout, LinearLayout infoLayout, ImageView cameraImage,
       TextView nameText, ProgressBar loadingBar, ImageView muteImage, RelativeLayout offlineLayout,
       LinearLayout videoContainer, ImageView snapshotImage, RelativeLayout errorLayout,
@@ -93,56 +93,56 @@ public abstract class StatusBinding extends ViewDataBinding {
     this.videoContainer = videoContainer;
   }
 
-  public abstract void setGroupUiHelper(@androidx.annotation.Nullable TwoVideoUiHelp groupUiHelper);
+  public abstract void setViewModel(@androidx.annotation.Nullable TwoVideoUiHelp viewModel);
 
   @androidx.annotation.Nullable
   public TwoVideoUiHelp getGroupUiHelper() {
-    return groupUiHelper;
+    return mUiHelper;
   }
 
-  public abstract void setDeviceStateHolder(@androidx.annotation.Nullable a3.BindingHelper deviceStateHolder);
+  public abstract void setBinding(@androidx.annotation.Nullable a3.BindingHelper binding);
 
   @androidx.annotation.Nullable
   public a3.BindingHelper getDeviceStateHolder() {
-    return deviceStateHolder;
+    return mViewModel;
   }
 
   @androidx.annotation.NonNull
-  public static StatusBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+  public static OneVideoLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses a null root and attachToRoot false.
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @androidx.annotation.NonNull
-  public static StatusBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static OneVideoLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @androidx.annotation.NonNull
-  public static StatusBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static OneVideoLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object component) {
     // All inflate overloads resolve to one_video_layout.
-    return (StatusBinding)ViewDataBinding.inflateInternal(inflater, com.torrelia.care.viewer.R.layout.one_video_layout, root, attachToRoot, component);
+    return (OneVideoLayoutBinding)ViewDataBinding.inflateInternal(inflater, com.torrelia.care.viewer.R.layout.one_video_layout, root, attachToRoot, component);
   }
 
   @Deprecated
   @androidx.annotation.NonNull
-  public static StatusBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static OneVideoLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable Object component) {
-    return (StatusBinding)ViewDataBinding.inflateInternal(inflater, com.torrelia.care.viewer.R.layout.one_video_layout, null, false, component);
+    return (OneVideoLayoutBinding)ViewDataBinding.inflateInternal(inflater, com.torrelia.care.viewer.R.layout.one_video_layout, null, false, component);
   }
 
-  public static StatusBinding bind(@androidx.annotation.NonNull View view) {
+  public static OneVideoLayoutBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static StatusBinding bind(@androidx.annotation.NonNull View view,
+  public static OneVideoLayoutBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object component) {
     // The cast holds only for a view inflated from one_video_layout.
-    return (StatusBinding)ViewDataBinding.bind(component, view, com.torrelia.care.viewer.R.layout.one_video_layout);
+    return (OneVideoLayoutBinding)ViewDataBinding.bind(component, view, com.torrelia.care.viewer.R.layout.one_video_layout);
   }
 }
