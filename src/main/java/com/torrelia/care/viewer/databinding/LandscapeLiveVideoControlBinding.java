@@ -27,15 +27,15 @@ import ptz.PtzStatus;
  */
 public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout backLayout;
+    public final LinearLayout landBackLl;
     @NonNull
     public final TextView cameraNameView;
     @NonNull
-    public final ImageView controlImage;
+    public final ImageView landControlImg;
     @NonNull
-    public final RelativeLayout controlImageLayout;
+    public final RelativeLayout landControlImgRl;
     @NonNull
-    public final TextView currentQualityText;
+    public final TextView landCurrentQualityTv;
     @NonNull
     public final ImageView leftDownImage;
     @NonNull
@@ -47,9 +47,9 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
     public final RockerView leftRocker;
     @NonNull
-    public final RelativeLayout leftRockerLayout;
+    public final RelativeLayout landLeftRockerRl;
     @NonNull
-    public final LinearLayout qualityButtonLayout;
+    public final LinearLayout landQualityBtnLl;
     @NonNull
     public final ImageView rightDownImage;
     @NonNull
@@ -61,27 +61,27 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
     public final RockerView rightRocker;
     @NonNull
-    public final RelativeLayout rightRockerLayout;
+    public final RelativeLayout landRightRockerRl;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout landScreenRl;
     @NonNull
     public final ImageView captureImage;
     @NonNull
-    public final ImageView micImage;
+    public final ImageView landscapeMicImage;
     @NonNull
-    public final ImageView recordVideoImage;
+    public final ImageView landscapeRecordVideo;
     @NonNull
-    public final ImageView soundImage;
+    public final ImageView landscapeSoundImage;
     @NonNull
     public final ImageView noClickImageBottom;
     @NonNull
-    public final RelativeLayout downLayout;
+    public final RelativeLayout relativeDown;
     @NonNull
-    public final RelativeLayout upLayout;
+    public final RelativeLayout relativeUp;
     @NonNull
-    public final LinearLayout screenAllLayout;
+    public final LinearLayout screenAllLl;
     @NonNull
-    public final ImageView screenImage;
+    public final ImageView screenAllImg;
     @NonNull
     public final View divider;
     /**
@@ -113,34 +113,34 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
                                                ImageView screenImage, View divider) {
         // The subclass shown passes 0 local fields, so no observable field is tracked.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backLayout = backLayout;
+        this.landBackLl = backLayout;
         this.cameraNameView = cameraNameView;
-        this.controlImage = controlImage;
-        this.controlImageLayout = controlImageLayout;
-        this.currentQualityText = currentQualityText;
+        this.landControlImg = controlImage;
+        this.landControlImgRl = controlImageLayout;
+        this.landCurrentQualityTv = currentQualityText;
         this.leftDownImage = leftDownImage;
         this.leftLeftImage = leftLeftImage;
         this.leftRightImage = leftRightImage;
         this.leftUpImage = leftUpImage;
         this.leftRocker = leftRocker;
-        this.leftRockerLayout = leftRockerLayout;
-        this.qualityButtonLayout = qualityButtonLayout;
+        this.landLeftRockerRl = leftRockerLayout;
+        this.landQualityBtnLl = qualityButtonLayout;
         this.rightDownImage = rightDownImage;
         this.rightLeftImage = rightLeftImage;
         this.rightRightImage = rightRightImage;
         this.rightUpImage = rightUpImage;
         this.rightRocker = rightRocker;
-        this.rightRockerLayout = rightRockerLayout;
-        this.rootLayout = rootLayout;
+        this.landRightRockerRl = rightRockerLayout;
+        this.landScreenRl = rootLayout;
         this.captureImage = captureImage;
-        this.micImage = micImage;
-        this.recordVideoImage = recordVideoImage;
-        this.soundImage = soundImage;
+        this.landscapeMicImage = micImage;
+        this.landscapeRecordVideo = recordVideoImage;
+        this.landscapeSoundImage = soundImage;
         this.noClickImageBottom = noClickImageBottom;
-        this.downLayout = downLayout;
-        this.upLayout = upLayout;
-        this.screenAllLayout = screenAllLayout;
-        this.screenImage = screenImage;
+        this.relativeDown = downLayout;
+        this.relativeUp = upLayout;
+        this.screenAllLl = screenAllLayout;
+        this.screenAllImg = screenImage;
         this.divider = divider;
     }
     /**

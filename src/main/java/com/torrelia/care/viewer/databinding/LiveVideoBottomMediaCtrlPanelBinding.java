@@ -28,7 +28,7 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
   public final RelativeLayout leftLayout;
 
   @NonNull
-  public final ImageView ivMessageBottom;
+  public final ImageView micView;
 
   @NonNull
   public final ImageView rightIcon;
@@ -62,7 +62,7 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;
     this.leftLayout = leftLayout;
-    this.ivMessageBottom = ivMessageBottom;
+    this.micView = ivMessageBottom;
     this.rightIcon = rightIcon;
     this.rightLayout = rightLayout;
     this.bottomLayout = bottomLayout;
@@ -71,20 +71,20 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
   /**
    * Only the subclass decides whether setting the label schedules a rebind.
    */
-  public abstract void setLabel(@Nullable String label);
+  public abstract void setDeviceId(@Nullable String label);
 
   @Nullable
-  public String getLabel() {
+  public String getDeviceId() {
     return mLabel;
   }
 
   /**
    * Only the subclass decides whether setting the callback schedules a rebind.
    */
-  public abstract void setCallback(@Nullable GroupingViewModel callback);
+  public abstract void setViewModel(@Nullable GroupingViewModel callback);
 
   @Nullable
-  public GroupingViewModel getCallback() {
+  public GroupingViewModel getViewModel() {
     return mCallback;
   }
 

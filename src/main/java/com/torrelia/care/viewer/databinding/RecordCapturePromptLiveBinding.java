@@ -27,7 +27,7 @@ public abstract class RecordCapturePromptLiveBinding extends ViewDataBinding {
   public final LinearLayout closeButton;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView promptLabel;
 
   @NonNull
   public final LinearLayout lookButton;
@@ -43,7 +43,7 @@ public abstract class RecordCapturePromptLiveBinding extends ViewDataBinding {
       LinearLayout closeButton, TextView labelText, LinearLayout lookButton, LinearLayout shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
-    this.labelText = labelText;
+    this.promptLabel = labelText;
     this.lookButton = lookButton;
     this.shareButton = shareButton;
   }

@@ -24,18 +24,18 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
   @Bindable
   protected GroupLiveVideoActivity1 mActivity;
   @NonNull
-  public final TextView messageInfoText;
+  public final TextView messageInfoTv;
   @NonNull
-  public final ImageView messageTypeIcon;
+  public final ImageView messageTypeIv;
   @NonNull
-  public final TextView messageTypeText;
+  public final TextView messageTypeTv;
   /**
    * The generated subclass fills this from slot 0, so it is also the layout's root view.
    */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout weakAlarmView;
   @NonNull
-  public final ImageButton weakCloseButton;
+  public final ImageButton weakCloseBtn;
 
   /**
    * The subclass passes these views from its mapped slots; they are final and never change
@@ -45,11 +45,11 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
       TextView messageInfoText, ImageView messageTypeIcon, TextView messageTypeText,
       ConstraintLayout rootLayout, ImageButton weakCloseButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.messageInfoText = messageInfoText;
-    this.messageTypeIcon = messageTypeIcon;
-    this.messageTypeText = messageTypeText;
-    this.rootLayout = rootLayout;
-    this.weakCloseButton = weakCloseButton;
+    this.messageInfoTv = messageInfoText;
+    this.messageTypeIv = messageTypeIcon;
+    this.messageTypeTv = messageTypeText;
+    this.weakAlarmView = rootLayout;
+    this.weakCloseBtn = weakCloseButton;
   }
 
   /**

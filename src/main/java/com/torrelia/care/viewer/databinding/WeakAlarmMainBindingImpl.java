@@ -46,7 +46,7 @@ public class WeakAlarmMainBindingImpl extends WeakAlarmMainBinding  {
             , (ConstraintLayout) bindings[0]
             , (ImageButton) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.weakAlarmView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -2094,13 +2094,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // getStreamIndex() also rewrites both quality labels, so the labels set below must
                 // come after that call to stick.
                 if (getStreamIndex() == 0) {
-                    current_quality_tv.setText(isHD ? R.string.streamer_qulity_label_4k
+                    current_quality_tv.setText(!isHD ? R.string.streamer_qulity_label_4k
                             : R.string.streamer_qulity_label_1080p);
-                    land_current_quality_tv.setText(isHD ? R.string.streamer_qulity_label_4k
+                    land_current_quality_tv.setText(!isHD ? R.string.streamer_qulity_label_4k
                             : R.string.streamer_qulity_label_1080p);
-                    // On this branch, true isHD sends 0 and false sends 1. The else branch sends
-                    // the reverse.
-                    hmMediaRenderView.switchStream(!isHD ? 1 : 0);
+                    // isHD is true while the main (4K) stream plays, as setVideoStreamUI leaves it
+                    // and the settings page reads it; the other stream is switched to.
+                    hmMediaRenderView.switchStream(isHD ? 1 : 0);
                 } else {
                     current_quality_tv.setText(isHD ? R.string.streamer_qulity_label_1080p
                             : R.string.streamer_qulity_label_4k);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -85,6 +87,39 @@ public class LiveVideoActivityTest {
         assertEquals(before + 1, after.length);
         assertEquals(activity.getString(R.string.client_save_photo_suc_tips),
                 ((TextView) activity.findViewById(R.id.record_capture_prompt_label)).getText().toString());
+    }
+
+    @Test
+    public void aRecordingIsSavedAsAVideo() throws InterruptedException {
+        StandInCameras.signUpWith("live-e@example.com", "HMC100019");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LiveVideoActivity_ activity = open("HMC100019");
+        drawFrames(activity);
+        int before = FileUtils.getDirectory("app_cache/local/video").listFiles().length;
+        activity.findViewById(R.id.record_imgBtn).performClick();
+        drawFrames(activity);
+        activity.findViewById(R.id.record_imgBtn).performClick();
+        File[] after = FileUtils.getDirectory("app_cache/local/video").listFiles();
+        assertEquals(before + 1, after.length);
+        assertEquals(activity.getString(R.string.client_save_video_suc_tips),
+                ((TextView) activity.findViewById(R.id.record_capture_prompt_label)).getText().toString());
+    }
+
+    /** The quality button goes from the main stream (4K) to the sub-stream (1080p) and back. */
+    @Test
+    public void theQualityButtonSwitchesBetweenTheTwoStreams() throws InterruptedException {
+        StandInCameras.signUpWith("live-f@example.com", "HMC100020");
+        LiveVideoActivity_ activity = open("HMC100020");
+        drawFrames(activity);
+        TextView label = activity.findViewById(R.id.current_quality_tv);
+        Object stream = ReflectionHelpers.getField(activity.findViewById(R.id.hmMediaRenderView), "controller");
+        assertEquals(activity.getString(R.string.streamer_qulity_label_4k), label.getText().toString());
+        activity.findViewById(R.id.quality_btn_ll).performClick();
+        assertEquals(activity.getString(R.string.streamer_qulity_label_1080p), label.getText().toString());
+        assertEquals(1, (int) ReflectionHelpers.getField(stream, "streamIndex"));
+        activity.findViewById(R.id.quality_btn_ll).performClick();
+        assertEquals(activity.getString(R.string.streamer_qulity_label_4k), label.getText().toString());
+        assertEquals(0, (int) ReflectionHelpers.getField(stream, "streamIndex"));
     }
 
     @Test
