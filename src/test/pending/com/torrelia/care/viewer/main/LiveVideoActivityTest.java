@@ -3,6 +3,7 @@ package com.torrelia.care.viewer.main;
 import static com.ixvevan.client.business.StandInCameras.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.StandInCameras;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.setting.DeviceSettingActivity;
 import com.torrelia.care.viewer.utils.FileUtils;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -133,6 +135,16 @@ public class LiveVideoActivityTest {
         assertTrue(StandInCameras.panMove("HMC100006") < 0);
         touch(rocker, MotionEvent.ACTION_UP, x / 5, y);
         assertEquals(0, StandInCameras.panMove("HMC100006"));
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheCamerasSettings() {
+        StandInCameras.signUpWith("live-g@example.com", "HMC100018");
+        LiveVideoActivity_ activity = open("HMC100018");
+        activity.findViewById(R.id.setting_rl).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HMC100018", next.getStringExtra("deviceId"));
     }
 
     @Test
