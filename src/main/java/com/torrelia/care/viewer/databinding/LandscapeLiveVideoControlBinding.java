@@ -27,15 +27,15 @@ import ptz.PtzStatus;
  */
 public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout landBackLl;
+    public final LinearLayout backLayout;
     @NonNull
     public final TextView cameraNameView;
     @NonNull
-    public final ImageView landControlImg;
+    public final ImageView controlImage;
     @NonNull
-    public final RelativeLayout landControlImgRl;
+    public final RelativeLayout controlImageLayout;
     @NonNull
-    public final TextView landCurrentQualityTv;
+    public final TextView currentQualityText;
     @NonNull
     public final ImageView leftDownImage;
     @NonNull
@@ -47,9 +47,9 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
     public final RockerView leftRocker;
     @NonNull
-    public final RelativeLayout landLeftRockerRl;
+    public final RelativeLayout leftRockerLayout;
     @NonNull
-    public final LinearLayout landQualityBtnLl;
+    public final LinearLayout qualityButtonLayout;
     @NonNull
     public final ImageView rightDownImage;
     @NonNull
@@ -61,27 +61,27 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
     @NonNull
     public final RockerView rightRocker;
     @NonNull
-    public final RelativeLayout landRightRockerRl;
+    public final RelativeLayout rightRockerLayout;
     @NonNull
-    public final RelativeLayout landScreenRl;
+    public final RelativeLayout rootLayout;
     @NonNull
     public final ImageView captureImage;
     @NonNull
-    public final ImageView landscapeMicImage;
+    public final ImageView micImage;
     @NonNull
-    public final ImageView landscapeRecordVideo;
+    public final ImageView recordVideoImage;
     @NonNull
-    public final ImageView landscapeSoundImage;
+    public final ImageView soundImage;
     @NonNull
     public final ImageView noClickImageBottom;
     @NonNull
-    public final RelativeLayout relativeDown;
+    public final RelativeLayout downLayout;
     @NonNull
-    public final RelativeLayout relativeUp;
+    public final RelativeLayout upLayout;
     @NonNull
-    public final LinearLayout screenAllLl;
+    public final LinearLayout screenAllLayout;
     @NonNull
-    public final ImageView screenAllImg;
+    public final ImageView screenImage;
     @NonNull
     public final View divider;
     /**
@@ -113,34 +113,34 @@ public abstract class LandscapeLiveVideoControlBinding extends ViewDataBinding {
                                                ImageView screenImage, View divider) {
         // The subclass shown passes 0 local fields, so no observable field is tracked.
         super(_bindingComponent, _root, _localFieldCount);
-        this.landBackLl = backLayout;
+        this.backLayout = backLayout;
         this.cameraNameView = cameraNameView;
-        this.landControlImg = controlImage;
-        this.landControlImgRl = controlImageLayout;
-        this.landCurrentQualityTv = currentQualityText;
+        this.controlImage = controlImage;
+        this.controlImageLayout = controlImageLayout;
+        this.currentQualityText = currentQualityText;
         this.leftDownImage = leftDownImage;
         this.leftLeftImage = leftLeftImage;
         this.leftRightImage = leftRightImage;
         this.leftUpImage = leftUpImage;
         this.leftRocker = leftRocker;
-        this.landLeftRockerRl = leftRockerLayout;
-        this.landQualityBtnLl = qualityButtonLayout;
+        this.leftRockerLayout = leftRockerLayout;
+        this.qualityButtonLayout = qualityButtonLayout;
         this.rightDownImage = rightDownImage;
         this.rightLeftImage = rightLeftImage;
         this.rightRightImage = rightRightImage;
         this.rightUpImage = rightUpImage;
         this.rightRocker = rightRocker;
-        this.landRightRockerRl = rightRockerLayout;
-        this.landScreenRl = rootLayout;
+        this.rightRockerLayout = rightRockerLayout;
+        this.rootLayout = rootLayout;
         this.captureImage = captureImage;
-        this.landscapeMicImage = micImage;
-        this.landscapeRecordVideo = recordVideoImage;
-        this.landscapeSoundImage = soundImage;
+        this.micImage = micImage;
+        this.recordVideoImage = recordVideoImage;
+        this.soundImage = soundImage;
         this.noClickImageBottom = noClickImageBottom;
-        this.relativeDown = downLayout;
-        this.relativeUp = upLayout;
-        this.screenAllLl = screenAllLayout;
-        this.screenAllImg = screenImage;
+        this.downLayout = downLayout;
+        this.upLayout = upLayout;
+        this.screenAllLayout = screenAllLayout;
+        this.screenImage = screenImage;
         this.divider = divider;
     }
     /**

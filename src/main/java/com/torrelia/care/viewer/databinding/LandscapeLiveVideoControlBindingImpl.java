@@ -65,7 +65,7 @@ public class LandscapeLiveVideoControlBindingImpl extends LandscapeLiveVideoCont
         // Each cast index must equal the slot given to that id above. For example, land_back_ll is
         // slot 14 and becomes backLayout.
         super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[14], (android.widget.TextView) bindings[15], (android.widget.ImageView) bindings[19], (android.widget.RelativeLayout) bindings[18], (android.widget.TextView) bindings[22], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[3], (com.torrelia.care.view.RockerView) bindings[2], (android.widget.RelativeLayout) bindings[1], (android.widget.LinearLayout) bindings[21], (android.widget.ImageView) bindings[11], (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[12], (android.widget.ImageView) bindings[9], (com.torrelia.care.view.RockerView) bindings[8], (android.widget.RelativeLayout) bindings[7], (android.widget.RelativeLayout) bindings[0], (android.widget.ImageView) bindings[24], (android.widget.ImageView) bindings[27], (android.widget.ImageView) bindings[25], (android.widget.ImageView) bindings[26], (android.widget.ImageView) bindings[28], (android.widget.RelativeLayout) bindings[23], (android.widget.RelativeLayout) bindings[13], (android.widget.LinearLayout) bindings[16], (android.widget.ImageView) bindings[17], (android.view.View) bindings[20]);
-        this.landScreenRl.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

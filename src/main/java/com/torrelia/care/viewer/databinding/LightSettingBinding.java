@@ -26,16 +26,16 @@ public abstract class LightSettingBinding extends ViewDataBinding {
   public final View lightAuto;
 
   @NonNull
-  public final ImageView lightAutoIv;
+  public final ImageView lightAutoIcon;
 
   @NonNull
-  public final Button lightCancelBtn;
+  public final Button lightCancelButton;
 
   @NonNull
   public final View lightIr;
 
   @NonNull
-  public final ImageView lightIrIv;
+  public final ImageView lightIrIcon;
 
   @NonNull
   public final View lightOpen1;
@@ -44,25 +44,25 @@ public abstract class LightSettingBinding extends ViewDataBinding {
   public final View lightOpen10;
 
   @NonNull
-  public final ImageView lightOpen10Iv;
+  public final ImageView lightOpen10Icon;
 
   @NonNull
-  public final ImageView lightOpen1Iv;
+  public final ImageView lightOpen1Icon;
 
   @NonNull
   public final View lightOpen3;
 
   @NonNull
-  public final ImageView lightOpen3Iv;
+  public final ImageView lightOpen3Icon;
 
   @NonNull
   public final View lightOpen6;
 
   @NonNull
-  public final ImageView lightOpen6Iv;
+  public final ImageView lightOpen6Icon;
 
   @NonNull
-  public final ConstraintLayout lightSetting;
+  public final ConstraintLayout root;
 
   @NonNull
   public final TextView textView0;
@@ -146,19 +146,19 @@ public abstract class LightSettingBinding extends ViewDataBinding {
       View view3, View view4, View view5, View view6) {
     super(_bindingComponent, _root, _localFieldCount);
     this.lightAuto = lightAuto;
-    this.lightAutoIv = lightAutoIcon;
-    this.lightCancelBtn = lightCancelButton;
+    this.lightAutoIcon = lightAutoIcon;
+    this.lightCancelButton = lightCancelButton;
     this.lightIr = lightIr;
-    this.lightIrIv = lightIrIcon;
+    this.lightIrIcon = lightIrIcon;
     this.lightOpen1 = lightOpen1;
     this.lightOpen10 = lightOpen10;
-    this.lightOpen10Iv = lightOpen10Icon;
-    this.lightOpen1Iv = lightOpen1Icon;
+    this.lightOpen10Icon = lightOpen10Icon;
+    this.lightOpen1Icon = lightOpen1Icon;
     this.lightOpen3 = lightOpen3;
-    this.lightOpen3Iv = lightOpen3Icon;
+    this.lightOpen3Icon = lightOpen3Icon;
     this.lightOpen6 = lightOpen6;
-    this.lightOpen6Iv = lightOpen6Icon;
-    this.lightSetting = root;
+    this.lightOpen6Icon = lightOpen6Icon;
+    this.root = root;
     this.textView0 = textView0;
     this.textView1 = textView1;
     this.textView10 = textView10;

@@ -104,7 +104,7 @@ public class LightSettingBindingImpl extends LightSettingBinding  {
             , (android.view.View) bindings[8]);
         // Clears the layout tag on the root view before setRootTag attaches this binding to the
         // root.
-        this.lightSetting.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         // Schedules the first binding pass.
         invalidateAll();

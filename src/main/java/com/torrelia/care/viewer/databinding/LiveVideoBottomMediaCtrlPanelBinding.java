@@ -28,7 +28,7 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
   public final RelativeLayout leftLayout;
 
   @NonNull
-  public final ImageView micView;
+  public final ImageView ivMessageBottom;
 
   @NonNull
   public final ImageView rightIcon;
@@ -62,7 +62,7 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;
     this.leftLayout = leftLayout;
-    this.micView = ivMessageBottom;
+    this.ivMessageBottom = ivMessageBottom;
     this.rightIcon = rightIcon;
     this.rightLayout = rightLayout;
     this.bottomLayout = bottomLayout;
@@ -71,20 +71,20 @@ public abstract class LiveVideoBottomMediaCtrlPanelBinding extends ViewDataBindi
   /**
    * Only the subclass decides whether setting the label schedules a rebind.
    */
-  public abstract void setDeviceId(@Nullable String label);
+  public abstract void setLabel(@Nullable String label);
 
   @Nullable
-  public String getDeviceId() {
+  public String getLabel() {
     return mLabel;
   }
 
   /**
    * Only the subclass decides whether setting the callback schedules a rebind.
    */
-  public abstract void setViewModel(@Nullable GroupingViewModel callback);
+  public abstract void setCallback(@Nullable GroupingViewModel callback);
 
   @Nullable
-  public GroupingViewModel getViewModel() {
+  public GroupingViewModel getCallback() {
     return mCallback;
   }
 

@@ -48,7 +48,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
             , (android.widget.LinearLayout) bindings[0]
             );
         // Clears the tags used to find bound views so they are not taken for binding roots later.
-        this.micView.setTag(null);
+        this.ivMessageBottom.setTag(null);
         this.bottomLayout.setTag(null);
         setRootTag(root);
         // Source id 1 is the only one _internalCallbackOnClick receives for this layout.
@@ -82,10 +82,10 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
         // Ids 45 and 14 are the callback and label variables. An object of the wrong type throws
         // ClassCastException, and any other id returns false with nothing changed.
         if (45 == variableId) {
-            setViewModel((com.torrelia.grouping.ui.GroupingViewModel) variable);
+            setCallback((com.torrelia.grouping.ui.GroupingViewModel) variable);
         }
         else if (14 == variableId) {
-            setDeviceId((java.lang.String) variable);
+            setLabel((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
     }
 
     @Override
-    public void setViewModel(@androidx.annotation.Nullable com.torrelia.grouping.ui.GroupingViewModel Callback) {
+    public void setCallback(@androidx.annotation.Nullable com.torrelia.grouping.ui.GroupingViewModel Callback) {
         this.mCallback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
         super.requestRebind();
     }
     @Override
-    public void setDeviceId(@androidx.annotation.Nullable java.lang.String Label) {
+    public void setLabel(@androidx.annotation.Nullable java.lang.String Label) {
         this.mLabel = Label;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class PtzCapturePanelBindingImpl extends LiveVideoBottomMediaCtrlPanelBin
         // need it reattached, because the click handler reads both fields at click time.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.micView.setOnClickListener(mCallback17);
+            this.ivMessageBottom.setOnClickListener(mCallback17);
         }
     }
 

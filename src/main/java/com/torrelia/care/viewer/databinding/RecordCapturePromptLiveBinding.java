@@ -27,7 +27,7 @@ public abstract class RecordCapturePromptLiveBinding extends ViewDataBinding {
   public final LinearLayout closeButton;
 
   @NonNull
-  public final TextView promptLabel;
+  public final TextView labelText;
 
   @NonNull
   public final LinearLayout lookButton;
@@ -43,7 +43,7 @@ public abstract class RecordCapturePromptLiveBinding extends ViewDataBinding {
       LinearLayout closeButton, TextView labelText, LinearLayout lookButton, LinearLayout shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
-    this.promptLabel = labelText;
+    this.labelText = labelText;
     this.lookButton = lookButton;
     this.shareButton = shareButton;
   }

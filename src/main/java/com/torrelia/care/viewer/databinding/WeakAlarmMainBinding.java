@@ -24,18 +24,18 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
   @Bindable
   protected GroupLiveVideoActivity1 mActivity;
   @NonNull
-  public final TextView messageInfoTv;
+  public final TextView messageInfoText;
   @NonNull
-  public final ImageView messageTypeIv;
+  public final ImageView messageTypeIcon;
   @NonNull
-  public final TextView messageTypeTv;
+  public final TextView messageTypeText;
   /**
    * The generated subclass fills this from slot 0, so it is also the layout's root view.
    */
   @NonNull
-  public final ConstraintLayout weakAlarmView;
+  public final ConstraintLayout rootLayout;
   @NonNull
-  public final ImageButton weakCloseBtn;
+  public final ImageButton weakCloseButton;
 
   /**
    * The subclass passes these views from its mapped slots; they are final and never change
@@ -45,11 +45,11 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
       TextView messageInfoText, ImageView messageTypeIcon, TextView messageTypeText,
       ConstraintLayout rootLayout, ImageButton weakCloseButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.messageInfoTv = messageInfoText;
-    this.messageTypeIv = messageTypeIcon;
-    this.messageTypeTv = messageTypeText;
-    this.weakAlarmView = rootLayout;
-    this.weakCloseBtn = weakCloseButton;
+    this.messageInfoText = messageInfoText;
+    this.messageTypeIcon = messageTypeIcon;
+    this.messageTypeText = messageTypeText;
+    this.rootLayout = rootLayout;
+    this.weakCloseButton = weakCloseButton;
   }
 
   /**

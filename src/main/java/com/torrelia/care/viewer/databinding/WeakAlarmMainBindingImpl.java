@@ -46,7 +46,7 @@ public class WeakAlarmMainBindingImpl extends WeakAlarmMainBinding  {
             , (ConstraintLayout) bindings[0]
             , (ImageButton) bindings[4]
             );
-        this.weakAlarmView.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
