@@ -92,4 +92,32 @@ public class BindingHelper extends BaseObservable {
         this.deviceName = deviceName;
         notifyChange();
     }
+
+    public boolean isNoDevice() {
+        return noDevice;
+    }
+
+    public boolean isConnectFailed() {
+        return connectFailed;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public boolean isSnapshotEnabled() {
+        return snapshotEnabled;
+    }
+
+    public boolean isPlayEnabled() {
+        return playEnabled;
+    }
+
+    public String getQualityText() {
+        return qualityText;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

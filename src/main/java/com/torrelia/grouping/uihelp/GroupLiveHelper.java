@@ -211,12 +211,17 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
     }
 
     /**
-     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
      */
     @Override
     public void updateCloseView(boolean isOnline) {
-        controller.setLoading(false);
-        controller.setDeviceClosed(!isOnline);
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            controller.setLoading(false);
+            controller.setDeviceClosed(true);
+        }
     }
 
     @Override

@@ -254,12 +254,17 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
     }
 
     /**
-     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
      */
     @Override
     public void updateCloseView(boolean isOnline) {
-        controller.setLoading(false);
-        controller.setDeviceClosed(!isOnline);
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            controller.setLoading(false);
+            controller.setDeviceClosed(true);
+        }
     }
 
     @Override
@@ -337,7 +342,7 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isOffline() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed()) {
             return;
         }
         if (!isDeviceOnline()) {

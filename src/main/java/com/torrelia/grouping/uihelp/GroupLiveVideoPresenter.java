@@ -222,12 +222,17 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
     }
 
     /**
-     * A closed device (isOnline false) shows the tile's closed cover in place of its loading one.
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
      */
     @Override
     public void updateCloseView(boolean isOnline) {
-        liveController.setLoading(false);
-        liveController.setDeviceClosed(!isOnline);
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            liveController.setLoading(false);
+            liveController.setDeviceClosed(true);
+        }
     }
 
     @Override
@@ -304,7 +309,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         }
 
         // Refreshes only when the stream or mute view is showing.
-        if (!liveController.isOffline() && !liveController.isDeviceClosed()) {
+        if (!liveController.isLoading() && !liveController.isDeviceClosed()) {
             return;
         }
         // When offline, only the closed state is shown; no wake attempt is made.

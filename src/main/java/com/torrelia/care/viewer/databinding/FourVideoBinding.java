@@ -52,9 +52,9 @@ public abstract class FourVideoBinding extends ViewDataBinding {
 	@NonNull
 	public final RelativeLayout relativeLayout3;
 	@Bindable
-	protected BindingHelper viewModel;
+	protected BindingHelper mViewModel;
 	@Bindable
-	protected TwoVideoUiHelp uiHelper;
+	protected TwoVideoUiHelp mUiHelper;
 
 	/**
 	 * Views are assigned positionally to the fields of the same name. Several parameters share a
@@ -121,7 +121,7 @@ public abstract class FourVideoBinding extends ViewDataBinding {
 
 	@Nullable
 	public BindingHelper getViewModel() {
-		return viewModel;
+		return mViewModel;
 
 	}
 
@@ -129,7 +129,7 @@ public abstract class FourVideoBinding extends ViewDataBinding {
 
 	@Nullable
 	public TwoVideoUiHelp getUiHelper() {
-		return uiHelper;
+		return mUiHelper;
 
 	}
 

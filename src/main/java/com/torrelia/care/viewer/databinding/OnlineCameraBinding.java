@@ -65,15 +65,15 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
         // mapped a second time.
         this.linearLayout1.setTag(null);
         this.linearLayout2.setTag(null);
+        this.imageView1.setTag(null);
+        this.textView1.setTag(null);
+        this.progressBar1.setTag(null);
+        this.relativeLayout1.setTag(null);
         this.linearLayout3.setTag(null);
-        this.offlineText.setTag(null);
-        this.onLineImage.setTag(null);
-        this.onLineImage1.setTag(null);
-        this.onLineLayout.setTag(null);
-        this.onOfflineLayout.setTag(null);
-        this.onlineText1.setTag(null);
-        this.onlineText3.setTag(null);
-        this.rlWholeView.setTag(null);
+        this.relativeLayout2.setTag(null);
+        this.textView2.setTag(null);
+        this.progressBar2.setTag(null);
+        this.relativeLayout3.setTag(null);
         setRootTag(root_);
         // listeners
         this.mCallback3 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 3);
@@ -248,7 +248,7 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             if ((dirtyFlags & 0x1005L) != 0) {
                 // Mask 0x1005 means a full rebind, a new model or property id 7. The other blocks
                 // follow the same pattern with their own bit.
-                androidxDatabindingViewDataBindingSafeUnboxViewModelIsOnline = viewModel != null ? viewModel.isOnline() : false;
+                androidxDatabindingViewDataBindingSafeUnboxViewModelIsOnline = viewModel != null ? viewModel.isConnectFailed() : false;
                 if ((dirtyFlags & 0x1005L) != 0) {
                     if (androidxDatabindingViewDataBindingSafeUnboxViewModelIsOnline) {
                         dirtyFlags |= 0x10000L;
@@ -259,14 +259,14 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1801L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getDeviceNick()
-                    viewModelDeviceNick = viewModel.getDeviceNick();
+                    // read viewModel.getQualityText()
+                    viewModelDeviceNick = viewModel.getQualityText();
                 }
             }
             if ((dirtyFlags & 0x1201L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isPlay()
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelIsPlay = viewModel.isPlay();
+                    // read viewModel.isNoDevice()
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelIsPlay = viewModel.isNoDevice();
                 }
                 if ((dirtyFlags & 0x1201L) != 0) {
                     if (androidxDatabindingViewDataBindingSafeUnboxViewModelIsPlay) {
@@ -278,8 +278,8 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1401L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isShowing()
-                    viewModelIsShowing = viewModel.isShowing();
+                    // read viewModel.isRecording()
+                    viewModelIsShowing = viewModel.isRecording();
                 }
                 if ((dirtyFlags & 0x1401L) != 0) {
                     if (viewModelIsShowing) {
@@ -291,14 +291,14 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1009L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getOfflineText()
-                    viewModelOfflineText = viewModel.getOfflineText();
+                    // read viewModel.getTitle()
+                    viewModelOfflineText = viewModel.getTitle();
                 }
             }
             if ((dirtyFlags & 0x1021L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isProgressVisible()
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisiable = viewModel.isProgressVisible();
+                    // read viewModel.isLoading()
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisiable = viewModel.isLoading();
                 }
                 if ((dirtyFlags & 0x1021L) != 0) {
                     if (androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisiable) {
@@ -310,8 +310,8 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1041L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isTryPlay()
-                    viewModelIsTryPlay = viewModel.isTryPlay();
+                    // read viewModel.isDeviceClosed()
+                    viewModelIsTryPlay = viewModel.isDeviceClosed();
                 }
                 if ((dirtyFlags & 0x1041L) != 0) {
                     if (viewModelIsTryPlay) {
@@ -323,8 +323,8 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1101L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isIconVisible()
-                    viewModelIsIconVisible = viewModel.isIconVisible();
+                    // read viewModel.isSnapshotEnabled()
+                    viewModelIsIconVisible = viewModel.isSnapshotEnabled();
                 }
                 if ((dirtyFlags & 0x1101L) != 0) {
                     if (viewModelIsIconVisible) {
@@ -336,8 +336,8 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1081L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isShowOverlay()
-                    viewModelIsShowOverlay = viewModel.isShowOverlay();
+                    // read viewModel.isOffline()
+                    viewModelIsShowOverlay = viewModel.isOffline();
                 }
                 if ((dirtyFlags & 0x1081L) != 0) {
                     if (viewModelIsShowOverlay) {
@@ -349,8 +349,8 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
             }
             if ((dirtyFlags & 0x1011L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isLoadingVisible()
-                    viewModelIsLoadingVisible = viewModel.isLoadingVisible();
+                    // read viewModel.isPlayEnabled()
+                    viewModelIsLoadingVisible = viewModel.isPlayEnabled();
                 }
                 if ((dirtyFlags & 0x1011L) != 0) {
                     if (viewModelIsLoadingVisible) {
@@ -369,34 +369,34 @@ public class OnlineCameraBinding extends FourVideoBinding implements com.torreli
         if ((dirtyFlags & 0x1000L) != 0) {
             this.linearLayout1.setOnClickListener(mCallback3);
             this.linearLayout2.setOnClickListener(mCallback1);
-            this.linearLayout3.setOnClickListener(mCallback2);
+            this.imageView1.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
             this.linearLayout2.setVisibility(viewModelIsTryPlay ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
-            this.linearLayout3.setVisibility(viewModelIsIconVisible ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.imageView1.setVisibility(viewModelIsIconVisible ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1009L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.offlineText, viewModelOfflineText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView1, viewModelOfflineText);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            this.onLineImage.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisiable ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.progressBar1.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisiable ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            this.onLineImage1.setVisibility(viewModelIsShowOverlay ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.relativeLayout1.setVisibility(viewModelIsShowOverlay ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            this.onLineLayout.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsOnline ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.linearLayout3.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsOnline ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            this.onOfflineLayout.setVisibility(viewModelIsShowing ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.relativeLayout2.setVisibility(viewModelIsShowing ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.onlineText1, viewModelDeviceNick);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, viewModelDeviceNick);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
-            this.onlineText3.setVisibility(viewModelIsLoadingVisible ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.progressBar2.setVisibility(viewModelIsLoadingVisible ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 

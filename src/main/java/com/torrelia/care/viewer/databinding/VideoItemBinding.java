@@ -268,7 +268,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
             if ((dirtyFlags & 0x1081L) != 0) {
                 // A null view model reads as false, so the view is GONE. In the same case the two
                 // text values stay null.
-                boolean viewModelStatusLayoutVisible = viewModel != null ? viewModel.isStatusLayoutVisible() : false;
+                boolean viewModelStatusLayoutVisible = viewModel != null ? viewModel.isOffline() : false;
                 if ((dirtyFlags & 0x1081L) != 0) {
                     if (viewModelStatusLayoutVisible) {
                         dirtyFlags |= 0x400000L;
@@ -279,7 +279,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 viewModelStatusLayoutVisibleViewVISIBLEViewGONE = ((viewModelStatusLayoutVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1041L) != 0) {
-                boolean viewModelSecondActionVisible = viewModel != null ? viewModel.isSecondActionVisible() : false;
+                boolean viewModelSecondActionVisible = viewModel != null ? viewModel.isConnectFailed() : false;
                 if ((dirtyFlags & 0x1041L) != 0) {
                     if (viewModelSecondActionVisible) {
                         dirtyFlags |= 0x1000000L;
@@ -290,7 +290,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 viewModelSecondActionVisibleViewVISIBLEViewGONE = ((viewModelSecondActionVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1101L) != 0) {
-                boolean viewModelSnapshotVisible = viewModel != null ? viewModel.isSnapshotVisible() : false;
+                boolean viewModelSnapshotVisible = viewModel != null ? viewModel.isSnapshotEnabled() : false;
                 if ((dirtyFlags & 0x1101L) != 0) {
                     if (viewModelSnapshotVisible) {
                         dirtyFlags |= 0x100000L;
@@ -303,11 +303,11 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
             if ((dirtyFlags & 0x1801L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelWarmingText = viewModel.getWarmingText();
+                    viewModelWarmingText = viewModel.getQualityText();
                 }
             }
             if ((dirtyFlags & 0x1011L) != 0) {
-                boolean viewModelWarmingProgressVisible = viewModel != null ? viewModel.isWarmingProgressVisible() : false;
+                boolean viewModelWarmingProgressVisible = viewModel != null ? viewModel.isPlayEnabled() : false;
                 if ((dirtyFlags & 0x1011L) != 0) {
                     if (viewModelWarmingProgressVisible) {
                         dirtyFlags |= 0x4000L;
@@ -318,7 +318,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 viewModelWarmingProgressVisibleViewVISIBLEViewGONE = ((viewModelWarmingProgressVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1201L) != 0) {
-                boolean viewModelFirstActionVisible = viewModel != null ? viewModel.isFirstActionVisible() : false;
+                boolean viewModelFirstActionVisible = viewModel != null ? viewModel.isDeviceClosed() : false;
                 if ((dirtyFlags & 0x1201L) != 0) {
                     if (viewModelFirstActionVisible) {
                         dirtyFlags |= 0x4000000L;
@@ -329,7 +329,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 viewModelFirstActionVisibleViewVISIBLEViewGONE = ((viewModelFirstActionVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1021L) != 0) {
-                boolean viewModelTorchAnimationVisible = viewModel != null ? viewModel.isTorchAnimationVisible() : false;
+                boolean viewModelTorchAnimationVisible = viewModel != null ? viewModel.isLoading() : false;
                 if ((dirtyFlags & 0x1021L) != 0) {
                     if (viewModelTorchAnimationVisible) {
                         dirtyFlags |= 0x10000000L;
@@ -346,7 +346,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 }
             }
             if ((dirtyFlags & 0x1401L) != 0) {
-                boolean viewModelWarmingLayoutVisible = viewModel != null ? viewModel.isWarmingLayoutVisible() : false;
+                boolean viewModelWarmingLayoutVisible = viewModel != null ? viewModel.isRecording() : false;
                 if ((dirtyFlags & 0x1401L) != 0) {
                     if (viewModelWarmingLayoutVisible) {
                         dirtyFlags |= 0x40000L;
@@ -357,7 +357,7 @@ public class VideoItemBinding extends OneVideoLayoutBinding implements ViewClick
                 viewModelWarmingLayoutVisibleViewVISIBLEViewGONE = ((viewModelWarmingLayoutVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1005L) != 0) {
-                boolean viewModelTopLayoutVisible = viewModel != null ? viewModel.isTopLayoutVisible() : false;
+                boolean viewModelTopLayoutVisible = viewModel != null ? viewModel.isNoDevice() : false;
                 if ((dirtyFlags & 0x1005L) != 0) {
                     if (viewModelTopLayoutVisible) {
                         dirtyFlags |= 0x10000L;

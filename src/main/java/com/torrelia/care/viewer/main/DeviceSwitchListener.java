@@ -25,8 +25,8 @@ class DeviceSwitchListener implements CompoundButton.OnCheckedChangeListener {
     if (id == R.id.device_switch) {
       if (isChecked) {
 
-        if (SceneDacManager.getInstance().isSceneOpen(
-            activity.mDeviceId) && !SceneDacManager.getInstance().isNoMode(
+        if (SceneDacManager.getInstance().isDacSceneActive(
+            activity.mDeviceId) && !SceneDacManager.getInstance().isDeviceDisabled(
             activity.mDeviceId)) {
           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
           builder.setTitle(R.string.alert_title);
