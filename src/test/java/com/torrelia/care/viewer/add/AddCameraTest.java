@@ -67,9 +67,6 @@ import java.util.List;
  * of its own. The main screen is up while a camera is added, so its SDK listener (ViewerManager)
  * reports the cameras' states.
  */
-// Pending: moves to src/test/java once the add screens compile, that is once main.CareMainActivity,
-// main.ViewerManager, setting.DeviceSettingActivity (grouping's LocalDataGroupBean) and
-// grouping.ui.MoreScreenGroupActivity are in the build. All four tests pass with those stubbed.
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTest {
     private final Application app = ApplicationProvider.getApplicationContext();
