@@ -210,6 +210,20 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            controller.setLoading(false);
+            controller.setDeviceClosed(true);
+        }
+    }
+
     @Override
     public void showCloseView() {
         openFlag = deviceInfo.getOpenFlag();
@@ -255,7 +269,6 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         }
     }
 
-    @Override
     public void onStreamError(int errorCode) {
     }
 
@@ -301,7 +314,7 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // The open flag is read fresh here rather than taken from the cached openFlag.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

@@ -271,6 +271,20 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            controller.setLoading(false);
+            controller.setDeviceClosed(true);
+        }
+    }
+
     @Override
     public void showCloseView() {
 
@@ -322,7 +336,6 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         }
     }
 
-    @Override
     public void onSpeedChanged(int speed) {
 
     }
@@ -336,7 +349,7 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isOffline() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed()) {
             return;
         }
         if (!isDeviceOnline()) {
@@ -352,7 +365,7 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // Here the flag is re-read through getDeviceInfo3 rather than from the cached deviceInfo.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

@@ -253,6 +253,20 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            controller.setLoading(false);
+            controller.setDeviceClosed(true);
+        }
+    }
+
     @Override
     public void showCloseView() {
         // This depends on the deviceInfo cached by resetSelection.
@@ -301,7 +315,6 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         }
     }
 
-    @Override
     public void onSpeedChanged(int speed) {
 
     }
@@ -329,7 +342,7 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isOffline() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed()) {
             return;
         }
         if (!isDeviceOnline()) {
@@ -343,7 +356,7 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
         controller.setOffline(false);
         activity.setDisableViewVisible(false);
         // The flag is re-read through getDeviceInfo3 rather than from the cached deviceInfo.
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (controller.isDeviceClosed()) {
                 controller.setDeviceClosed(false);

@@ -221,6 +221,20 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         openFlag = DACSwitchStatus.OPEN.intValue();
     }
 
+    /**
+     * A device that is off (isOnline false) shows the tile's closed cover; one that is on has its
+     * tile refreshed, which takes the cover away and starts the stream if it is not playing.
+     */
+    @Override
+    public void updateCloseView(boolean isOnline) {
+        if (isOnline) {
+            refreshPlayer();
+        } else {
+            liveController.setLoading(false);
+            liveController.setDeviceClosed(true);
+        }
+    }
+
     @Override
     public void showCloseView() {
         //  设备关闭状态记录
@@ -268,7 +282,6 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         }
     }
 
-    @Override
     public void onStatusChange(int status) {
 
     }
@@ -296,7 +309,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         }
 
         // Refreshes only when the stream or mute view is showing.
-        if (!liveController.isOffline() && !liveController.isDeviceClosed()) {
+        if (!liveController.isLoading() && !liveController.isDeviceClosed()) {
             return;
         }
         // When offline, only the closed state is shown; no wake attempt is made.
@@ -312,7 +325,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         liveController.setOffline(false);
         activity.setDisableViewVisible(false);
         //获取设备开关状态
-        openFlag = getDeviceInfo3(deviceId).getOpenFlag();
+        openFlag = getDeviceInfo(deviceId).getOpenFlag();
         if (openFlag == DACSwitchStatus.OPEN.intValue()) {
             if (liveController.isDeviceClosed()) {
                 liveController.setDeviceClosed(false);
@@ -348,7 +361,7 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
                 }
             });
         } else {
-            setCloseView(false);
+            updateCloseView(false);
         }
     }
 
