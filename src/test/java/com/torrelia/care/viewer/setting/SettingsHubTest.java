@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.DacSetting;
 import com.ixvevan.client.bean.DeviceInfo;
+import com.ixvevan.client.business.CloudUploads;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.constant.DACDevice;
 import com.ixvevan.client.constant.DACSwitchStatus;
@@ -26,6 +27,7 @@ import com.ixvevan.client.constant.SceneID;
 import com.torrelia.care.viewer.AHCCommand.AddDacCommand;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.bean.Device;
+import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.manager.DeviceManager;
 
 import org.junit.Test;
@@ -34,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The settings hub and the scene screen, which wait on screens of other issues: the QR scanner
@@ -128,5 +133,22 @@ public class SettingsHubTest {
 
         assertTrue(settings.isFinishing());
         assertEquals("Reset successful", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sentLogsReachTheCloudWithTheCameraNamed() throws Exception {
+        String deviceId = signUpWithCamera("lena.logs@example.com", "HMS210012");
+        DeviceSettingActivity settings = openSettings(deviceId);
+        // the SDK writes its log where the viewer was told to (ViewerManager)
+        Files.write(Paths.get(AppUtils.getExternalFilesPath(settings, "YunCam"), "viewer.log"), "started".getBytes());
+
+        settings.findViewById(R.id.send_layout).performClick();
+        // the logs are zipped on a worker thread before they are sent
+        for (int i = 0; i < 50 && !CloudUploads.received().toString().contains("deviceID:" + deviceId); i++) {
+            Thread.sleep(100);
+            answer();
+        }
+
+        assertTrue(CloudUploads.received().toString().contains("deviceID:" + deviceId));
     }
 }
