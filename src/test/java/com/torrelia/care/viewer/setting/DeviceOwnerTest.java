@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.zxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.torrelia.care.network.bean.HumanOwnerChangeReq;
 import com.torrelia.care.network.manager.RetrofitManager;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.zxing.decode.ImageDecodeCallback;
-import com.torrelia.care.zxing.decode.ImageDecoder;
 import com.torrelia.cloudserver.CloudServer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
@@ -25,8 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Handing a camera to another owner: DeviceOwnerActivity shows a code (waits on the device list
- * adapter of the main screen, whose static list it edits; ran with it stood in for).
+ * Handing a camera to another owner: DeviceOwnerActivity shows a code of the cloud server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOwnerTest {
@@ -45,20 +47,12 @@ public class DeviceOwnerTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
 
-            Result[] read = new Result[1];
-            ImageDecoder decoder = new ImageDecoder(CommonUtils.getFilePath("cover.png"), new ImageDecodeCallback() {
-                @Override
-                public void onDecodeSuccess(Result result) {
-                    read[0] = result;
-                }
-
-                @Override
-                public void onDecodeFailed() {
-                }
-            });
-            decoder.start();
-            decoder.join();
-            String link = read[0].getText();
+            // the code as a scanner reads it: the image saved for sharing
+            Bitmap image = BitmapFactory.decodeFile(CommonUtils.getFilePath("cover.png"));
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
             assertTrue(link, link.startsWith(server.url("/o/")) && link.endsWith("?flag=30"));
             HumanOwnerChangeReq scanner = new HumanOwnerChangeReq();
             scanner.setGid("G-owner-b");

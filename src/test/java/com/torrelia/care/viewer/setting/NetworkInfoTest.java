@@ -15,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The camera's network page (waits on the Wi-Fi list screen of the add issue that it opens; ran
- * with it stood in for).
+ * The camera's network page against the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkInfoTest {

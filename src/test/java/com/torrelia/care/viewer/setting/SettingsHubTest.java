@@ -41,9 +41,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The settings hub and the scene screen, which wait on screens of other issues: the QR scanner
- * (CaptureOneActivity) that the accessory scan starts, and the system settings, upgrade, QR Wi-Fi
- * and grouping classes the hub starts. Both ran with those classes stood in for.
+ * The settings hub (DeviceSettingActivity) and the scene screen against the SDK stand-in: the
+ * sensors and scenes, delete, the lamp and camera switches, restart and sending logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
