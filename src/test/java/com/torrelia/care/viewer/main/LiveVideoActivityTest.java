@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -135,6 +138,21 @@ public class LiveVideoActivityTest {
         assertTrue(StandInCameras.panMove("HMC100006") < 0);
         touch(rocker, MotionEvent.ACTION_UP, x / 5, y);
         assertEquals(0, StandInCameras.panMove("HMC100006"));
+    }
+
+    /** Holding the microphone talks to the camera; a press too short to say anything is told so. */
+    @Test
+    public void holdingTheMicrophoneTalks() throws InterruptedException {
+        StandInCameras.signUpWith("live-h@example.com", "HMC100016");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVideoActivity_ activity = open("HMC100016");
+        drawFrames(activity);
+        View mic = activity.findViewById(R.id.mic_image);
+        mic.performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sound_progress).getVisibility());
+        touch(mic, MotionEvent.ACTION_UP, 0, 0);
+        idle(1);
+        assertEquals(activity.getString(R.string.warning_hold_to_talk_period_too_short), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
