@@ -1,6 +1,7 @@
 package com.torrelia.grouping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,20 @@ public class CameraGroupTest {
         LocalDataGroupBean saved = LitePal.where("uuid = ?", "tile-group").find(LocalDataGroupBean.class).get(0);
         assertEquals("HMG200001", saved.getDeviceID());
         assertEquals(3, saved.getSelectNum());
+    }
+
+    @Test
+    public void confirmingATileWithNoCameraPickedSavesNothingAndStays() {
+        ListDeviceBean camera = new ListDeviceBean();
+        camera.setDeviceID("HMG200002");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SelectDeviceActivity.class)
+                .putExtra("uuid", "tile-none").putExtra("position", 2)
+                .putParcelableArrayListExtra("dataList", new ArrayList<>(Collections.singletonList(camera)));
+        SelectDeviceActivity screen = Robolectric.buildActivity(SelectDeviceActivity.class, intent).setup().get();
+        screen.findViewById(R.id.determine).performClick();
+
+        assertFalse(screen.isFinishing());
+        assertTrue(LitePal.where("uuid = ?", "tile-none").find(LocalDataGroupBean.class).isEmpty());
     }
 
     @Test
