@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.device.DeviceConfigManager;
+
 /**
  * The settings hub (DeviceSettingActivity) and the scene screen against the SDK stand-in: the
  * sensors and scenes, delete, the lamp and camera switches, restart and sending logs.
@@ -149,5 +151,33 @@ public class SettingsHubTest {
         }
 
         assertTrue(CloudUploads.received().toString().contains("deviceID:" + deviceId));
+    }
+
+    @Test
+    public void aFriendWhoLeavesASharedCameraNoLongerHasIt() {
+        viewer.getHmViewerUser().registerByEmail("fern.share@example.com", "pass-1");
+        viewer.getHmViewerUser().loginByEmail("fern.share@example.com", "pass-1");
+        answer();
+        String friend = viewer.getHmViewerUser().getUsrId();
+        String deviceId = signUpWithCamera("owen.share@example.com", "HMS210013");
+        viewer.getHmViewerUser().authorizedOtherUserAccess(DeviceManager.getInstance().getGroupIdByDevice(deviceId), friend);
+        answer();
+        viewer.getHmViewerUser().loginByEmail("fern.share@example.com", "pass-1");
+        answer();
+        DeviceManager.getInstance().refreshDeviceList(true);
+        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
+        answer();
+        assertTrue(DeviceManager.getInstance().isSharedDevice(deviceId));
+        DeviceSettingActivity settings = openSettings(deviceId);
+
+        settings.findViewById(R.id.exit_share_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer();
+
+        assertTrue(settings.isFinishing());
+        assertFalse(DeviceManager.getInstance().containsDevice(deviceId));
+        for (Device device : DeviceManager.getInstance().refreshDeviceList(true)) {
+            assertFalse(device.getDeviceId().equals(deviceId));
+        }
     }
 }
