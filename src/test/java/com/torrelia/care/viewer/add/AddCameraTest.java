@@ -35,10 +35,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvevan.client.bean.Group;
 import com.ixvevan.client.bean.GrpMemDevice;
+import com.ixvevan.client.bean.WiFiInfo;
 import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.modelBean.LanSearchDevice;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.add.ap.ApConfigGetWiFiListActivity;
+import com.torrelia.care.viewer.add.ap.ApConfigWaitingActivity;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectConnectActivity;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectDeviceActivityEx;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectGetWiFiListActivity;
@@ -225,5 +229,29 @@ public class AddCameraTest {
         ((EditText) offline.findViewById(R.id.wifi_pwd_et)).setText("secret-6");
         offline.findViewById(R.id.next_btn).performClick();
         assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAddedCameraMovesToTheNetworkChosenInItsList() {
+        String deviceId = TestCloud.camera("HMA700004");
+        StandInCameras.signUpWith("rewifi@example.com", deviceId);
+        Intent intent = new Intent().putExtra("deviceId", deviceId);
+        ApConfigGetWiFiListActivity list = Robolectric.buildActivity(ApConfigGetWiFiListActivity.class, intent).setup().get();
+        answer();
+        ListView networks = list.findViewById(R.id.wifi_list_view);
+        assertEquals("Home-WiFi-5G", ((WiFiInfo) networks.getAdapter().getItem(1)).getWifiSSID());
+        networks.performItemClick(null, 1, 1);
+        AlertDialog password = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) password.findViewById(R.id.wifi_password)).setText("pass-5g");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ApConfigWaitingActivity waiting = next(list, ApConfigWaitingActivity.class);
+        answer();
+        assertTrue(waiting.isFinishing());
+        ApConfigGetWiFiListActivity again = Robolectric.buildActivity(ApConfigGetWiFiListActivity.class, intent).setup().get();
+        answer();
+        ListView seen = again.findViewById(R.id.wifi_list_view);
+        assertEquals("Home-WiFi-5G", ((WiFiInfo) seen.getAdapter().getItem(0)).getWifiSSID());
     }
 }
