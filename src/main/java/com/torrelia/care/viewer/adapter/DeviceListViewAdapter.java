@@ -78,6 +78,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.setting.AlarmSettingActivity;
+import com.torrelia.care.viewer.setting.DeviceSettingActivity;
+import com.torrelia.care.viewer.setting.SceneModeSettingActivity;
 import com.torrelia.care.viewer.share.ShareDeviceMainActivity;
 import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
 import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
@@ -470,7 +472,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 return;
             }
             if (v == viewHolder.getSettingLayout()) {
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.DeviceSettingActivity");
+                Intent intent = new Intent(context, DeviceSettingActivity.class);
                 intent.putExtra("groupId", device.getGroupId());
                 intent.putExtra("deviceId", device.getDeviceId());
                 // Request code 3 is delivered to the fragment's onActivityResult, not the
@@ -574,7 +576,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                         ActionSheetDialog.SheetItemColor.Care, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.SceneModeSettingActivity");
+                                Intent intent = new Intent(context, SceneModeSettingActivity.class);
                                 intent.putExtra("deviceId", deviceId);
                                 context.startActivity(intent);
                             }
@@ -887,7 +889,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog ad = builder.create();
                 ad.dismiss();
-                Intent intent = new Intent().setClassName(context, "com.torrelia.care.viewer.setting.SceneModeSettingActivity");
+                Intent intent = new Intent(context, SceneModeSettingActivity.class);
                 intent.putExtra("deviceId", deviceId);
                 context.startActivity(intent);
             }

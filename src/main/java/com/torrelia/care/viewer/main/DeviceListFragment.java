@@ -97,7 +97,7 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
                 || device.getDeviceId().equals("11111")) {
             return;
         }
-        Intent intent = new Intent().setClassName(mContext, "com.torrelia.care.viewer.main.LiveVideoActivity_");
+        Intent intent = new Intent(mContext, LiveVideoActivity_.class);
         intent.putExtra("groupId", device.getGroupId());
         intent.putExtra("deviceId", device.getDeviceId());
         startActivity(intent);
@@ -110,7 +110,7 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
         if (refreshing || videoState == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(mContext, "com.torrelia.care.viewer.main.GroupLiveVideoActivity1");
+        Intent intent = new Intent(mContext, GroupLiveVideoActivity1.class);
         intent.putExtra("uuid", videoState.getUuid());
         intent.putExtra("groupName", videoState.getGroupName());
         intent.putExtra("ap_mode", false);
@@ -122,7 +122,7 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
      * granted.
      */
     public void startAddDevice() {
-        startActivity(new Intent().setClassName(mContext, "com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity"));
+        startActivity(new Intent(mContext, SimplifiedDistributionNetActivity.class));
     }
 
     @Override
