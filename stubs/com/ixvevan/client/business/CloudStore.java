@@ -52,6 +52,8 @@ import static com.ixvevan.client.business.HMViewer.fill;
 final class CloudStore {
     static final String LATEST_FIRMWARE = "V2.1.0";
     static final int FIRMWARE_SIZE = 4 * 1024 * 1024;
+    /** The release notes the cloud announces with LATEST_FIRMWARE (a device version notice's content). */
+    static final String FIRMWARE_NOTES = "{\"brief\":\"Clearer night vision; the live video starts faster.\"}";
     static final int SD_CARD_MB = 32 * 1024;
     static final int SOUND_SPACE_KB = 512;
 
@@ -61,6 +63,11 @@ final class CloudStore {
     final Map<String, String> verifyCodes = new LinkedHashMap<>();
     final List<Group> groups = new ArrayList<>();
     final Map<String, Camera> cameras = new LinkedHashMap<>();
+    /**
+     * Cameras of the older model on the local network, keyed by their IP address: they know no
+     * cloud id and answer no LAN search until a firmware upgrade moves them into cameras.
+     */
+    final Map<String, Camera> oldCameras = new LinkedHashMap<>();
     /** Files uploaded to the cloud (logs for feedback): their name and the description sent along. */
     final Map<String, String> uploads = new LinkedHashMap<>();
     Account current;
@@ -74,6 +81,7 @@ final class CloudStore {
         for (int i = 4; i <= 20; i++) {
             addCamera(String.format("HMC1000%02d", i), "192.168.1." + (100 + i), false);
         }
+        oldCameras.put("192.168.1.130", new Camera("HMO100001", "192.168.1.130", false));
     }
 
     String newId(String prefix) {
@@ -135,6 +143,13 @@ final class CloudStore {
     Camera userCamera(String deviceId) {
         Group group = groupOf(deviceId);
         return group != null && visibleGroups().contains(group) ? cameras.get(deviceId) : null;
+    }
+
+    /**
+     * A camera a firmware request names: by its cloud id, or an old-model one by its IP address.
+     */
+    Camera firmwareCamera(String deviceId) {
+        return cameras.containsKey(deviceId) ? cameras.get(deviceId) : oldCameras.get(deviceId);
     }
 
     Group newGroup(String ownerId) {

@@ -194,13 +194,16 @@ public class HMViewer {
      * Answers with the newest firmware the stand-in cloud holds for the camera's model.
      */
     public void checkVersion(String deviceId) {
-        CloudStore.Camera camera = store.cameras.get(deviceId);
+        CloudStore.Camera camera = store.firmwareCamera(deviceId);
         request(300, id -> {
             if (camera == null) {
                 deliver("onCheckVersionNotice", deviceId, UpdateMode.NOUPDATE.intValue(), "", 0, HmError.HM_ERR.intValue());
                 return;
             }
             boolean newer = !CloudStore.LATEST_FIRMWARE.equals(camera.info.getOsVersion());
+            if (newer) {
+                deliver("onDeviceVersionNotice", deviceId, CloudStore.LATEST_FIRMWARE, "Firmware " + CloudStore.LATEST_FIRMWARE, CloudStore.FIRMWARE_NOTES, 0);
+            }
             deliver("onCheckVersionNotice", deviceId, (newer ? UpdateMode.NEEDUPDATE : UpdateMode.NOUPDATE).intValue(),
                     newer ? CloudStore.LATEST_FIRMWARE : camera.info.getOsVersion(), newer ? CloudStore.FIRMWARE_SIZE : 0, HmError.HM_OK.intValue());
         });
@@ -210,7 +213,7 @@ public class HMViewer {
      * Downloads the new firmware to the phone in ten steps, unless cancelDownVersion stops it.
      */
     public void downVersion(String deviceId) {
-        CloudStore.Camera camera = store.cameras.get(deviceId);
+        CloudStore.Camera camera = store.firmwareCamera(deviceId);
         if (camera == null) {
             return;
         }
@@ -227,7 +230,7 @@ public class HMViewer {
     }
 
     public void cancelDownVersion(String deviceId) {
-        CloudStore.Camera camera = store.cameras.get(deviceId);
+        CloudStore.Camera camera = store.firmwareCamera(deviceId);
         if (camera != null) {
             camera.downloadingFirmware = false;
         }
@@ -237,7 +240,7 @@ public class HMViewer {
      * Uploads the firmware to the camera, which installs it, restarts and comes back with it.
      */
     public void updateVersion(String deviceId) {
-        CloudStore.Camera camera = store.cameras.get(deviceId);
+        CloudStore.Camera camera = store.firmwareCamera(deviceId);
         if (camera == null) {
             notify("onUpdateVersionStatus", deviceId, UpdateStatus.ERROR.intValue(), 0, HmError.HM_ERR.intValue());
             return;
@@ -247,17 +250,23 @@ public class HMViewer {
             request(step * 200L, id -> deliver("onUpdateVersionStatus", deviceId, UpdateStatus.UPLOAD.intValue(), progress, HmError.HM_OK.intValue()));
         }
         request(1400, id -> {
-            deliver("onUpdateVersionStatus", deviceId, UpdateStatus.RECORVER.intValue(), 100, HmError.HM_OK.intValue());
             fill(camera.info, "osVersion", CloudStore.LATEST_FIRMWARE);
+            if (store.oldCameras.remove(camera.ip) != null) {
+                store.cameras.put(camera.deviceId, camera);
+            }
+            deliver("onUpdateVersionStatus", deviceId, UpdateStatus.RECORVER.intValue(), 100, HmError.HM_OK.intValue());
             deliver("onUpdateVersionStatus", deviceId, UpdateStatus.COMPLETE.intValue(), 100, HmError.HM_OK.intValue());
             deliver("onDeviceConfigUpdate", deviceId, com.ixvevan.client.constant.DeviceCfgItem.DEVINF.intValue());
         });
     }
 
     /**
-     * Old-model cameras that could move to this cloud: the stand-in has none.
+     * Old-model cameras on the local network that could move to this cloud, each by its IP address.
      */
     public void getCanUpdateToHmDevList() {
+        for (String ip : new java.util.ArrayList<>(store.oldCameras.keySet())) {
+            request(300, id -> deliver("onGetCanUpdateToHmDevice", ip));
+        }
     }
 
     public void setAddDeviceCallback(AddDeviceCallback callback) {

@@ -93,6 +93,13 @@ public class UpgradeFirmwareActivity extends BaseActivity implements LanSearchCa
     private Disposable disposable;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The LAN search restarted every 5 s for an old device ends with this screen.
+        timer.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, or Android throws when the feature

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +20,11 @@ import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCameras;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.add.NamingCameraActivity;
+import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.upgrade.oldDevice.oldSearchDeviceActivity_;
+import com.torrelia.care.viewer.user.HelpActivity;
+import com.torrelia.framwork.manager.DeviceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Firmware upgrade against the SDK stand-in, whose cameras run an older firmware than its cloud
- * offers.
+ * offers. Pending until DownLoadFirmwareActivity (NotificationManager) and ViewerManager
+ * (CloudEventManager) compile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
@@ -53,8 +63,13 @@ public class FirmwareUpgradeTest {
         String deviceId = TestCameras.add("HMF300001");
         StandInCameras.signUpWith("firmware@example.com", deviceId);
 
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
         ActivityController<CheckVersionActivity> check = check(deviceId);
         assertEquals(View.VISIBLE, check.get().findViewById(R.id.new_version_iv).getVisibility());
+        check.get().findViewById(R.id.release_note_tv).performClick();
+        ReleaseNoteActivity notes = Robolectric.buildActivity(ReleaseNoteActivity.class,
+                shadowOf(check.get()).getNextStartedActivity()).setup().get();
+        assertEquals("New version: V2.1.0", ((TextView) notes.findViewById(R.id.new_version_tv)).getText().toString());
         check.get().findViewById(R.id.start_download_btn).performClick();
 
         ActivityController<DownLoadFirmwareActivity> downloading = next(check, DownLoadFirmwareActivity.class);
@@ -76,5 +91,45 @@ public class FirmwareUpgradeTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInCameras.idle(1);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anOldCameraFoundFromHelpIsUpgradedAndAddedToTheAccount() throws InterruptedException {
+        StandInCameras.signUpWith("oldcam@example.com", TestCameras.add("HMF300002"));
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class).setup();
+        help.get().findViewById(R.id.update_old_device_rl).performClick();
+        oldSearchDeviceActivity_ search = Robolectric.buildActivity(oldSearchDeviceActivity_.class,
+                shadowOf(help.get()).getNextStartedActivity()).setup().get();
+        shadowOf(search.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        search.findViewById(R.id.search_device_btn).performClick();
+        ListView found = search.findViewById(R.id.device_listView);
+        for (int i = 0; i < 100 && found.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            StandInCameras.idle(1);
+        }
+        StandInCameras.idle(3);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.add_device_btn).performClick();
+
+        ActivityController<CheckVersionActivity> check = Robolectric.buildActivity(CheckVersionActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        StandInCameras.idle(1);
+        check.get().findViewById(R.id.start_download_btn).performClick();
+        ActivityController<DownLoadFirmwareActivity> downloading = next(check, DownLoadFirmwareActivity.class);
+        StandInCameras.idle(3);
+        downloading.get().findViewById(R.id.start_upgrade_btn).performClick();
+        ActivityController<UpgradeFirmwareActivity> upgrade = next(downloading, UpgradeFirmwareActivity.class);
+        for (int i = 0; i < 200 && !upgrade.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            StandInCameras.idle(1);
+        }
+
+        Intent naming = shadowOf(upgrade.get()).getNextStartedActivity();
+        assertEquals(NamingCameraActivity.class.getName(), naming.getComponent().getClassName());
+        assertEquals("HMO100001", naming.getStringExtra("deviceId"));
+        upgrade.pause().stop().destroy();
+        DeviceManager.getInstance().refreshDeviceList(false);
+        assertTrue(DeviceManager.getInstance().containsDevice("HMO100001"));
     }
 }

@@ -1,6 +1,5 @@
 package com.torrelia.care.viewer.user;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,14 +9,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.business.CloudUploads;
 import com.ixvevan.client.business.StandInCameras;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.viewer.upgrade.oldDevice.oldSearchDeviceActivity_;
 import com.torrelia.framwork.tools.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -45,8 +42,5 @@ public class HelpActivityTest {
         Map.Entry<String, String> upload = CloudUploads.received().entrySet().stream().reduce((a, b) -> b).get();
         assertTrue(upload.getKey().endsWith(".zip"));
         assertTrue(upload.getValue(), upload.getValue().endsWith(";deviceID:;deviceVersion:"));
-        help.findViewById(R.id.update_old_device_rl).performClick();
-        assertEquals(oldSearchDeviceActivity_.class.getName(),
-                Shadows.shadowOf(help).getNextStartedActivity().getComponent().getClassName());
     }
 }
