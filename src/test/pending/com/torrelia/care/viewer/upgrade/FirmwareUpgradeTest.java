@@ -1,6 +1,7 @@
 package com.torrelia.care.viewer.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,23 @@ public class FirmwareUpgradeTest {
         upgrade.pause().stop().destroy();
         DeviceManager.getInstance().refreshDeviceList(false);
         assertTrue(DeviceManager.getInstance().containsDevice("HMO100001"));
+    }
+
+    @Test
+    public void aFailedUpgradeCannotBeLeftByBackButOffersARetryFromTheCheck() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UpgradeFirmwareActivity.class)
+                .putExtra("deviceId", "HMF399999");
+        UpgradeFirmwareActivity upgrade = Robolectric.buildActivity(UpgradeFirmwareActivity.class, intent).setup().get();
+        StandInCameras.idle(1);
+        assertEquals(upgrade.getString(R.string.upgrade_firmware_failed_tips),
+                ((TextView) upgrade.findViewById(R.id.upgrade_tips_tv)).getText().toString());
+
+        upgrade.onBackPressed();
+        assertFalse(upgrade.isFinishing());
+        upgrade.findViewById(R.id.retry_upgrade_btn).performClick();
+        assertTrue(upgrade.isFinishing());
+        Intent retry = shadowOf(upgrade).getNextStartedActivity();
+        assertEquals(CheckVersionActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals("HMF399999", retry.getStringExtra("deviceId"));
     }
 }
