@@ -239,7 +239,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
             // 0x1005 combines full invalidation 0x1000, whole helper 0x1 and property 0x4. A null
             // helper reads as false, so the view is hidden.
             if ((dirtyFlags & 0x1005L) != 0) {
-                boolean fourthLayoutVisible = bindingHelper != null ? bindingHelper.isFourthLayoutVisible() : false;
+                boolean fourthLayoutVisible = bindingHelper != null ? bindingHelper.isConnectFailed() : false;
                 if ((dirtyFlags & 0x1005L) != 0) {
                     if (fourthLayoutVisible) {
                         dirtyFlags |= 0x10000L;
@@ -257,10 +257,10 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
             }
             // With a null helper the text stays null and the TextView is cleared.
             if ((dirtyFlags & 0x1801L) != 0 && bindingHelper != null) {
-                bindingSecondText = bindingHelper.getSecondText();
+                bindingSecondText = bindingHelper.getQualityText();
             }
             if ((dirtyFlags & 0x1201L) != 0) {
-                boolean firstLayoutVisible = bindingHelper != null ? bindingHelper.isFirstLayoutVisible() : false;
+                boolean firstLayoutVisible = bindingHelper != null ? bindingHelper.isNoDevice() : false;
                 if ((dirtyFlags & 0x1201L) != 0) {
                     if (firstLayoutVisible) {
                         dirtyFlags |= 0x100000L;
@@ -275,7 +275,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1401L) != 0) {
-                boolean firstRelativeLayoutVisible = bindingHelper != null ? bindingHelper.isFirstRelativeLayoutVisible() : false;
+                boolean firstRelativeLayoutVisible = bindingHelper != null ? bindingHelper.isRecording() : false;
                 if ((dirtyFlags & 0x1401L) != 0) {
                     if (firstRelativeLayoutVisible) {
                         dirtyFlags |= 0x400000L;
@@ -290,10 +290,10 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1009L) != 0 && bindingHelper != null) {
-                bindingFirstText = bindingHelper.getFirstText();
+                bindingFirstText = bindingHelper.getTitle();
             }
             if ((dirtyFlags & 0x1021L) != 0) {
-                boolean firstProgressVisible = bindingHelper != null ? bindingHelper.isFirstProgressVisible() : false;
+                boolean firstProgressVisible = bindingHelper != null ? bindingHelper.isLoading() : false;
                 if ((dirtyFlags & 0x1021L) != 0) {
                     if (firstProgressVisible) {
                         dirtyFlags |= 0x40000L;
@@ -308,7 +308,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1041L) != 0) {
-                boolean secondLayoutVisible = bindingHelper != null ? bindingHelper.isSecondLayoutVisible() : false;
+                boolean secondLayoutVisible = bindingHelper != null ? bindingHelper.isDeviceClosed() : false;
                 if ((dirtyFlags & 0x1041L) != 0) {
                     if (secondLayoutVisible) {
                         dirtyFlags |= 0x4000000L;
@@ -323,7 +323,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1101L) != 0) {
-                boolean firstImageVisible = bindingHelper != null ? bindingHelper.isFirstImageVisible() : false;
+                boolean firstImageVisible = bindingHelper != null ? bindingHelper.isSnapshotEnabled() : false;
                 if ((dirtyFlags & 0x1101L) != 0) {
                     if (firstImageVisible) {
                         dirtyFlags |= 0x4000L;
@@ -338,7 +338,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1081L) != 0) {
-                boolean thirdLayoutVisible = bindingHelper != null ? bindingHelper.isThirdLayoutVisible() : false;
+                boolean thirdLayoutVisible = bindingHelper != null ? bindingHelper.isOffline() : false;
                 if ((dirtyFlags & 0x1081L) != 0) {
                     if (thirdLayoutVisible) {
                         dirtyFlags |= 0x10000000L;
@@ -353,7 +353,7 @@ public class TwoVideoLayoutBindingImpl extends ThreeVideoLayoutBinding implement
                 }
             }
             if ((dirtyFlags & 0x1011L) != 0) {
-                boolean secondProgressVisible = bindingHelper != null ? bindingHelper.isSecondProgressVisible() : false;
+                boolean secondProgressVisible = bindingHelper != null ? bindingHelper.isPlayEnabled() : false;
                 if ((dirtyFlags & 0x1011L) != 0) {
                     if (secondProgressVisible) {
                         dirtyFlags |= 0x1000000L;

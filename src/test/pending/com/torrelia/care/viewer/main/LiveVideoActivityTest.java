@@ -3,9 +3,11 @@ package com.torrelia.care.viewer.main;
 import static com.ixvevan.client.business.StandInCameras.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.StandInCameras;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.setting.DeviceSettingActivity;
 import com.torrelia.care.viewer.utils.FileUtils;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -88,6 +92,39 @@ public class LiveVideoActivityTest {
     }
 
     @Test
+    public void aRecordingIsSavedAsAVideo() throws InterruptedException {
+        StandInCameras.signUpWith("live-e@example.com", "HMC100019");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LiveVideoActivity_ activity = open("HMC100019");
+        drawFrames(activity);
+        int before = FileUtils.getDirectory("app_cache/local/video").listFiles().length;
+        activity.findViewById(R.id.record_imgBtn).performClick();
+        drawFrames(activity);
+        activity.findViewById(R.id.record_imgBtn).performClick();
+        File[] after = FileUtils.getDirectory("app_cache/local/video").listFiles();
+        assertEquals(before + 1, after.length);
+        assertEquals(activity.getString(R.string.client_save_video_suc_tips),
+                ((TextView) activity.findViewById(R.id.record_capture_prompt_label)).getText().toString());
+    }
+
+    /** The quality button goes from the main stream (4K) to the sub-stream (1080p) and back. */
+    @Test
+    public void theQualityButtonSwitchesBetweenTheTwoStreams() throws InterruptedException {
+        StandInCameras.signUpWith("live-f@example.com", "HMC100020");
+        LiveVideoActivity_ activity = open("HMC100020");
+        drawFrames(activity);
+        TextView label = activity.findViewById(R.id.current_quality_tv);
+        Object stream = ReflectionHelpers.getField(activity.findViewById(R.id.hmMediaRenderView), "controller");
+        assertEquals(activity.getString(R.string.streamer_qulity_label_4k), label.getText().toString());
+        activity.findViewById(R.id.quality_btn_ll).performClick();
+        assertEquals(activity.getString(R.string.streamer_qulity_label_1080p), label.getText().toString());
+        assertEquals(1, (int) ReflectionHelpers.getField(stream, "streamIndex"));
+        activity.findViewById(R.id.quality_btn_ll).performClick();
+        assertEquals(activity.getString(R.string.streamer_qulity_label_4k), label.getText().toString());
+        assertEquals(0, (int) ReflectionHelpers.getField(stream, "streamIndex"));
+    }
+
+    @Test
     public void pushingTheJoystickLeftTurnsTheCameraLeft() {
         StandInCameras.signUpWith("live-c@example.com", "HMC100006");
         View rocker = open("HMC100006").findViewById(R.id.rocker_view);
@@ -98,6 +135,16 @@ public class LiveVideoActivityTest {
         assertTrue(StandInCameras.panMove("HMC100006") < 0);
         touch(rocker, MotionEvent.ACTION_UP, x / 5, y);
         assertEquals(0, StandInCameras.panMove("HMC100006"));
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheCamerasSettings() {
+        StandInCameras.signUpWith("live-g@example.com", "HMC100018");
+        LiveVideoActivity_ activity = open("HMC100018");
+        activity.findViewById(R.id.setting_rl).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HMC100018", next.getStringExtra("deviceId"));
     }
 
     @Test
