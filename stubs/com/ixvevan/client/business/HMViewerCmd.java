@@ -13,6 +13,7 @@ import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.NetWorkType;
 import com.ixvevan.client.constant.PtzType;
+import com.ixvevan.client.constant.SceneID;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,6 +162,9 @@ public class HMViewerCmd {
         CloudStore.Camera camera = store.userCamera(deviceId);
         ArrayList<NetWorkInfo> infos = new ArrayList<>();
         if (camera != null) {
+            // the wired port, unplugged, then the Wi-Fi the camera is on
+            infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIRED.intValue(), "ipAddress", "0.0.0.0", "macAddress", camera.mac,
+                    "connectFlag", 0));
             infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIFI.intValue(), "ipAddress", camera.ip, "macAddress", camera.mac,
                     "connectFlag", 1, "signalStrength", 80, "wifiSSID", camera.wifiSsid));
         }
@@ -168,19 +172,23 @@ public class HMViewerCmd {
     }
 
     /**
-     * Card size and free space in MB.
+     * Card size and free space in MB; an error when the camera has no card.
      */
     public int getSDCardInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return viewer.request(200, id -> viewer.deliver("onGetSDCardInfo", id, camera == null ? 0 : CloudStore.SD_CARD_MB,
-                camera == null ? 0 : camera.sdFreeMb, error(camera)));
+        boolean card = camera != null && camera.info.isSDCardFlag();
+        return viewer.request(200, id -> viewer.deliver("onGetSDCardInfo", id, card ? CloudStore.SD_CARD_MB : 0,
+                card ? camera.sdFreeMb : 0, (card ? HmError.HM_OK : HmError.HM_ERR).intValue()));
     }
 
     /**
-     * Formatting empties the card: its recordings and alarms are gone.
+     * Formatting empties the card: its recordings and alarms are gone. Without a card it fails.
      */
     public int formatSDCard(String deviceId) {
         return command(deviceId, camera -> {
+            if (!camera.info.isSDCardFlag()) {
+                return HmError.HM_ERR;
+            }
             camera.sdFreeMb = CloudStore.SD_CARD_MB;
             camera.events.clear();
             camera.records.clear();
@@ -304,12 +312,16 @@ public class HMViewerCmd {
 
     /**
      * Applies the scene's settings to the camera and its sensors and answers with their statuses.
+     * NO_MODE leaves the scene and changes no setting.
      */
     public int switchScene(String deviceId, int sceneId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
         SceneInfo scene = camera == null ? null : HMViewerDevice.scene(camera, sceneId);
-        if (scene != null) {
+        boolean known = scene != null || camera != null && sceneId == SceneID.NO_MODE.intValue();
+        if (known) {
             camera.curSceneId = sceneId;
+        }
+        if (scene != null) {
             if (scene.getDeviceSetting().isSettingFlag()) {
                 camera.info.setOpenFlag(scene.getDeviceSetting().getOpenFlag());
             }
@@ -319,9 +331,11 @@ public class HMViewerCmd {
                     dac.setDacSetting(sceneDac.getDacSetting());
                 }
             }
+        }
+        if (known) {
             viewer.notify("onDeviceConfigUpdate", deviceId, DeviceCfgItem.ALL.intValue());
         }
-        return viewer.request(300, id -> viewer.deliver("onSwitchSceneStatus", id, statuses(scene == null ? null : camera),
-                (scene == null ? HmError.HM_ERR : HmError.HM_OK).intValue()));
+        return viewer.request(300, id -> viewer.deliver("onSwitchSceneStatus", id, statuses(known ? camera : null),
+                (known ? HmError.HM_OK : HmError.HM_ERR).intValue()));
     }
 }
