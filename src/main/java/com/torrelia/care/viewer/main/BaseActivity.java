@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
+import com.torrelia.care.viewer.upgrade.CheckVersionActivity;
 
 /**
  * activity基类父类 本类作用：1. 注册/注销EventBus 2. Activity管理 3. 提供Activity跳转方法
@@ -446,7 +447,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 builder.create().dismiss();
-                Intent intent = new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.upgrade.CheckVersionActivity");
+                Intent intent = new Intent(BaseActivity.this, CheckVersionActivity.class);
                 intent.putExtra("deviceId", deviceId);
                 startActivity(intent);
 

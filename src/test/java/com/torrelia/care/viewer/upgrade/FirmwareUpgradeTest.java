@@ -37,8 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Firmware upgrade against the SDK stand-in, whose cameras run an older firmware than its cloud
- * offers. Pending until DownLoadFirmwareActivity (NotificationManager) and ViewerManager
- * (CloudEventManager) compile.
+ * offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
