@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,7 +53,8 @@ public class DeviceOwnerTest {
             int[] pixels = new int[image.getWidth() * image.getHeight()];
             image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
             String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                    java.util.Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
             assertTrue(link, link.startsWith(server.url("/o/")) && link.endsWith("?flag=30"));
             HumanOwnerChangeReq scanner = new HumanOwnerChangeReq();
             scanner.setGid("G-owner-b");
