@@ -11,8 +11,10 @@ import com.ixvevan.client.bean.GrpMemDevice;
 import com.ixvevan.client.constant.DACSwitchStatus;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
+import com.torrelia.framwork.base.RequestManager;
 import com.torrelia.framwork.bean.DeviceConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,13 @@ public class HMViewerTest {
         viewer.getHmViewerUser().registerByEmail(email, "pass-1");
         viewer.getHmViewerUser().loginByEmail(email, "pass-1");
         answer();
+    }
+
+    /** The callbacks taken above belong to the app's RequestManager, which other tests use. */
+    @After
+    public void giveTheCallbacksBack() {
+        viewer.setCommonRequestCallback(RequestManager.getInstance());
+        viewer.setAddDeviceCallback(RequestManager.getInstance());
     }
 
     private String addCamera(String deviceId) {

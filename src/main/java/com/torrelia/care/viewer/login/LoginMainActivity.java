@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
@@ -91,7 +92,7 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
     public void loginSuccess() {
         HmLog.i(TAG, "loginSuccess");
         Intent intent = new Intent();
-        intent.setClassName(LoginMainActivity.this, "com.torrelia.care.viewer.main.CareMainActivity");
+        intent.setClass(LoginMainActivity.this, CareMainActivity.class);
         startActivity(intent);
         // Finishing removes the login screen from the back stack, so Back from the main screen
         // does not return here.

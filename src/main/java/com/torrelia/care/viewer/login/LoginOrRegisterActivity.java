@@ -41,6 +41,7 @@ import com.torrelia.care.viewer.AHCCommand.LoginByThirdCommand;
 import com.torrelia.care.viewer.AHCCommand.UploadFileToCloudCommand;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseActivity;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.CareViewerApplication;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.care.viewer.utils.LogArchiver;
@@ -81,7 +82,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
                     dismissDialog();
                     showToast(R.string.login_success_tips);
                     Intent intent = new Intent();
-                    intent.setClassName(LoginOrRegisterActivity.this, "com.torrelia.care.viewer.main.CareMainActivity");
+                    intent.setClass(LoginOrRegisterActivity.this, CareMainActivity.class);
                     startActivity(intent);
                     finish();
                 }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
@@ -173,7 +174,7 @@ public class RegisterMainActivity extends FragmentActivity implements View.OnCli
 
     public void registerAndLoginSuccess() {
         Intent intent = new Intent();
-        intent.setClassName(RegisterMainActivity.this, "com.torrelia.care.viewer.main.CareMainActivity");
+        intent.setClass(RegisterMainActivity.this, CareMainActivity.class);
         startActivity(intent);
         this.finish();
     }

@@ -254,7 +254,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      */
     protected void backToMainActivity() {
         Intent li = new Intent();
-        li.setClassName(getApplicationContext(), "com.torrelia.care.viewer.main.CareMainActivity");
+        li.setClass(getApplicationContext(), CareMainActivity.class);
         // CLEAR_TOP finishes every activity above an existing main activity instead of stacking a
         // new one on top.
         li.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -489,7 +489,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 builder.create().dismiss();
                 // Opens the main screen as a new instance without clear flags, then finishes this
                 // activity.
-                startActivity(new Intent().setClassName(BaseActivity.this, "com.torrelia.care.viewer.main.CareMainActivity"));
+                startActivity(new Intent(BaseActivity.this, CareMainActivity.class));
                 finish();
             }
         });

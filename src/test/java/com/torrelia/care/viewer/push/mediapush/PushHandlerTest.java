@@ -13,10 +13,12 @@ import com.torrelia.care.viewer.main.AlarmMsgActivity;
 import com.torrelia.care.viewer.main.SplashActivity;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -26,6 +28,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushHandlerTest {
     private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** The handler is one per process; each Robolectric test has its own application context. */
+    @Before
+    public void bindTheHandlerToThisTestsApplication() throws Exception {
+        Field instance = PushHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private String notify(String deviceId) {
         MediaPushBean message = new Gson().fromJson("{\"media_info\":{\"did\":\"" + deviceId + "\",\"type\":100,"
