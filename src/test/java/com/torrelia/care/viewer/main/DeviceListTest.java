@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The main screen a signed-in user reaches through the launcher: the device list. Waits in
- * src/test/pending until CareMainActivity, DeviceListFragment and the adapter compile (they are in
- * the app's one large cycle of screens); it passes with the other tabs stood in for.
+ * The main screen a signed-in user reaches through the launcher: the device list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
