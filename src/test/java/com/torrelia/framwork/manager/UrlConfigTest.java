@@ -6,6 +6,8 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.lang.reflect.Field;
+
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
 import org.junit.Test;
@@ -16,9 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 public class UrlConfigTest {
 
     @Test
-    public void devEnvironmentSwitchesToTheTestServersOnTheNextRead() {
-        Context context = ApplicationProvider.getApplicationContext();
-        UrlConfig config = UrlConfig.Companion.getInstance(context);
+    public void devEnvironmentSwitchesToTheTestServersOnTheNextRead() throws Exception {
+        UrlConfig config = UrlConfig.Companion.getInstance(ApplicationProvider.getApplicationContext());
+        // the singleton reads the preferences of the application it was first made with
+        Field held = UrlConfig.class.getDeclaredField("context");
+        held.setAccessible(true);
+        Context context = (Context) held.get(config);
         assertEquals("http://127.0.0.1:18080/", config.getBaseWebUrl());
 
         PreferenceHelper.getInstance(context).putBoolean("dev_environment", true);
