@@ -58,11 +58,16 @@ public class ImageDecoder extends Thread {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints);
-        } catch (ReaderException e) {
-            return null;
+        // The finder-pattern search misses some codes; a code image with nothing around it (as
+        // the app saves its share codes) is read whole on the second try.
+        for (int attempt = 0; attempt < 2; attempt++) {
+            try {
+                return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(width, height, pixels))), hints);
+            } catch (ReaderException e) {
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            }
         }
+        return null;
     }
 }

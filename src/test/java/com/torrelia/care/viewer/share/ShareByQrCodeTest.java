@@ -1,22 +1,23 @@
 package com.torrelia.care.viewer.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.zxing.Result;
-import com.torrelia.care.network.bean.ShareToGroupReq;
-import com.torrelia.care.network.manager.RetrofitManager;
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
 import com.torrelia.care.viewer.R;
-import com.torrelia.care.zxing.decode.ImageDecodeCallback;
-import com.torrelia.care.zxing.decode.ImageDecoder;
+import com.torrelia.care.viewer.main.CaptureOneActivity;
 import com.torrelia.cloudserver.CloudServer;
 import com.torrelia.framwork.utiles.CommonUtils;
 
@@ -26,10 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Sharing a camera by QR code: the code shown holds a link of the cloud server that joins the group. */
+/**
+ * Sharing a camera by QR code: the code ShareByQrCodeActivity shows, picked from a file in the
+ * scanner, joins the cloud server's group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareByQrCodeTest {
 
@@ -53,32 +60,35 @@ public class ShareByQrCodeTest {
         }
     }
 
-    @Test
-    public void theCodeShownIsAShareLinkThatJoinsTheGroup() throws Exception {
+    /** The share code as ShareByQrCodeActivity saves it, for the owner's group. */
+    private File shareCode(String groupId) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShareByQrCodeActivity.class)
-                .putExtra("groupId", "G-qrshare").putExtra("deviceId", "HMC-qrshare");
+                .putExtra("groupId", groupId).putExtra("deviceId", "HMC-" + groupId);
         ShareByQrCodeActivity screen = Robolectric.buildActivity(ShareByQrCodeActivity.class, intent).setup().get();
-        ImageView code = screen.findViewById(R.id.qrcode_iv);
-        waitFor(() -> code.getDrawable() != null);
-        assertNotNull(code.getDrawable());
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null);
+        return new File(CommonUtils.getFilePath("share.png"));
+    }
 
-        Result[] read = new Result[1];
-        ImageDecoder decoder = new ImageDecoder(CommonUtils.getFilePath("share.png"), new ImageDecodeCallback() {
-            @Override
-            public void onDecodeSuccess(Result result) {
-                read[0] = result;
-            }
+    @Test
+    public void aShareCodePickedFromAFileJoinsTheSharedGroup() throws Exception {
+        File code = shareCode("G-scan");
+        HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
+        user.registerByEmail("scan-friend@example.com", "pass-1");
+        user.loginByEmail("scan-friend@example.com", "pass-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Intent scan = new Intent(app, CaptureOneActivity.class).putExtra("qrcode_type", CaptureOneActivity.QRCODE_TYPE_SHARE_DEVICE);
+        CaptureOneActivity scanner = Robolectric.buildActivity(CaptureOneActivity.class, scan).setup().get();
 
-            @Override
-            public void onDecodeFailed() {
-            }
-        });
-        decoder.start();
-        decoder.join();
-        String link = read[0].getText();
-        assertTrue(link, link.startsWith(server.url("/l/")) && link.endsWith("?flag=20"));
-        String join = link.replace("?flag=20", "");
-        assertEquals(1000, RetrofitManager.getInstance().getApi().shareToGroup(join, new ShareToGroupReq("U-qrshare")).execute().body().getCode());
-        assertTrue(server.membersOf("G-qrshare").contains("U-qrshare"));
+        scanner.findViewById(R.id.image_qrcode_tv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
+        waitFor(() -> server.membersOf("G-scan").contains(user.getUsrId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(server.membersOf("G-scan").contains(user.getUsrId()));
+        assertTrue(scanner.isFinishing());
     }
 }
