@@ -60,6 +60,9 @@ public class CloudBuyActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // The pages opened cameras nobody has added: their empty configs must not outlive the test.
+        DeviceConfigManager.getInstance().clearDeviceConfigs();
+        DeviceConfigManager.getInstance().clearCounters();
     }
 
     private WebView open(String deviceId) {
