@@ -85,8 +85,11 @@ public class ShareByQrCodeTest {
         ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
-        waitFor(() -> server.membersOf("G-scan").contains(user.getUsrId()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the answer reaches the main looper; the screen closes 3 s after it
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return scanner.isFinishing();
+        });
 
         assertTrue(server.membersOf("G-scan").contains(user.getUsrId()));
         assertTrue(scanner.isFinishing());
