@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -48,8 +48,8 @@ import org.litepal.LitePal;
 public class CameraGroupTest {
 
     private static List<Device> signUpWithCameras(String email, String first, String second) {
-        StandInCameras.signUpWith(email, TestCameras.add(first));
-        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCameras.add(second));
+        StandInCameras.signUpWith(email, TestCloud.camera(first));
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCloud.camera(second));
         StandInCameras.idle(1);
         return DeviceManager.getInstance().refreshDeviceList(true);
     }

@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 
 import org.junit.Test;
@@ -36,8 +36,8 @@ public class DeviceListTest {
     public void theListShowsTheCamerasWithTheirStatesAndATapOpensLiveVideo() {
         HMViewer viewer = HMViewer.getInstance();
         HMViewerUser user = viewer.getHmViewerUser();
-        String front = TestCameras.add("HMC900501");
-        String garden = TestCameras.add("HMC900502");
+        String front = TestCloud.camera("HMC900501");
+        String garden = TestCloud.camera("HMC900502");
         StandInCameras.signUpWith("list@example.com", front);
         user.addDeviceByDeviceId("", garden);
         viewer.getHmViewerDevice().setDeviceName(front, "Front door");

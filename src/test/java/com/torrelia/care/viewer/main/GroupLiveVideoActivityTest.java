@@ -16,7 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.business.HMMediaRenderView;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.databinding.GroupLiveVideoMainBinding;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -40,10 +40,10 @@ import app.device.DeviceConfigManager;
 public class GroupLiveVideoActivityTest {
 
     private static GroupLiveVideoActivity1 openGroupOf(String uuid, String... deviceIds) {
-        StandInCameras.signUpWith(uuid + "@example.com", TestCameras.add(deviceIds[0]));
+        StandInCameras.signUpWith(uuid + "@example.com", TestCloud.camera(deviceIds[0]));
         for (int i = 0; i < deviceIds.length; i++) {
             if (i > 0) {
-                HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCameras.add(deviceIds[i]));
+                HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCloud.camera(deviceIds[i]));
                 idle(1);
             }
             ListDeviceBean camera = new ListDeviceBean();
@@ -83,7 +83,7 @@ public class GroupLiveVideoActivityTest {
     @Test
     public void aCameraPickedForAnEmptyTileStreamsThere() {
         GroupLiveVideoActivity1 activity = openGroupOf("group-live-b", "HMG400011");
-        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCameras.add("HMG400012"));
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", TestCloud.camera("HMG400012"));
         idle(1);
         DeviceManager.getInstance().refreshDeviceList(true);
         DeviceConfigManager.getInstance().loadDeviceConfig("HMG400012");

@@ -17,7 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.login.LoginOrRegisterActivity;
 import com.torrelia.framwork.tools.AppUtils;
@@ -65,7 +65,7 @@ public class UserFragmentTest {
 
     @Test
     public void signingOutOpensTheEntryAndTheLauncherStaysThere() {
-        StandInCameras.signUpWith("signout@example.com", TestCameras.add("HMC900601"));
+        StandInCameras.signUpWith("signout@example.com", TestCloud.camera("HMC900601"));
         Context app = ApplicationProvider.getApplicationContext();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get()).getNextStartedActivity();

@@ -19,7 +19,7 @@ import com.ixvevan.client.bean.ScheduleInfo;
 import com.ixvevan.client.bean.Sensitivity;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.ixvevan.client.constant.DACDevice;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -49,7 +49,7 @@ public class DeviceSettingsTest {
     }
 
     static String signUpWithCamera(String email, String deviceId) {
-        StandInCameras.signUpWith(email, TestCameras.add(deviceId));
+        StandInCameras.signUpWith(email, TestCloud.camera(deviceId));
         return deviceId;
     }
 

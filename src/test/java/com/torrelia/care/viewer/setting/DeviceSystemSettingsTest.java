@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.bean.ScheduleInfo;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.ixvevan.client.constant.RotateMode;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.bean.TimeZoneBean;
@@ -69,7 +69,7 @@ public class DeviceSystemSettingsTest {
 
     @Test
     public void aCameraWithoutACardSaysSoAndItsFormatFails() {
-        String deviceId = TestCameras.add("HMS210002");
+        String deviceId = TestCloud.camera("HMS210002");
         StandInCameras.takeOutSdCard(deviceId);
         StandInCameras.signUpWith("nell.nocard@example.com", deviceId);
         DeviceSDSettingActivity screen = openSdCard(deviceId);

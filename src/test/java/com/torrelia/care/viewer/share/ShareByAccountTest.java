@@ -15,7 +15,7 @@ import com.ixvevan.client.bean.Group;
 import com.ixvevan.client.bean.GrpMemDevice;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -52,7 +52,7 @@ public class ShareByAccountTest {
         user.registerByEmail("share-owner@example.com", "pass-1");
         user.loginByEmail("share-owner@example.com", "pass-1");
         answer();
-        String deviceId = TestCameras.add("HMC900301");
+        String deviceId = TestCloud.camera("HMC900301");
         user.addDeviceByDeviceId("", deviceId);
         answer();
         DeviceManager.getInstance().refreshDeviceList(true);

@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
-import com.ixvevan.client.business.TestCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.add.NamingCameraActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
@@ -60,7 +60,7 @@ public class FirmwareUpgradeTest {
 
     @Test
     public void aNewerFirmwareIsDownloadedAndInstalledAndThenTheCameraIsUpToDate() {
-        String deviceId = TestCameras.add("HMF300001");
+        String deviceId = TestCloud.camera("HMF300001");
         StandInCameras.signUpWith("firmware@example.com", deviceId);
 
         ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
@@ -95,7 +95,7 @@ public class FirmwareUpgradeTest {
 
     @Test
     public void anOldCameraFoundFromHelpIsUpgradedAndAddedToTheAccount() throws InterruptedException {
-        StandInCameras.signUpWith("oldcam@example.com", TestCameras.add("HMF300002"));
+        StandInCameras.signUpWith("oldcam@example.com", TestCloud.camera("HMF300002"));
         ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
         ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class).setup();
         help.get().findViewById(R.id.update_old_device_rl).performClick();
