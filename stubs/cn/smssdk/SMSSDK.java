@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.ixvevan.client.business.HMViewer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,14 +13,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the SMS verification SDK (not served). It lists every calling code known to
- * libphonenumber as supported, but cannot send text messages here: a code request fails.
+ * libphonenumber as supported, and texts a code to the number through the camera cloud's
+ * stand-in (one service with it), which logs the code and accepts it like its own.
  * Results reach the registered handlers on the main looper.
  */
 public class SMSSDK {
     public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
     public static final int RESULT_COMPLETE = -1;
-    public static final int RESULT_ERROR = 0;
     private static final List<EventHandler> handlers = new CopyOnWriteArrayList<>();
 
     public static void registerEventHandler(EventHandler handler) {
@@ -45,7 +46,8 @@ public class SMSSDK {
     }
 
     public static void getVerificationCode(String zone, String phone) {
-        deliver(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("no SMS service"));
+        HMViewer.getInstance().getHmViewerUser().textVerifyCode(zone, phone);
+        deliver(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }
 
     private static void deliver(int event, int result, Object data) {

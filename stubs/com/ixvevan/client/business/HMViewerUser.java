@@ -50,9 +50,6 @@ public class HMViewerUser {
         return sendVerifyCode(email, bussType);
     }
 
-    /**
-     * A code the SMS SDK sends (MOBSDK) is checked there; the cloud sends and checks the others.
-     */
     public int getVerifyCodeByMobile(String phone, String areaCode, BussType bussType, VerifyCodePlatform platform) {
         return sendVerifyCode(CloudStore.loginName(areaCode, phone), bussType);
     }
@@ -65,14 +62,27 @@ public class HMViewerUser {
         if (bussType == BussType.GETVERIFY_RESETPSWD && !exists) {
             return viewer.common(HmError.HM_ERR_SVR_ACCOUNT_NOTEIXST);
         }
-        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
-        store.verifyCodes.put(name, code);
-        HmLog.i(HMViewer.TAG, "verify code for " + name + ": " + code);
+        newCode(name);
         return viewer.common(HmError.HM_OK);
     }
 
-    private boolean codeValid(String name, String code, VerifyCodePlatform platform) {
-        return platform == VerifyCodePlatform.MOBSDK || code != null && code.equals(store.verifyCodes.get(name));
+    /**
+     * Stand-in entry for the SMS service's stand-in (cn.smssdk.SMSSDK), which is part of this
+     * one service: a code it texts to the number is recorded where the cloud checks its own.
+     */
+    public void textVerifyCode(String areaCode, String phone) {
+        newCode(CloudStore.loginName(areaCode, phone));
+    }
+
+    private void newCode(String name) {
+        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        store.verifyCodes.put(name, code);
+        HmLog.i(HMViewer.TAG, "verify code for " + name + ": " + code);
+    }
+
+    /** Only the last code sent to the name, whichever service sent it, is accepted. */
+    private boolean codeValid(String name, String code) {
+        return code != null && code.equals(store.verifyCodes.get(name));
     }
 
     public int registerByEmail(String email, String password) {
@@ -81,7 +91,7 @@ public class HMViewerUser {
 
     public int registerByPhoneNumber(String phone, String areaCode, String password, String code, VerifyCodePlatform platform) {
         String name = CloudStore.loginName(areaCode, phone);
-        if (!codeValid(name, code, platform)) {
+        if (!codeValid(name, code)) {
             return viewer.common(HmError.HM_ERR_VERIFYCODE_INVALID);
         }
         int requestId = register(name, "", phone, password);
@@ -108,7 +118,7 @@ public class HMViewerUser {
     public int loginByPhoneNumberVerifyCode(String phone, String areaCode, String code) {
         String name = CloudStore.loginName(areaCode, phone);
         CloudStore.Account account = store.accounts.get(name);
-        if (account == null || !codeValid(name, code, VerifyCodePlatform.HMSDK)) {
+        if (account == null || !codeValid(name, code)) {
             return viewer.common(account == null ? HmError.HM_ERR_SVR_ACCOUNT_NOTEIXST : HmError.HM_ERR_VERIFYCODE_INVALID);
         }
         return signIn(account);
@@ -163,19 +173,19 @@ public class HMViewerUser {
     }
 
     public int resetPasswordByEmail(String email, String password, String code) {
-        return resetPassword(email, password, code, VerifyCodePlatform.HMSDK);
+        return resetPassword(email, password, code);
     }
 
     public int resetPasswordByMobile(String phone, String areaCode, String password, String code, VerifyCodePlatform platform) {
-        return resetPassword(CloudStore.loginName(areaCode, phone), password, code, platform);
+        return resetPassword(CloudStore.loginName(areaCode, phone), password, code);
     }
 
-    private int resetPassword(String name, String password, String code, VerifyCodePlatform platform) {
+    private int resetPassword(String name, String password, String code) {
         CloudStore.Account account = store.accounts.get(name);
         if (account == null) {
             return viewer.common(HmError.HM_ERR_SVR_ACCOUNT_NOTEIXST);
         }
-        if (!codeValid(name, code, platform)) {
+        if (!codeValid(name, code)) {
             return viewer.common(HmError.HM_ERR_VERIFYCODE_INVALID);
         }
         account.password = password;
@@ -187,7 +197,7 @@ public class HMViewerUser {
         if (store.current == null || store.accounts.containsKey(name)) {
             return viewer.common(store.current == null ? HmError.HM_ERR_SVR_UTOKEN_NOTEXIST : HmError.HM_ERR_SVR_ACCOUNT_ISEXIST);
         }
-        if (!codeValid(name, code, platform)) {
+        if (!codeValid(name, code)) {
             return viewer.common(HmError.HM_ERR_VERIFYCODE_INVALID);
         }
         store.accounts.put(name, store.current);
