@@ -109,6 +109,9 @@ public class LoginAccountFragment extends BaseFragment {
                 intent.putExtra(ResetPwdMainActivity.ACCOUNT_KEY, account);
                 startActivity(intent);
                 break;
+            case R.id.login_by_verifycode_tv:
+                ((LoginMainActivity) context).setTabSelection(1);
+                break;
             case R.id.login_btn:
                 inputMethodManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0); //强制隐藏键盘
                 account = accountEdit.getText().toString().trim();

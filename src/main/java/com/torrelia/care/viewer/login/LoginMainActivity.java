@@ -18,12 +18,14 @@ import com.torrelia.care.viewer.manager.EventTracker;
 import com.torrelia.framwork.utiles.ScreenUtils2;
 
 /**
- * Hosts the account login fragment; loginSuccess opens the main screen and closes this one.
+ * Hosts the account and texted-code login fragments; loginSuccess opens the main screen and
+ * closes this one.
  */
 public class LoginMainActivity extends FragmentActivity implements View.OnClickListener {
     private final String TAG = LoginMainActivity.class.getSimpleName();
     private FragmentManager fragmentManager;
     private LoginAccountFragment accountLoginFragment;
+    private LoginVerifyCodeFragment verifyCodeLoginFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * Only index 0 shows a fragment; any other index adds nothing.
+     * Index 0 shows the account sign-in, 1 the sign-in with a texted code.
      */
     public void setTabSelection(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -70,6 +72,14 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
                     transaction.show(accountLoginFragment);
                 }
                 break;
+            case 1:
+                if (verifyCodeLoginFragment == null) {
+                    verifyCodeLoginFragment = new LoginVerifyCodeFragment();
+                    transaction.add(R.id.main_layout, verifyCodeLoginFragment);
+                } else {
+                    transaction.show(verifyCodeLoginFragment);
+                }
+                break;
 
             default:
                 break;
@@ -80,6 +90,9 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
     private void hideFragments(FragmentTransaction transaction) {
         if (accountLoginFragment != null) {
             transaction.hide(accountLoginFragment);
+        }
+        if (verifyCodeLoginFragment != null) {
+            transaction.hide(verifyCodeLoginFragment);
         }
     }
 

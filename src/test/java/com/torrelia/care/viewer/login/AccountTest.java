@@ -8,8 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.HMViewerUser;
+import com.ixvevan.client.constant.BussType;
+import com.ixvevan.client.constant.VerifyCodePlatform;
 import com.torrelia.care.viewer.R;
 
 import org.junit.Test;
@@ -120,6 +128,49 @@ public class AccountTest {
         assertEquals(LoginMainActivity.class.getName(), nextScreen(reset));
 
         assertEquals(MAIN, nextScreen(signIn("acct-reset@example.com", "secret9")));
+    }
+
+    @Test
+    public void signInWithATextedCodeAndBackToTheAccountSignIn() {
+        LoginMainActivity login = open(LoginMainActivity.class, null);
+        login.findViewById(R.id.login_by_verifycode_tv).performClick();
+        idle();
+        assertTrue(shown(login) instanceof LoginVerifyCodeFragment);
+        shown(login).getView().findViewById(R.id.login_by_account_tv).performClick();
+        idle();
+        assertTrue(shown(login) instanceof LoginAccountFragment);
+        login.findViewById(R.id.login_by_verifycode_tv).performClick();
+        idle();
+        View screen = shown(login).getView();
+        String zone = ((TextView) screen.findViewById(R.id.area_cede_tv)).getText().toString().substring(1);
+        String phone = "13800000111";
+        HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
+        user.getVerifyCodeByMobile(phone, zone, BussType.GETVERIFY_REGIST, VerifyCodePlatform.HMSDK);
+        user.registerByPhoneNumber(phone, zone, "secret1", sentCode(zone + "-" + phone), VerifyCodePlatform.HMSDK);
+
+        ((EditText) screen.findViewById(R.id.phone_number_edit)).setText(phone);
+        screen.findViewById(R.id.send_verify_code).performClick();
+        idle();
+        assertEquals(login.getString(R.string.send_verify_code_success), ShadowToast.getTextOfLatestToast());
+        String code = sentCode(zone + "-" + phone);
+        ((EditText) screen.findViewById(R.id.verify_code_edit)).setText(code + "0");
+        screen.findViewById(R.id.login_btn).performClick();
+        idle();
+        assertEquals(login.getString(R.string.send_verify_code_failed_invaild), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.verify_code_edit)).setText(code);
+        screen.findViewById(R.id.login_btn).performClick();
+        idle();
+        assertEquals(MAIN, nextScreen(login));
+    }
+
+    /** The sign-in fragment on show. */
+    private static Fragment shown(LoginMainActivity login) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static void signUp(String email, String password) {
