@@ -67,6 +67,7 @@ public class UserInfoActivity extends BaseActivity {
         }else{
             phone_number_tv.setVisibility(View.VISIBLE);
             phone_number_arrow.setVisibility(View.VISIBLE);
+            bind_phone_btn.setVisibility(View.GONE);
             phone_number_tv.setText("+"+mBindZone + mBindPhoneNumber);
         }
         // Fallback order: the stored vCard nickname, then the saved third-party nickname or a
@@ -104,6 +105,8 @@ public class UserInfoActivity extends BaseActivity {
         findViewById(R.id.dev_environment_group).setVisibility(View.GONE);
         phone_number_tv = (TextView) findViewById(R.id.phone_number_tv);
         phone_number_arrow = (ImageView) findViewById(R.id.phone_number_arrow);
+        bind_phone_btn = (Button) findViewById(R.id.bind_phone_btn);
+        bind_phone_btn.setOnClickListener(this);
         findViewById(R.id.user_agreement).setOnClickListener(view -> {
             Intent intent = new Intent(this, ShowWebViewActivity.class);
             // The language code is boxed to Integer so %1$s prints it as a plain decimal number.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,9 +58,14 @@ public class ProfileTest {
     }
 
     @Test
-    public void phoneBoundWithTheTextedCode() {
+    public void phoneBoundFromTheProfileWithTheTextedCode() {
         signedIn("acct-phone@example.com");
-        BindPhoneNumberActivity bind = open(BindPhoneNumberActivity.class, null);
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        View bindButton = info.findViewById(R.id.bind_phone_btn);
+        assertEquals(View.VISIBLE, bindButton.getVisibility());
+        bindButton.performClick();
+        Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
+        BindPhoneNumberActivity bind = open(BindPhoneNumberActivity.class, request);
         String zone = ((TextView) bind.findViewById(R.id.area_cede_tv)).getText().toString().substring(1);
         ((EditText) bind.findViewById(R.id.phone_number_edit)).setText("5550100");
         bind.findViewById(R.id.send_verify_code).performClick();
@@ -70,6 +76,9 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("5550100", user.getOwnerAccountInfo().getMobile());
         assertEquals(zone, user.getOwnerAccountInfo().getZone());
+        shadowOf(info).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("+" + zone + "5550100", ((TextView) info.findViewById(R.id.phone_number_tv)).getText().toString());
+        assertEquals(View.GONE, bindButton.getVisibility());
     }
 
     @Test
