@@ -114,7 +114,7 @@ public class HMViewerTest {
     @Test
     public void aRebootReachesTheStreamsDeviceListener() {
         signUp("dee@example.com");
-        String deviceId = addCamera("HMC100003");
+        String deviceId = addCamera("HMC100008");
         List<DevicePresenceState> states = new ArrayList<>();
         NativeInternal.DeviceStateChangeListener listener = (uuid, serial, state) -> {
             if (serial.equals(deviceId)) {

@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,10 +50,14 @@ import com.torrelia.care.viewer.add.ap.direct.ApDirectDeviceActivityEx;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectGetWiFiListActivity;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectResetActivity;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectWaitingActivity;
+import com.torrelia.care.viewer.add.qrcode.QRAddMainActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddSelectWiFiActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddShowCodeActivity;
+import com.torrelia.care.viewer.add.qrcode.QRConfigWaitingActivity;
 import com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.setting.DeviceSettingActivity;
+import com.torrelia.framwork.manager.DeviceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +171,7 @@ public class AddCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ApDirectWaitingActivity waiting = next(wifiList, ApDirectWaitingActivity.class);
+        assertEquals("Home-WiFi", waiting.getIntent().getStringExtra("before_ssid"));
         answer();
         NamingCameraActivity naming = next(waiting, NamingCameraActivity.class);
         ((EditText) naming.findViewById(R.id.camera_input)).setText("Porch");
@@ -206,14 +212,45 @@ public class AddCameraTest {
         ((EditText) select.findViewById(R.id.wifi_pwd_et)).setText("secret-5");
         select.findViewById(R.id.next_btn).performClick();
 
-        QRAddShowCodeActivity show = next(select, QRAddShowCodeActivity.class);
+        String text = shownCode(next(select, QRAddShowCodeActivity.class));
+        assertTrue(text, text.startsWith("n=Flat-5&p=secret-5&i="));
+    }
+
+    private static String shownCode(QRAddShowCodeActivity show) throws Exception {
         Bitmap code = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
                 java.util.Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
-        assertTrue(text, text.startsWith("n=Flat-5&p=secret-5&i="));
+    }
+
+    /** HMC100003 runs firmware that can be moved to another Wi-Fi by QR code; offline, its settings offer it. */
+    @Test
+    public void anOfflineCameraIsMovedToTheNetworkItsCodeCarries() throws Exception {
+        StandInCameras.signUpWith("move@example.com", "HMC100003");
+        StandInCameras.unplug("HMC100003");
+        joinWifi("Flat-7", 0x0101A8C0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, new Intent()
+                .putExtra("deviceId", "HMC100003").putExtra("groupId", DeviceManager.getInstance().getGroupIdByDevice("HMC100003"))).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.qr_setwifi_rl).getVisibility());
+        settings.findViewById(R.id.qr_setwifi_rl).performClick();
+
+        QRAddMainActivity main = next(settings, QRAddMainActivity.class);
+        main.findViewById(R.id.checkbox).performClick();
+        main.findViewById(R.id.next_btn).performClick();
+        QRAddSelectWiFiActivity select = next(main, QRAddSelectWiFiActivity.class);
+        ((EditText) select.findViewById(R.id.wifi_pwd_et)).setText("secret-7");
+        select.findViewById(R.id.next_btn).performClick();
+        QRAddShowCodeActivity show = next(select, QRAddShowCodeActivity.class);
+        String text = shownCode(show);
+        assertTrue(text, text.matches("n=Flat-7&p=secret-7&f=3[13]"));
+        show.findViewById(R.id.next_btn).performClick();
+        Intent waiting = shadowOf(show).getNextStartedActivity();
+        assertEquals(QRConfigWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("HMC100003", waiting.getStringExtra("deviceId"));
     }
 
     @Test

@@ -27,8 +27,8 @@ import listeners.DialogCallback2;
 
 /**
  * First step of the QR add flow. The next button is enabled only while the checkbox is checked. A
- * "wifi_device" goes through a location permission check to Wi-Fi selection. Every other type goes
- * straight to QRAddShowCodeActivity.
+ * "wifi_device", or a camera moving to another Wi-Fi (qr_setwifi), goes through a location
+ * permission check to Wi-Fi selection. Every other type goes straight to QRAddShowCodeActivity.
  */
 public class QRAddMainActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -92,8 +92,8 @@ public class QRAddMainActivity extends BaseActivity implements CompoundButton.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.next_btn://检查手机是否连接Wifi，有就跳转选择wifi界面，没有就提示跳转。
-				// Only "wifi_device" needs location permission before the Wi-Fi step.
-				if("wifi_device".equals(deviceType)) {
+				// A "wifi_device", or a camera moving to another Wi-Fi, needs location permission before the Wi-Fi step.
+				if(QRSetWifi || "wifi_device".equals(deviceType)) {
 					if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						MessageDialog messageDialog = new MessageDialog(this);
 						DialogCallback2 callback = new DialogCallback2() {

@@ -250,6 +250,7 @@ public class ApDirectGetWiFiListActivity extends BaseActivity implements Adapter
         intent.putExtra("groupId", mGroupId);
         intent.putExtra("ssid", ssid);
         intent.putExtra("wifi_pwd", wifi_pwd);
+        intent.putExtra("before_ssid", getIntent().getStringExtra("before_ssid"));
         startActivity(intent);
         // The list screen is finished so that back from the waiting screen does not return here.
         finish();
