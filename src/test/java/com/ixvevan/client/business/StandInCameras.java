@@ -13,7 +13,7 @@ import app.device.DeviceConfigManager;
 
 /**
  * For tests: a new account with one of the SDK stand-in's cameras, what a camera is doing, and
- * unplugging one.
+ * unplugging one and plugging it in again.
  */
 public final class StandInCameras {
     private StandInCameras() {
@@ -47,8 +47,17 @@ public final class StandInCameras {
 
     /** The camera drops off the network and says so, as a camera whose power is cut. */
     public static void unplug(String deviceId) {
+        power(deviceId, DevicePresenceState.OFFLINE);
+    }
+
+    /** The camera's power comes back: it is on the network again and usable. */
+    public static void plugIn(String deviceId) {
+        power(deviceId, DevicePresenceState.CANUSE);
+    }
+
+    private static void power(String deviceId, DevicePresenceState state) {
         CloudStore.Camera camera = camera(deviceId);
-        camera.state = DevicePresenceState.OFFLINE;
+        camera.state = state;
         HMViewer.getInstance().getHmViewerUser().reportState(camera);
         idle(1);
     }

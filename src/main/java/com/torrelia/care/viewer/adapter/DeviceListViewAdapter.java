@@ -617,6 +617,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             if (state == DevicePresenceState.ONLINE.intValue() || state == DevicePresenceState.CANUSE.intValue()) {
                 viewHolder.getDeviceStateLl().setBackgroundResource(R.drawable.shape_device_state);
                 viewHolder.getDeviceStatusImg().setVisibility(View.GONE);
+                viewHolder.getDeviceStateTv().setText(R.string.online_label);
                 viewHolder.getSleepModeIv().setVisibility(View.GONE);
             } else if (state == DevicePresenceState.OFFLINE.intValue()) {
                 viewHolder.getDeviceStateLl().setBackgroundColor(context.getResources().getColor(R.color.device_status_offline_color));
@@ -632,6 +633,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
             } else if (state == DevicePresenceState.SLEEP.intValue()) {
                 viewHolder.getDeviceStateLl().setBackgroundResource(R.drawable.shape_device_state);
                 viewHolder.getDeviceStatusImg().setVisibility(View.GONE);
+                viewHolder.getDeviceStateTv().setText(R.string.online_label);
                 viewHolder.getSleepModeIv().setVisibility(View.VISIBLE);
             } else {
                 viewHolder.getDeviceStateLl().setBackgroundColor(context.getResources().getColor(R.color.device_status_offline_color));

@@ -59,6 +59,8 @@ public class DeviceListTest {
         assertEquals("Online", text(frontRow, R.id.device_state_tv));
         assertEquals("Garden", text(gardenRow, R.id.device_name_tv));
         assertEquals("Offline", text(gardenRow, R.id.device_state_tv));
+        StandInCameras.plugIn(garden);
+        assertEquals("Online", text(list.getChildAt(1), R.id.device_state_tv));
 
         list.performItemClick(frontRow, 0, 0);
         Intent live = shadowOf(main).getNextStartedActivity();
