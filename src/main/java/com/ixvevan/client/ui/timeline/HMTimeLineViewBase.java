@@ -338,7 +338,8 @@ public class HMTimeLineViewBase extends RelativeLayout implements TimeLineView.T
     }
 
     /**
-     * Starts or ends choosing a range to download; it starts at the current time.
+     * Starts or ends choosing a range to download; it starts at the current time, which can be
+     * downloaded alone (a clip from that time) until a range is dragged.
      */
     private void toggleDownload() {
         downloading = !downloading;
@@ -350,8 +351,8 @@ public class HMTimeLineViewBase extends RelativeLayout implements TimeLineView.T
             downloadStartTime = timeLineView.currentTime;
             downloadEndTime = downloadStartTime;
             download_view.setDownloadStartPos(timeLineView.getPositionByTime(downloadStartTime));
-            start_download.setClickable(false);
-            start_download.setTextColor(getResources().getColor(R.color.color_A5A5A5));
+            start_download.setClickable(true);
+            start_download.setTextColor(getResources().getColor(R.color.color_333333));
         }
     }
 
@@ -359,12 +360,22 @@ public class HMTimeLineViewBase extends RelativeLayout implements TimeLineView.T
         return !TextUtils.isEmpty(downloadEndTime) && !downloadEndTime.equals(downloadStartTime);
     }
 
+    /**
+     * Cloud video of a camera with no cloud package in effect is bought first; otherwise the
+     * range dragged, or the clip at the start time when none was.
+     */
     private void download() {
-        if (downloadVideoCallback == null || !checkDownload()) {
+        if (downloadVideoCallback == null) {
             return;
         }
-        boolean forward = downloadStartTime.compareTo(downloadEndTime) < 0;
-        downloadVideoCallback.onDownloadByRange(forward ? downloadStartTime : downloadEndTime, forward ? downloadEndTime : downloadStartTime);
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD && timeLineView.getChargeStartTime(deviceId).isEmpty()) {
+            downloadVideoCallback.onPurchaseCloud(deviceId);
+        } else if (checkDownload()) {
+            boolean forward = downloadStartTime.compareTo(downloadEndTime) < 0;
+            downloadVideoCallback.onDownloadByRange(forward ? downloadStartTime : downloadEndTime, forward ? downloadEndTime : downloadStartTime);
+        } else {
+            downloadVideoCallback.onDownloadByTime(downloadStartTime);
+        }
         toggleDownload();
     }
 

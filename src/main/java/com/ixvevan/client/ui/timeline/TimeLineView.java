@@ -423,7 +423,7 @@ final class TimeLineView extends BaseTimeLineView {
      * Returns the start time of the first package in effect, or an empty string when there is no
      * device id, no packages, or none in effect.
      */
-    private String getChargeStartTime(String deviceId) {
+    String getChargeStartTime(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             return "";
         }

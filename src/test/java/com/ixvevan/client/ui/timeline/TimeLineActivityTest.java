@@ -14,7 +14,9 @@ import com.ixvevan.client.bean.MediaSlice;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.timeLine.DownLoadVideoActivity_;
 import com.torrelia.care.viewer.timeLine.TimeLineActivity_;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -62,5 +64,22 @@ public class TimeLineActivityTest {
         HMTimeLineView timeline = (HMTimeLineView) ((ViewGroup) screen.findViewById(R.id.timeline_container)).getChildAt(0);
         MediaSlice recording = timeline.timeLineView.mediaSlices.get(0);
         assertEquals(today + " 00:00:00", recording.getStartTime());
+
+        // a download at the timeline's point, no range dragged: the clip from that time
+        String point = timeline.timeLineView.currentTime;
+        timeline.findViewById(R.id.timeline_download).performClick();
+        timeline.findViewById(R.id.start_download).performClick();
+        Intent clip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DownLoadVideoActivity_.class.getName(), clip.getComponent().getClassName());
+        assertEquals(point, clip.getStringExtra("startTime"));
+
+        // cloud video of a camera with no cloud service: the store
+        TimeLineActivity_ cloud = Robolectric.buildActivity(TimeLineActivity_.class,
+                new Intent(playback).putExtra("time_line_mode", HMTimeLineView.TIME_LINE_MODE_CLOUD)).setup().get();
+        answer();
+        ViewGroup cloudTimeline = (ViewGroup) ((ViewGroup) cloud.findViewById(R.id.timeline_container)).getChildAt(0);
+        cloudTimeline.findViewById(R.id.timeline_download).performClick();
+        cloudTimeline.findViewById(R.id.start_download).performClick();
+        assertEquals(CloudBuyActivity_.class.getName(), shadowOf(cloud).getNextStartedActivity().getComponent().getClassName());
     }
 }
