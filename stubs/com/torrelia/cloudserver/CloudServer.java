@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * to (the real one cannot be had). An HTTP server on 127.0.0.1 (OkHttp's MockWebServer with a
  * Dispatcher) that answers from its own state: orders and their payment, prepaid cards, cloud
  * packages on sale, SIM data plans, share links and the groups they join, owner-transfer links,
- * QR login sessions, favourites and advertisements, and the cloud storage page (STORE_PAGE). Success
+ * QR login sessions, favourites and advertisements, the cloud storage page (STORE_PAGE) and the user's orders page. Success
  * is code 1000, as the app expects.
  * Start it from a test with start(port), or from the command line: CloudServer [port].
  */
@@ -182,6 +182,8 @@ public class CloudServer extends Dispatcher {
             case "/wap/sms/":
                 return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                         .setBody(STORE_PAGE.replace("PACKAGES", gson.toJson(packages)));
+            case "/wap/orders/":
+                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(ordersPage(url.queryParameter("uid")));
             case "/order/suborder":
                 return suborder(in);
             case "/order/repayorder":
@@ -245,6 +247,7 @@ public class CloudServer extends Dispatcher {
             <h3 id="device"></h3>
             <div id="packages"></div>
             <p id="status"></p>
+            <p><a href="#" onclick="torrelia.call('skipToOhterPages', {url: location.origin + '/wap/orders/?uid=' + user.uid}); return false;">My orders</a></p>
             <button onclick="torrelia.call('buyBackMain', {})">Done</button>
             <script>
             var torrelia = (function () {
@@ -266,7 +269,7 @@ public class CloudServer extends Dispatcher {
                 };
             })();
             var packages = PACKAGES;
-            var device = {};
+            var device = {}, user = {};
             var sms = location.pathname.indexOf('/sms/') >= 0;
             function show(text) { document.getElementById('status').textContent = text; }
             function buy(i, platform) {
@@ -294,6 +297,7 @@ public class CloudServer extends Dispatcher {
                 document.getElementById('packages').innerHTML = html;
             }
             render();
+            torrelia.call('getUserLoginInfo', {}, function (ok, d) { user = d; });
             if (sms) {
                 torrelia.call('getSMSNum', {}, function (ok, d) { show('Messages left: ' + d.number); });
             } else {
@@ -315,8 +319,28 @@ public class CloudServer extends Dispatcher {
         order.addProperty("did", text(in, "did"));
         order.addProperty("subject", text(in, "poid"));
         order.addProperty("subscriptionType", String.valueOf(in.has("subscription") ? in.get("subscription").getAsInt() : 0));
+        order.addProperty("uid", text(in, "uid"));
+        order.addProperty("platform", text(in, "platform"));
+        for (JsonObject item : packages) {
+            if (text(item, "poid").equals(text(in, "poid"))) {
+                order.addProperty("name", text(item, "name"));
+                order.addProperty("price", text(item, "price"));
+            }
+        }
         orders.put(order.get("orderno").getAsString(), order);
         return order(order);
+    }
+
+    /** The orders page (a link of the store page): the user's orders, each with its package, price, platform and paid state. */
+    private String ordersPage(String uid) {
+        StringBuilder rows = new StringBuilder();
+        for (JsonObject order : orders.values()) {
+            if (text(order, "uid").equals(uid)) {
+                rows.append("<tr><td>").append(text(order, "name")).append("</td><td>").append(text(order, "price")).append("</td><td>")
+                        .append(text(order, "platform")).append("</td><td>").append(order.has("payedid") ? "Paid" : "Unpaid").append("</td></tr>\n");
+            }
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>My orders</title></head>\n<body><table>\n" + rows + "</table></body></html>\n";
     }
 
     private MockResponse order(JsonObject order) {

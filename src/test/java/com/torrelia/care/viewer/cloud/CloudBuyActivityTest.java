@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.*;
+import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.googlePay.model.GooglePayViewModle;
@@ -99,7 +101,7 @@ public class CloudBuyActivityTest {
         String page = answer(web);
         assertEquals("/wap/carecloud/", HttpUrl.get(page).encodedPath());
         String html = new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string();
-        assertTrue(html.contains("https://jsbridge/") && html.contains("getDeviceInfo"));
+        assertTrue(html.contains("https://jsbridge/") && html.contains("getDeviceInfo") && html.contains("'/wap/orders/?uid='"));
 
         call(web, 1, "getDeviceInfo", "{}");
 
@@ -108,7 +110,10 @@ public class CloudBuyActivityTest {
     }
 
     @Test
-    public void googlePayWithNoPlayStoreEndsUnpaid() throws Exception {
+    public void googlePayWithNoPlayStoreEndsUnpaidAndTheOrderIsListed() throws Exception {
+        HMViewer.getInstance().getHmViewerUser().registerByEmail("orders@example.com", "pass-1");
+        HMViewer.getInstance().getHmViewerUser().loginByEmail("orders@example.com", "pass-1");
+        StandInCameras.idle(1);
         WebView web = open("HMC200102");
         call(web, 1, "obtainAppStorePrice", PACKAGES);
         assertTrue(answer(web), answer(web).startsWith("javascript:torrelia.failure(1,"));
@@ -121,6 +126,14 @@ public class CloudBuyActivityTest {
         assertFalse(server.isPaid(server.ordersOf("HMC200102").get(0)));
         assertFalse(answer(web).contains("orderno"));
         assertEquals(ChargeManager.INVALID_ID, ChargeManager.getInstance().getEffectivePackageId(context, "HMC200102"));
+
+        // the page's "My orders" link
+        call(web, 3, "skipToOhterPages", "{\"url\":\"" + server.url("/wap/orders/?uid=" + HMViewer.getInstance().getHmViewerUser().getUsrId()) + "\"}");
+        Intent next = shadowOf((Activity) web.getContext()).getNextStartedActivity();
+        assertEquals(CloudServiceOrderActivity.class.getName(), next.getComponent().getClassName());
+        WebView orders = Robolectric.buildActivity(CloudServiceOrderActivity.class, next).setup().get().findViewById(R.id.webview);
+        String list = new OkHttpClient().newCall(new Request.Builder().url(answer(orders)).build()).execute().body().string();
+        assertTrue(list, list.contains("<tr><td>Basic, 1 month</td><td>1.99</td><td>google</td><td>Unpaid</td></tr>"));
     }
 
     @Test
