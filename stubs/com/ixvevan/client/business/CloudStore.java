@@ -1,5 +1,6 @@
 package com.ixvevan.client.business;
 
+import com.google.gson.Gson;
 import com.ixvevan.client.bean.AccountInfo;
 import com.ixvevan.client.bean.AppDevCfg;
 import com.ixvevan.client.bean.CameraInfo;
@@ -56,6 +57,7 @@ final class CloudStore {
     static final String FIRMWARE_NOTES = "{\"brief\":\"Clearer night vision; the live video starts faster.\"}";
     static final int SD_CARD_MB = 32 * 1024;
     static final int SOUND_SPACE_KB = 512;
+    private static final Gson GSON = new Gson();
 
     /** Keyed by sign-in name: the e-mail, or area code and phone number. */
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -157,6 +159,22 @@ final class CloudStore {
                 "deviceList", new ArrayList<GrpMemDevice>(), "userList", new ArrayList<GrpMemUser>());
         groups.add(group);
         return group;
+    }
+
+    /**
+     * A deep copy of one of the SDK's beans: what the cloud hands out or takes in is never its own.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T copy(T bean) {
+        return (T) GSON.fromJson(GSON.toJson(bean), bean.getClass());
+    }
+
+    static <T> ArrayList<T> copies(List<T> beans) {
+        ArrayList<T> copies = new ArrayList<>();
+        for (T bean : beans) {
+            copies.add(copy(bean));
+        }
+        return copies;
     }
 
     private void addCamera(String deviceId, String ip, boolean battery) {

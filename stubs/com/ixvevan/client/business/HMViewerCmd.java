@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.function.Function;
 
+import static com.ixvevan.client.business.CloudStore.copy;
 import static com.ixvevan.client.business.HMViewer.fill;
 
 /**
@@ -81,16 +82,23 @@ public class HMViewerCmd {
     }
 
     /**
-     * Pairs a sensor with the camera; the same type and id twice is refused.
+     * Pairs a sensor with the camera, which gives it its setting in each scene but the no-mode
+     * one; the same type and id twice is refused.
      */
     public int addDAC(String deviceId, int dacType, long dacId, DacSetting setting) {
         return command(deviceId, camera -> {
             if (HMViewerDevice.dac(camera, dacType, dacId) != null) {
                 return HmError.HM_ERR_DEV_EXIST;
             }
-            camera.dacs.add(fill(new DacInfo(), "dacType", dacType, "dacId", dacId, "dacName", "", "dacSetting", setting,
+            camera.dacs.add(fill(new DacInfo(), "dacType", dacType, "dacId", dacId, "dacName", "", "dacSetting", copy(setting),
                     "enableFlag", true, "externProp", "", "powerLevel", 100, "scheduleInfoList", new ArrayList<>()));
+            for (SceneInfo scene : camera.scenes) {
+                if (scene.getSceneId() != SceneID.NO_MODE.intValue()) {
+                    scene.getSceneDacSettingList().add(HMViewerDevice.sceneDac(dacType, dacId, setting));
+                }
+            }
             viewer.notify("onDeviceConfigUpdate", deviceId, DeviceCfgItem.DAC.intValue());
+            viewer.notify("onDeviceConfigUpdate", deviceId, DeviceCfgItem.SCENE.intValue());
             return HmError.HM_OK;
         });
     }
@@ -328,7 +336,7 @@ public class HMViewerCmd {
             for (SceneDacSetting sceneDac : scene.getSceneDacSettingList()) {
                 DacInfo dac = HMViewerDevice.dac(camera, sceneDac.getDacType(), sceneDac.getDacId());
                 if (dac != null) {
-                    dac.setDacSetting(sceneDac.getDacSetting());
+                    dac.setDacSetting(copy(sceneDac.getDacSetting()));
                 }
             }
         }

@@ -24,12 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import static com.ixvevan.client.business.CloudStore.copies;
+import static com.ixvevan.client.business.CloudStore.copy;
 import static com.ixvevan.client.business.HMViewer.fill;
 
 /**
  * Stand-in for the SDK's device settings (see HMViewer): reads the signed-in account's cameras
  * from the cloud store and changes them there. Each change answers 0 (HM_OK) at once, or HM_ERR
  * for a camera that is not the account's, and is then announced through onDeviceConfigUpdate.
+ * Getters hand out copies and setters keep copies, so a camera changes only through a setter.
  */
 public class HMViewerDevice {
     private static final int KB = 1024;
@@ -43,32 +46,32 @@ public class HMViewerDevice {
 
     public DeviceInfo getDeviceInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new DeviceInfo() : camera.info;
+        return camera == null ? new DeviceInfo() : copy(camera.info);
     }
 
     public AppDevCfg getAppDeviceSetting(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new AppDevCfg() : camera.appDevCfg;
+        return camera == null ? new AppDevCfg() : copy(camera.appDevCfg);
     }
 
     public List<CameraInfo> getCameraInfos(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ArrayList<>() : camera.cameraInfos;
+        return camera == null ? new ArrayList<>() : copies(camera.cameraInfos);
     }
 
     public List<MicInfo> getMicInfos(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ArrayList<>() : camera.micInfos;
+        return camera == null ? new ArrayList<>() : copies(camera.micInfos);
     }
 
     public List<DacInfo> getDACList(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ArrayList<>() : camera.dacs;
+        return camera == null ? new ArrayList<>() : copies(camera.dacs);
     }
 
     public List<SceneInfo> getAllScenes(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ArrayList<>() : camera.scenes;
+        return camera == null ? new ArrayList<>() : copies(camera.scenes);
     }
 
     public int getCurSceneId(String deviceId) {
@@ -78,17 +81,17 @@ public class HMViewerDevice {
 
     public List<ChargePackageInfo> getAllChargePackageInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ArrayList<>() : camera.chargePackages;
+        return camera == null ? new ArrayList<>() : copies(camera.chargePackages);
     }
 
     public ChargeInfo getCurChargeInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ChargeInfo() : camera.curCharge;
+        return camera == null ? new ChargeInfo() : copy(camera.curCharge);
     }
 
     public ChargeInfo getDefaultChargeInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
-        return camera == null ? new ChargeInfo() : camera.defaultCharge;
+        return camera == null ? new ChargeInfo() : copy(camera.defaultCharge);
     }
 
     /**
@@ -99,7 +102,7 @@ public class HMViewerDevice {
     }
 
     /**
-     * A sleeping camera wakes up and reports itself usable.
+     * A sleeping camera wakes up and reports itself usable; an awake one reports so at once.
      */
     public int awakeDevice(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
@@ -111,6 +114,8 @@ public class HMViewerDevice {
                 camera.state = DevicePresenceState.CANUSE;
                 viewer.getHmViewerUser().reportState(camera);
             }, 1500);
+        } else if (camera.state == DevicePresenceState.CANUSE) {
+            viewer.getHmViewerUser().reportState(camera);
         }
         return HmError.HM_OK.intValue();
     }
@@ -206,7 +211,7 @@ public class HMViewerDevice {
         return change(deviceId, DeviceCfgItem.DEVINF, camera -> {
             List<InnerDACOption> options = camera.info.getInnerDACOptionList();
             options.removeIf(o -> o.getDacType() == option.getDacType());
-            options.add(option);
+            options.add(copy(option));
         });
     }
 
@@ -227,7 +232,7 @@ public class HMViewerDevice {
     }
 
     public int setTimeRecordInfo(String deviceId, int cameraId, ArrayList<TimeRecordInfo> infos) {
-        return changeCamera(deviceId, cameraId, info -> fill(info, "timeRecordInfoList", new ArrayList<>(infos)));
+        return changeCamera(deviceId, cameraId, info -> fill(info, "timeRecordInfoList", copies(infos)));
     }
 
     public int setDACName(String deviceId, int dacType, long dacId, String name) {
@@ -239,7 +244,7 @@ public class HMViewerDevice {
     }
 
     public int setDACSchedules(String deviceId, int dacType, long dacId, ArrayList<ScheduleInfo> schedules) {
-        return changeDac(deviceId, dacType, dacId, dac -> dac.setScheduleInfoList(new ArrayList<>(schedules)));
+        return changeDac(deviceId, dacType, dacId, dac -> dac.setScheduleInfoList(copies(schedules)));
     }
 
     public int setDACOpenFlag(String deviceId, int dacType, long dacId, int flag) {
@@ -299,11 +304,14 @@ public class HMViewerDevice {
     }
 
     public int updateDeviceSettingToScene(String deviceId, int sceneId, DeviceSetting setting) {
-        return changeScene(deviceId, sceneId, scene -> scene.setDeviceSetting(setting));
+        return changeScene(deviceId, sceneId, scene -> scene.setDeviceSetting(copy(setting)));
     }
 
+    /**
+     * A scene holds one setting per sensor: adding one it already holds replaces it.
+     */
     public int addOneDACSettingToScene(String deviceId, int sceneId, int dacType, long dacId, DacSetting setting) {
-        return changeScene(deviceId, sceneId, scene -> scene.getSceneDacSettingList().add(sceneDac(dacType, dacId, setting)));
+        return updateOneDACSettingToScene(deviceId, sceneId, dacType, dacId, setting);
     }
 
     public int updateOneDACSettingToScene(String deviceId, int sceneId, int dacType, long dacId, DacSetting setting) {
@@ -317,11 +325,11 @@ public class HMViewerDevice {
         return changeScene(deviceId, sceneId, scene -> scene.getSceneDacSettingList().removeIf(s -> s.getDacType() == dacType && s.getDacId() == dacId));
     }
 
-    private static SceneDacSetting sceneDac(int dacType, long dacId, DacSetting setting) {
+    static SceneDacSetting sceneDac(int dacType, long dacId, DacSetting setting) {
         SceneDacSetting sceneDac = new SceneDacSetting();
         sceneDac.setDacType(dacType);
         sceneDac.setDacId(dacId);
-        sceneDac.setDacSetting(setting);
+        sceneDac.setDacSetting(copy(setting));
         return sceneDac;
     }
 

@@ -373,7 +373,7 @@ public class HMViewerMedia {
         ArrayList<MediaSlice> page = new ArrayList<>();
         for (MediaSlice slice : cardRecords(deviceId)) {
             if (page.size() < pageSize && slice.getEndTime().compareTo(startTime) > 0 && slice.getStartTime().startsWith(startTime.substring(0, 10))) {
-                page.add(slice);
+                page.add(CloudStore.copy(slice));
             }
         }
         return viewer.request(200, id -> viewer.deliver("onRecordSliceList", id, page, error(deviceId)));
@@ -383,7 +383,7 @@ public class HMViewerMedia {
         ArrayList<MediaSlice> slices = new ArrayList<>();
         for (MediaSlice slice : cloudRecords(deviceId)) {
             if (slice.getStartTime().startsWith(day)) {
-                slices.add(slice);
+                slices.add(CloudStore.copy(slice));
             }
         }
         return viewer.request(200, id -> viewer.deliver("onCloudSliceList", id, slices, error(deviceId)));
@@ -408,7 +408,7 @@ public class HMViewerMedia {
             if (event.getCreateTime().startsWith(date)) {
                 day.add(0, fill(new Event(), "eventType", 1, "createTime", event.getCreateTime(), "endTime", event.getEndTime(),
                         "deviceId", event.getDeviceId(), "localEid", event.getLocalEid(), "cloudEid", event.getCloudEid(),
-                        "cloudImageFileId", event.getCloudImageFileId(), "extendedProperties", event.getExtendedProperties()));
+                        "cloudImageFileId", event.getCloudImageFileId(), "extendedProperties", CloudStore.copy(event.getExtendedProperties())));
             }
         }
         return day;

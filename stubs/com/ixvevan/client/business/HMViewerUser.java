@@ -9,6 +9,7 @@ import com.ixvevan.client.bean.GrpMemDevice;
 import com.ixvevan.client.bean.GrpMemUser;
 import com.ixvevan.client.bean.UserVCardInfo;
 import com.ixvevan.client.constant.BussType;
+import com.ixvevan.client.constant.DeviceCfgItem;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.VerifyCodePlatform;
@@ -19,6 +20,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
+import static com.ixvevan.client.business.CloudStore.copies;
+import static com.ixvevan.client.business.CloudStore.copy;
 import static com.ixvevan.client.business.HMViewer.fill;
 
 /**
@@ -224,15 +227,15 @@ public class HMViewerUser {
 
     public UserVCardInfo getUserVCardInfo(String userId) {
         CloudStore.Account account = account(userId);
-        return account == null ? new UserVCardInfo() : account.vCard;
+        return account == null ? new UserVCardInfo() : copy(account.vCard);
     }
 
     public UserVCardInfo getOwnerVCardInfo() {
-        return store.current == null ? null : store.current.vCard;
+        return store.current == null ? null : copy(store.current.vCard);
     }
 
     public AccountInfo getOwnerAccountInfo() {
-        return store.current == null ? null : store.current.accountInfo;
+        return store.current == null ? null : copy(store.current.accountInfo);
     }
 
     public UserVCardInfo getShareUserVCardInfo(String userId) {
@@ -254,7 +257,7 @@ public class HMViewerUser {
     }
 
     public List<Group> getGroupList() {
-        return store.visibleGroups();
+        return copies(store.visibleGroups());
     }
 
     public void refreshGroupList() {
@@ -362,7 +365,8 @@ public class HMViewerUser {
 
     /**
      * An unknown camera fails; one already bound fails as added by self or by another account.
-     * Otherwise it joins the group (a new one when none is given) and reports itself usable.
+     * Otherwise it joins the group (a new one when none is given), reports its config as a changed
+     * one (the app may hold a blank one from before) and reports itself usable.
      */
     private int addDevice(String groupId, String deviceId) {
         CloudStore.Camera camera = store.cameras.get(deviceId);
@@ -387,6 +391,7 @@ public class HMViewerUser {
         int requestId = viewer.request(300, id -> viewer.deliver("onAddDevice", id, deviceId, result.intValue()));
         if (result == HmError.HM_OK) {
             viewer.notify("onGroupStateChange");
+            viewer.notify("onDeviceConfigUpdate", deviceId, DeviceCfgItem.ALL.intValue());
             reportState(camera);
         }
         return requestId;

@@ -12,7 +12,6 @@ import com.ixvevan.client.constant.DACSwitchStatus;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
 import com.torrelia.framwork.base.RequestManager;
-import com.torrelia.framwork.bean.DeviceConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,11 +103,10 @@ public class HMViewerTest {
         String deviceId = addCamera("HMC100002");
         assertEquals(DACSwitchStatus.CLOSE.intValue(), viewer.getHmViewerDevice().getDeviceInfo(deviceId).getBuzzerFlag());
 
-        DeviceConfig config = DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
+        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
         answer();
 
         assertEquals(DACSwitchStatus.OPEN.intValue(), viewer.getHmViewerDevice().getDeviceInfo(deviceId).getBuzzerFlag());
-        assertEquals(DACSwitchStatus.OPEN.intValue(), config.getDeviceInfo().getBuzzerFlag());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixvevan.client.business;
 
 import com.ixvevan.client.bean.MediaSlice;
+import com.ixvevan.client.constant.DevicePresenceState;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +13,15 @@ import java.util.Map;
  */
 public final class TestCloud {
     public static String camera(String deviceId) {
-        HMViewer.getInstance().store.cameras.put(deviceId, new CloudStore.Camera(deviceId, "192.168.1.150", false));
+        HMViewer.getInstance().store.cameras.putIfAbsent(deviceId, new CloudStore.Camera(deviceId, "192.168.1.150", false));
+        return deviceId;
+    }
+
+    /** A battery camera of the test's own, awake as one just used (camera() then keeps it). */
+    public static String awakeBatteryCamera(String deviceId) {
+        CloudStore.Camera camera = new CloudStore.Camera(deviceId, "192.168.1.151", true);
+        camera.state = DevicePresenceState.CANUSE;
+        HMViewer.getInstance().store.cameras.put(deviceId, camera);
         return deviceId;
     }
 

@@ -51,6 +51,7 @@ import com.torrelia.care.viewer.add.ap.direct.ApDirectResetActivity;
 import com.torrelia.care.viewer.add.ap.direct.ApDirectWaitingActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddSelectWiFiActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddShowCodeActivity;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
 
@@ -174,6 +175,10 @@ public class AddCameraTest {
 
         assertTrue(accountCameras().contains(deviceId));
         assertEquals("Porch", viewer.getHmViewerDevice().getDeviceInfo(deviceId).getDeviceName());
+        // the main screen it lands on, with the new camera's messages
+        CareMainActivity main = next(naming, CareMainActivity.class);
+        main.findViewById(R.id.message_layout).performClick();
+        answer();
     }
 
     @Test

@@ -72,7 +72,8 @@ public class GroupLiveVideoActivityTest {
 
     @Test
     public void threeCamerasOfAGroupStreamInTheirTiles() {
-        GroupLiveVideoActivity1 activity = openGroupOf("group-live-a", "HMG400001", "HMG400002", "HMG400003");
+        // the second, a battery camera, is already awake
+        GroupLiveVideoActivity1 activity = openGroupOf("group-live-a", "HMG400001", TestCloud.awakeBatteryCamera("HMG400002"), "HMG400003");
 
         assertTrue(streaming(activity.getCurrentSelectVideo("HMG400001").getRenderView()));
         assertTrue(streaming(activity.getCurrentSelectVideo("HMG400002").getRenderView()));

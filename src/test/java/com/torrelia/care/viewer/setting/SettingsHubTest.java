@@ -19,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixvevan.client.bean.DacInfo;
 import com.ixvevan.client.bean.DacSetting;
 import com.ixvevan.client.bean.DeviceInfo;
+import com.ixvevan.client.bean.SceneDacSetting;
+import com.ixvevan.client.bean.SceneInfo;
 import com.ixvevan.client.business.CloudUploads;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.constant.DACDevice;
@@ -26,6 +28,7 @@ import com.ixvevan.client.constant.DACSwitchStatus;
 import com.ixvevan.client.constant.SceneID;
 import com.torrelia.care.viewer.AHCCommand.AddDacCommand;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.ViewerManager;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -50,19 +53,8 @@ import app.device.DeviceConfigManager;
 public class SettingsHubTest {
     private final HMViewer viewer = HMViewer.getInstance();
 
-    @Test
-    public void aNamedSensorSetOffForAwayIsSwitchedOffWhenTheCameraGoesAway() {
-        String deviceId = signUpWithCamera("sena@example.com", "HMS200005");
-        int pir = DACDevice.PIR.intValue();
-        // the scan of the sensor's QR code adds it to the camera
-        new AddDacCommand(ApplicationProvider.getApplicationContext(), deviceId, pir, 7L, new DacSetting()).execute(null);
-        answer();
-        AddDACActivity add = Robolectric.buildActivity(AddDACActivity.class,
-                forDevice(AddDACActivity.class, deviceId).putExtra("dac_id", 7L).putExtra("dac_type", pir)).setup().get();
-        ((EditText) add.findViewById(R.id.dac_name_et)).setText("Hallway");
-        add.findViewById(R.id.option_layout).performClick();
-        assertTrue(add.isFinishing());
-
+    /** Opens the scene screen and sets the sensor 7 off for the away scene, unsaved. */
+    private static SceneModeSettingActivity setOffForAway(String deviceId) {
         SceneModeSettingActivity scene = Robolectric.buildActivity(SceneModeSettingActivity.class,
                 forDevice(SceneModeSettingActivity.class, deviceId)).setup().get();
         scene.findViewById(R.id.mode_away_rl).performClick();
@@ -70,10 +62,49 @@ public class SettingsHubTest {
         // row 0 is the camera itself, then its motion detection, then the new sensor
         sensors.performItemClick(null, 2, 2);
         pick(scene, DACSwitchActivity.class, screen -> screen.findViewById(R.id.switch_off_rl).performClick());
+        return scene;
+    }
+
+    /** The away scene's setting for the sensor 7, as the camera holds it. */
+    private int awayPick(String deviceId) {
+        for (SceneInfo scene : viewer.getHmViewerDevice().getAllScenes(deviceId)) {
+            for (SceneDacSetting sensor : scene.getSceneDacSettingList()) {
+                if (scene.getSceneId() == SceneID.AWAY.intValue() && sensor.getDacId() == 7L) {
+                    return sensor.getDacSetting().getOpenFlag();
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aNamedSensorSetOffForAwayIsSwitchedOffWhenTheCameraGoesAway() {
+        // the main screen is up, so the camera's config changes reach the app
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        String deviceId = signUpWithCamera("sena@example.com", "HMS200005");
+        int pir = DACDevice.PIR.intValue();
+        DacSetting on = new DacSetting();
+        on.setOpenFlag(DACSwitchStatus.OPEN.intValue());
+        // the scan of the sensor's QR code adds it to the camera
+        new AddDacCommand(ApplicationProvider.getApplicationContext(), deviceId, pir, 7L, on).execute(null);
+        answer();
+        assertEquals(DACSwitchStatus.OPEN.intValue(), awayPick(deviceId));
+        AddDACActivity add = Robolectric.buildActivity(AddDACActivity.class,
+                forDevice(AddDACActivity.class, deviceId).putExtra("dac_id", 7L).putExtra("dac_type", pir)).setup().get();
+        ((EditText) add.findViewById(R.id.dac_name_et)).setText("Hallway");
+        add.findViewById(R.id.option_layout).performClick();
+        assertTrue(add.isFinishing());
+
+        // left with Back, the pick stays off the camera
+        setOffForAway(deviceId).onBackPressed();
+        answer();
+        assertEquals(DACSwitchStatus.OPEN.intValue(), awayPick(deviceId));
+        SceneModeSettingActivity scene = setOffForAway(deviceId);
         scene.findViewById(R.id.option_layout).performClick();
         answer();
 
         assertTrue(scene.isFinishing());
+        assertEquals(DACSwitchStatus.CLOSE.intValue(), awayPick(deviceId));
         assertEquals(SceneID.AWAY.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
         DacInfo sensor = viewer.getHmViewerDevice().getDACList(deviceId).get(1);
         assertEquals(7L, sensor.getDacId());
