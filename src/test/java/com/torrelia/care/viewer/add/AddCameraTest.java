@@ -54,6 +54,7 @@ import com.torrelia.care.viewer.add.qrcode.QRAddMainActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddSelectWiFiActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddShowCodeActivity;
 import com.torrelia.care.viewer.add.qrcode.QRConfigWaitingActivity;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
 import com.torrelia.care.viewer.setting.DeviceSettingActivity;
@@ -180,6 +181,10 @@ public class AddCameraTest {
 
         assertTrue(accountCameras().contains(deviceId));
         assertEquals("Porch", viewer.getHmViewerDevice().getDeviceInfo(deviceId).getDeviceName());
+        // the main screen it lands on, with the new camera's messages
+        CareMainActivity main = next(naming, CareMainActivity.class);
+        main.findViewById(R.id.message_layout).performClick();
+        answer();
     }
 
     @Test
