@@ -50,6 +50,9 @@ import com.ixvevan.client.constant.UpdateMode;
 import com.ixvevan.client.constant.UpdateStatus;
 import com.ixvevan.client.internal.HmLog;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -66,7 +69,8 @@ import java.util.function.IntConsumer;
  * server and the cameras it commands; neither can be had. This one keeps the cloud's state in
  * memory (CloudStore: accounts, groups, a few cameras) and answers each request from that state:
  * a request returns its id at once and its result arrives later on the main looper, through the
- * on* handlers of NativeInternal, as the native side would deliver it.
+ * on* handlers of NativeInternal, as the native side would deliver it. While logging is on it
+ * writes its log to the folder the app gives it.
  */
 public class HMViewer {
     public static final String TAG = HMViewer.class.getSimpleName();
@@ -84,6 +88,7 @@ public class HMViewer {
     private final HMViewerMedia hmViewerMedia = new HMViewerMedia(this);
     Context context;
     String appDir;
+    private boolean logEnabled;
     private NetworkChangeReceiver networkChangeReceiver;
 
     public static synchronized HMViewer getInstance() {
@@ -119,25 +124,42 @@ public class HMViewer {
     public void initViewer(Context context, String config, String appDir) {
         this.context = context.getApplicationContext();
         this.appDir = appDir;
-        HmLog.i(TAG, "initViewer config:" + config + ",appDir:" + appDir);
+        log("initViewer config:" + config + ",appDir:" + appDir);
     }
 
     public void setRegion(String region) {
-        HmLog.i(TAG, "setRegion:" + region);
+        log("setRegion:" + region);
     }
 
     public void setAuthInfo(String appId, String appKey, String appSecret) {
-        HmLog.i(TAG, "setAuthInfo appId:" + appId);
+        log("setAuthInfo appId:" + appId);
     }
 
     public void setLogEnabled(boolean enabled) {
-        HmLog.i(TAG, "setLogEnabled:" + enabled);
+        logEnabled = enabled;
+        log("setLogEnabled:" + enabled);
+    }
+
+    /**
+     * One line of the SDK's log: to the system log, and while logging is on also to hmviewer.log
+     * in the app's folder (initViewer), where the app collects logs to send.
+     */
+    void log(String line) {
+        HmLog.i(TAG, line);
+        if (logEnabled) {
+            try (FileWriter out = new FileWriter(new File(appDir, "hmviewer.log"), true)) {
+                out.write(stampToDate(System.currentTimeMillis()) + " " + line + "\n");
+            } catch (IOException e) {
+                HmLog.e(TAG, "log not written: " + e);
+            }
+        }
     }
 
     /**
      * Starts watching the network; the server reports the session as authorised.
      */
     public void start() {
+        log("start");
         if (context != null && networkChangeReceiver == null) {
             networkChangeReceiver = new NetworkChangeReceiver(this);
             context.registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -160,7 +182,7 @@ public class HMViewer {
     }
 
     public void setPushToken(String platform, String token) {
-        HmLog.i(TAG, "setPushToken platform:" + platform);
+        log("setPushToken platform:" + platform);
     }
 
     /**

@@ -37,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import app.device.DeviceConfigManager;
 
 /**
@@ -140,8 +137,9 @@ public class SettingsHubTest {
     public void sentLogsReachTheCloudWithTheCameraNamed() throws Exception {
         String deviceId = signUpWithCamera("lena.logs@example.com", "HMS210012");
         DeviceSettingActivity settings = openSettings(deviceId);
-        // the SDK writes its log where the viewer was told to (ViewerManager)
-        Files.write(Paths.get(AppUtils.getExternalFilesPath(settings, "YunCam"), "viewer.log"), "started".getBytes());
+        // the app hands the SDK its log folder once a run (ViewerManager); each test has folders of its own
+        viewer.initViewer(settings, "", AppUtils.getExternalFilesPath(settings, "YunCam"));
+        viewer.setLogEnabled(true);
 
         settings.findViewById(R.id.send_layout).performClick();
         // the logs are zipped on a worker thread before they are sent

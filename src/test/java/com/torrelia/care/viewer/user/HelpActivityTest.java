@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.CloudUploads;
+import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.tools.AppUtils;
@@ -16,20 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
     @Test
-    public void sendLogZipsTheAppLogsAndUploadsThemToTheCloud() throws IOException, InterruptedException {
+    public void sendLogZipsTheAppLogsAndUploadsThemToTheCloud() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
-        try (FileWriter log = new FileWriter(new File(AppUtils.getExternalFilesPath(context, "YunCam"), "viewer.log"))) {
-            log.write("a line of the app's log\n");
-        }
+        // the app hands the SDK its log folder once a run (ViewerManager); each test has folders of its own
+        HMViewer.getInstance().initViewer(context, "", AppUtils.getExternalFilesPath(context, "YunCam"));
+        HMViewer.getInstance().setLogEnabled(true);
         int before = CloudUploads.received().size();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 
