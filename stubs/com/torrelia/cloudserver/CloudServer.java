@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvevan.client.business.CloudService;
+import com.ixvevan.client.constant.HmError;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,9 +26,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the cloud web server that app/network/CareApi and app/cloud/CloudServiceApi talk
  * to (the real one cannot be had). An HTTP server on 127.0.0.1 (OkHttp's MockWebServer with a
  * Dispatcher) that answers from its own state: orders and their payment, prepaid cards, cloud
- * packages on sale, SIM data plans, share links and the groups they join, owner-transfer links,
+ * packages on sale, SIM data plans, share links, owner-transfer links,
  * QR login sessions, favourites and advertisements, and the cloud storage page (STORE_PAGE). Success
- * is code 1000, as the app expects.
+ * is code 1000, as the app expects. It is one service with the camera cloud of the SDK stand-in
+ * (in the same process): a share-link join and an owner transfer change that cloud's groups
+ * through com.ixvevan.client.business.CloudService.
  * Start it from a test with start(port), or from the command line: CloudServer [port].
  */
 public class CloudServer extends Dispatcher {
@@ -44,9 +48,7 @@ public class CloudServer extends Dispatcher {
     private final List<JsonObject> packages = new ArrayList<>();
     private final Map<String, JsonArray> dataPlans = new HashMap<>();
     private final Map<String, String> shareLinks = new HashMap<>();
-    private final Map<String, Set<String>> groupMembers = new HashMap<>();
     private final Map<String, String> ownerLinks = new HashMap<>();
-    private final Map<String, String> deviceGroups = new HashMap<>();
     private final Map<String, String> qrLogins = new HashMap<>();
     private final Set<String> favourites = new LinkedHashSet<>();
     private final JsonArray ads = new JsonArray();
@@ -98,10 +100,6 @@ public class CloudServer extends Dispatcher {
         ads.add(ad);
     }
 
-    public synchronized void putDevice(String did, String gid) {
-        deviceGroups.put(did, gid);
-    }
-
     /** A login code as a web page shows it: the URL the app posts to. */
     public synchronized String newQrLogin() {
         String id = UUID.randomUUID().toString();
@@ -125,14 +123,6 @@ public class CloudServer extends Dispatcher {
         return numbers;
     }
 
-    public synchronized Set<String> membersOf(String gid) {
-        return groupMembers.getOrDefault(gid, new LinkedHashSet<>());
-    }
-
-    public synchronized String groupOf(String did) {
-        return deviceGroups.get(did);
-    }
-
     public synchronized String qrLoginUser(String loginUrl) {
         return qrLogins.get(HttpUrl.get(loginUrl).pathSegments().get(1));
     }
@@ -151,22 +141,15 @@ public class CloudServer extends Dispatcher {
             return links("bring", link(shareLinks, "l", in.getAsJsonObject("bring").get("gid").getAsString()), true);
         }
         if (url.encodedPath().equals("/temp/group")) {
-            deviceGroups.put(text(in, "did"), text(in, "gid"));
             return links("data", link(ownerLinks, "o", text(in, "did")), false);
         }
         if (first.equals("l") && path.size() == 2) {
             String gid = shareLinks.get(last);
-            if (gid == null) {
-                return code(NOT_FOUND);
-            }
-            return code(groupMembers.computeIfAbsent(gid, k -> new LinkedHashSet<>()).add(text(in, "uid")) ? OK : ALREADY_ADDED);
+            return code(gid == null ? NOT_FOUND : cloudCode(CloudService.joinGroup(gid, text(in, "uid"))));
         }
         if (first.equals("o") && path.size() == 2) {
             String did = ownerLinks.get(last);
-            if (did == null) {
-                return code(NOT_FOUND);
-            }
-            return code(text(in, "gid").equals(deviceGroups.put(did, text(in, "gid"))) ? ALREADY_ADDED : OK);
+            return code(did == null ? NOT_FOUND : cloudCode(CloudService.moveDevice(did, text(in, "gid"))));
         }
         if (first.equals("qrlogin") && path.size() == 2) {
             JsonObject out = new JsonObject();
@@ -349,6 +332,11 @@ public class CloudServer extends Dispatcher {
             out.add(key, list);
         }
         return json(out);
+    }
+
+    /** The web code for the answer of the camera cloud, which this server is one service with. */
+    private static int cloudCode(HmError error) {
+        return error == HmError.HM_OK ? OK : error == HmError.HM_ERR_ADDED_BY_SELF ? ALREADY_ADDED : NOT_FOUND;
     }
 
     private static String text(JsonObject in, String key) {

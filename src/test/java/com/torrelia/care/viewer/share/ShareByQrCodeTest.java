@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
+import com.ixvevan.client.business.StandInCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.CaptureOneActivity;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.cloudserver.CloudServer;
+import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.utiles.CommonUtils;
 
 import org.junit.After;
@@ -35,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Sharing a camera by QR code: the code ShareByQrCodeActivity shows, picked from a file in the
- * scanner, joins the cloud server's group.
+ * friend's scanner, joins the camera's share group in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareByQrCodeTest {
@@ -60,22 +65,26 @@ public class ShareByQrCodeTest {
         }
     }
 
-    /** The share code as ShareByQrCodeActivity saves it, for the owner's group. */
-    private File shareCode(String groupId) throws InterruptedException {
+    /** The share code as ShareByQrCodeActivity saves it, for the owner's camera. */
+    private File shareCode(String groupId, String deviceId) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShareByQrCodeActivity.class)
-                .putExtra("groupId", groupId).putExtra("deviceId", "HMC-" + groupId);
+                .putExtra("groupId", groupId).putExtra("deviceId", deviceId);
         ShareByQrCodeActivity screen = Robolectric.buildActivity(ShareByQrCodeActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) screen.findViewById(R.id.qrcode_iv)).getDrawable() != null);
         return new File(CommonUtils.getFilePath("share.png"));
     }
 
     @Test
-    public void aShareCodePickedFromAFileJoinsTheSharedGroup() throws Exception {
-        File code = shareCode("G-scan");
+    public void aFriendWhoPicksTheShareCodeFromAFileHoldsTheCamera() throws Exception {
         HMViewerUser user = HMViewer.getInstance().getHmViewerUser();
         user.registerByEmail("scan-friend@example.com", "pass-1");
+        String deviceId = TestCloud.camera("HMC900701");
+        StandInCameras.signUpWith("scan-owner@example.com", deviceId);
+        String groupId = DeviceManager.getInstance().getGroupIdByDevice(deviceId);
+        File code = shareCode(groupId, deviceId);
         user.loginByEmail("scan-friend@example.com", "pass-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CareMainActivity main = Robolectric.buildActivity(CareMainActivity.class).setup().get();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Intent scan = new Intent(app, CaptureOneActivity.class).putExtra("qrcode_type", CaptureOneActivity.QRCODE_TYPE_SHARE_DEVICE);
@@ -91,7 +100,16 @@ public class ShareByQrCodeTest {
             return scanner.isFinishing();
         });
 
-        assertTrue(server.membersOf("G-scan").contains(user.getUsrId()));
         assertTrue(scanner.isFinishing());
+        // the friend's device list now holds the camera, shared with them
+        assertEquals(1, ((ListView) main.findViewById(R.id.device_lv)).getAdapter().getCount());
+        assertTrue(DeviceManager.getInstance().isSharedDevice(deviceId));
+        // and the owner's shared-with list shows the friend
+        user.loginByEmail("scan-owner@example.com", "pass-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        DeviceManager.getInstance().refreshDeviceList(false);
+        Intent shared = new Intent(app, ShareDeviceMainActivity.class).putExtra("deviceId", deviceId).putExtra("groupId", groupId);
+        ShareDeviceMainActivity owner = Robolectric.buildActivity(ShareDeviceMainActivity.class, shared).setup().get();
+        assertEquals(1, ((ListView) owner.findViewById(R.id.share_user_listview)).getAdapter().getCount());
     }
 }
