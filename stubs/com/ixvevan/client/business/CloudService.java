@@ -10,7 +10,8 @@ import static com.ixvevan.client.business.HMViewer.fill;
 /**
  * Stand-in entry to the SDK stand-in's cloud (CloudStore) for the other sides of the same
  * service: the cloud web server (com.torrelia.cloudserver.CloudServer) hands it share-link joins
- * and owner transfers. Each change reaches the app as the SDK's own notices do.
+ * and owner transfers, and a camera raises an alarm through it. Each change reaches the app as
+ * the SDK's own notices do.
  */
 public final class CloudService {
     private CloudService() {
@@ -60,5 +61,17 @@ public final class CloudService {
         }
         viewer.notify("onGroupStateChange");
         return HmError.HM_OK;
+    }
+
+    /**
+     * The camera detects motion: it records the alarm, and the cloud tells the app of one new
+     * event on that day when the camera is the signed-in account's.
+     */
+    public static void alarm(String deviceId) {
+        HMViewer viewer = HMViewer.getInstance();
+        String day = viewer.store.cameras.get(deviceId).alarm().getCreateTime().substring(0, 10);
+        if (viewer.store.userCamera(deviceId) != null) {
+            viewer.notify("onNewCloudEventNotify", deviceId, 1, day);
+        }
     }
 }

@@ -266,15 +266,27 @@ final class CloudStore {
             for (int d = 0; d < 7; d++) {
                 long start = day.getTimeInMillis();
                 for (long t = start + 3600_000L + random.nextInt(3600) * 1000L; t < start + 24 * 3600_000L && t < now; t += (2 + random.nextInt(4)) * 3600_000L) {
-                    int duration = 20 + random.nextInt(40);
-                    String eid = String.valueOf(t / 1000);
-                    ExtendedProperties props = fill(new ExtendedProperties(), "dacType", DACDevice.MOTION.intValue(), "duration", duration);
-                    events.add(fill(new Event(), "eventType", 1, "createTime", format.format(t), "endTime", format.format(t + duration * 1000L),
-                            "deviceId", deviceId, "localEid", eid, "cloudEid", eid, "cloudImageFileId", eid, "extendedProperties", props));
+                    addEvent(format, t, 20 + random.nextInt(40));
                     records.add(fill(new MediaSlice(), "startTime", format.format(t - 60_000L), "endTime", format.format(Math.min(now, t + 600_000L))));
                 }
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }
+        }
+
+        /**
+         * The camera detects motion now: a new alarm on its card and in the cloud.
+         */
+        Event alarm() {
+            return addEvent(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), 20);
+        }
+
+        private Event addEvent(SimpleDateFormat format, long t, int duration) {
+            String eid = String.valueOf(t / 1000);
+            ExtendedProperties props = fill(new ExtendedProperties(), "dacType", DACDevice.MOTION.intValue(), "duration", duration);
+            Event event = fill(new Event(), "eventType", 1, "createTime", format.format(t), "endTime", format.format(t + duration * 1000L),
+                    "deviceId", deviceId, "localEid", eid, "cloudEid", eid, "cloudImageFileId", eid, "extendedProperties", props);
+            events.add(event);
+            return event;
         }
     }
 }

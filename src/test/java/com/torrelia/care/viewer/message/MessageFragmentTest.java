@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -15,13 +16,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.haibin.calendarview.CalendarView;
 import com.ixvevan.client.bean.Event;
+import com.ixvevan.client.business.CloudService;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
+import com.torrelia.care.viewer.main.AlarmMsgActivity;
 import com.torrelia.care.viewer.main.CareMainActivity;
 
 import org.junit.Test;
@@ -109,6 +113,22 @@ public class MessageFragmentTest {
             screen.findViewById(R.id.view_event_btn).performClick();
             assertEquals(CloudBuyActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anAlarmOnTheCameraOpensTheAlertAndLeadsTodaysList() {
+        String deviceId = TestCloud.camera("HMC900731");
+        TestCloud.payEventPlan(deviceId, 7);
+        View tab = openTab("alarm@example.com", deviceId);
+
+        CloudService.alarm(deviceId);
+        answer();
+
+        Intent alert = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(AlarmMsgActivity.class.getName(), alert.getComponent().getClassName());
+        assertEquals(deviceId, alert.getStringExtra("deviceId"));
+        Event latest = (Event) ((ListView) tab.findViewById(R.id.message_listview)).getAdapter().getItem(0);
+        assertTrue(System.currentTimeMillis() - HMViewer.getInstance().dateToStamp(latest.getCreateTime()) < 60_000);
     }
 
     @Test
