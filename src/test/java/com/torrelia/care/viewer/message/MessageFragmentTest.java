@@ -27,6 +27,7 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.CloudBuyActivity_;
 import com.torrelia.care.viewer.main.AlarmMsgActivity;
 import com.torrelia.care.viewer.main.CareMainActivity;
+import com.torrelia.framwork.push.PushSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,11 +121,16 @@ public class MessageFragmentTest {
         String deviceId = TestCloud.camera("HMC900731");
         TestCloud.payEventPlan(deviceId, 7);
         View tab = openTab("alarm@example.com", deviceId);
+        // no alert or live video screen is open, which would hold back full-screen alerts (earlier tests may leave theirs)
+        PushSettings.setFullScreenAlert(true);
+        PushSettings.setWeakNotice(false);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).clearNextStartedActivities();
 
         CloudService.alarm(deviceId);
         answer();
 
-        Intent alert = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmMsgActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals(deviceId, alert.getStringExtra("deviceId"));
         Event latest = (Event) ((ListView) tab.findViewById(R.id.message_listview)).getAdapter().getItem(0);
