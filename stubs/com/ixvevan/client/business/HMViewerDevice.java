@@ -99,18 +99,20 @@ public class HMViewerDevice {
     }
 
     /**
-     * A sleeping camera wakes up and reports itself usable.
+     * A sleeping camera wakes up and reports itself usable; an awake one (a battery camera in
+     * energy-saving mode) says so at once.
      */
     public int awakeDevice(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
         if (camera == null) {
             return HmError.HM_ERR.intValue();
         }
-        if (camera.state == DevicePresenceState.SLEEP) {
+        boolean asleep = camera.state == DevicePresenceState.SLEEP;
+        if (asleep || camera.state == DevicePresenceState.CANUSE) {
             viewer.handler.postDelayed(() -> {
                 camera.state = DevicePresenceState.CANUSE;
                 viewer.getHmViewerUser().reportState(camera);
-            }, 1500);
+            }, asleep ? 1500 : 100);
         }
         return HmError.HM_OK.intValue();
     }
