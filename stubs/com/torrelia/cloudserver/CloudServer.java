@@ -32,6 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CloudServer extends Dispatcher {
 
     public static final int DEFAULT_PORT = 18080;
+    /** The SIM card of the camera SDK stand-in's 4G camera (HMC100008). */
+    public static final String SIM_ICCID = "89860318740212345678";
     private static final int OK = 1000;
     private static final int NOT_FOUND = 1001;
     private static final int REFUSED = 1002;
@@ -50,6 +52,11 @@ public class CloudServer extends Dispatcher {
     private final Map<String, String> qrLogins = new HashMap<>();
     private final Set<String> favourites = new LinkedHashSet<>();
     private final JsonArray ads = new JsonArray();
+
+    public CloudServer() {
+        // the 4G camera's plan: 10 GB, 7.5 GB and 20 days of it left (sizes in KB)
+        setDataPlan(SIM_ICCID, 10 * 1024 * 1024, 7.5 * 1024 * 1024, 20);
+    }
 
     public static CloudServer start(int port) throws IOException {
         CloudServer cloud = new CloudServer();

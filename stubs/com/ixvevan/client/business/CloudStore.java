@@ -33,6 +33,8 @@ import com.ixvevan.client.constant.PushInterval;
 import com.ixvevan.client.constant.PushType;
 import com.ixvevan.client.constant.RotateMode;
 import com.ixvevan.client.constant.SceneID;
+import com.ixvevan.client.constant.SimNetType;
+import com.torrelia.cloudserver.CloudServer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,12 +52,13 @@ import static com.ixvevan.client.business.HMViewer.fill;
  * to be added. Everything lives as long as the process.
  */
 final class CloudStore {
-    static final String LATEST_FIRMWARE = "V2.1.0";
     static final int FIRMWARE_SIZE = 4 * 1024 * 1024;
-    /** The release notes the cloud announces with LATEST_FIRMWARE (a device version notice's content). */
+    /** The release notes the cloud announces with a newer firmware (a device version notice's content). */
     static final String FIRMWARE_NOTES = "{\"brief\":\"Clearer night vision; the live video starts faster.\"}";
     static final int SD_CARD_MB = 32 * 1024;
     static final int SOUND_SPACE_KB = 512;
+    /** The signal, in %, of the Wi-Fi a camera is on. */
+    static final int WIFI_SIGNAL = 80;
 
     /** Keyed by sign-in name: the e-mail, or area code and phone number. */
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -76,11 +79,17 @@ final class CloudStore {
     CloudStore() {
         addCamera("HMC100001", "192.168.1.101", false);
         addCamera("HMC100002", "192.168.1.102", true);
-        addCamera("HMC100003", "192.168.1.103", false);
-        // More cameras like HMC100001, so that each screen test can add cameras of its own.
+        addCamera("HMC100003", "192.168.1.103", false).newerFirmware();
+        // More cameras, so that each screen test can add cameras of its own: like HMC100001, but
+        // HMC100008 a 4G camera with a SIM card (the web server holds its data plan), HMC100009
+        // with light controls, HMC100010 and HMC100013 like HMC100003, HMC100011 like HMC100002.
         for (int i = 4; i <= 20; i++) {
-            addCamera(String.format("HMC1000%02d", i), "192.168.1." + (100 + i), false);
+            addCamera(String.format("HMC1000%02d", i), "192.168.1." + (100 + i), i == 11);
         }
+        cameras.get("HMC100008").newerFirmware().sim(CloudServer.SIM_ICCID);
+        cameras.get("HMC100009").lights();
+        cameras.get("HMC100010").newerFirmware();
+        cameras.get("HMC100013").newerFirmware();
         oldCameras.put("192.168.1.130", new Camera("HMO100001", "192.168.1.130", false));
     }
 
@@ -159,8 +168,10 @@ final class CloudStore {
         return group;
     }
 
-    private void addCamera(String deviceId, String ip, boolean battery) {
-        cameras.put(deviceId, new Camera(deviceId, ip, battery));
+    private Camera addCamera(String deviceId, String ip, boolean battery) {
+        Camera camera = new Camera(deviceId, ip, battery);
+        cameras.put(deviceId, camera);
+        return camera;
     }
 
     static final class Account {
@@ -210,6 +221,8 @@ final class CloudStore {
         int timeZoneSeconds = 8 * 3600;
         int timeSync = 1;
         boolean downloadingFirmware;
+        /** The newest firmware the cloud holds for the camera's line. */
+        String offeredFirmware = "V2.1.0";
 
         Camera(String deviceId, String ip, boolean battery) {
             this.deviceId = deviceId;
@@ -220,10 +233,10 @@ final class CloudStore {
             fill(info, "deviceId", deviceId, "deviceName", "", "appVersion", "2.0.3", "osVersion", "V2.0.8", "osType", 1,
                     "openFlag", open, "pushOpenFlag", open, "smsOpenFlag", DACSwitchStatus.CLOSE.intValue(), "ledOpenFlag", open,
                     "buzzerFlag", DACSwitchStatus.CLOSE.intValue(), "ledCtrlType", 1, "lightingAlarmFlag", DACSwitchStatus.CLOSE.intValue(),
-                    "volume", 60, "pushInterval", PushInterval.INTERVAL_MIDDLE.intValue(), "powerLevel", battery ? 80 : 100,
+                    "volume", 6, "pushInterval", PushInterval.INTERVAL_MIDDLE.intValue(), "powerLevel", battery ? 80 : 100,
                     "batteryFlag", battery ? 1 : 0, "devWorkMode", battery ? 0 : 1, "powerSupply", !battery, "saveEnergy", battery,
                     "energySavingLevel", battery ? 1 : 0, "sdCardFlag", true, "antennaFlag", true, "audioOpenFlag", true,
-                    "simCardID", "", "innerDACOptionList", new ArrayList<>());
+                    "customSoundFlag", true, "simCardID", "", "innerDACOptionList", new ArrayList<>());
             fill(appDevCfg, "supportPtz", !battery, "supportIRLed", true, "supportRd", true, "supportLightingAlarm", battery,
                     "audioDecodeType", AudioDecodeType.G711A.intValue());
             List<StreamInfo> streams = new ArrayList<>();
@@ -248,6 +261,28 @@ final class CloudStore {
                 fill(charge, "cloudChargeInfo", new CloudChargeInfo(), "eventChargeInfo", new EventChargeInfo());
             }
             recordLastWeek();
+        }
+
+        /**
+         * Firmware of the newer line (above 3.2.2, which the newer commands and screens need),
+         * with a newer one of that line to offer.
+         */
+        Camera newerFirmware() {
+            fill(info, "osVersion", "V3.3.0");
+            offeredFirmware = "V3.3.2";
+            return this;
+        }
+
+        /** A 4G camera: on the mobile network through the SIM card of that ICCID. */
+        Camera sim(String iccid) {
+            fill(info, "simMode", true, "simCardID", iccid, "simNetType", SimNetType._4G.intValue(), "simSignalStrength", 75);
+            return this;
+        }
+
+        /** Several lights (white light and infrared) and a bulb the app times. */
+        Camera lights() {
+            fill(appDevCfg, "supportMultiLight", true, "supportCtrlBulb", true);
+            return this;
         }
 
         /**

@@ -191,7 +191,7 @@ public class HMViewer {
     }
 
     /**
-     * Answers with the newest firmware the stand-in cloud holds for the camera's model.
+     * Answers with the newest firmware the stand-in cloud holds for the camera's line.
      */
     public void checkVersion(String deviceId) {
         CloudStore.Camera camera = store.firmwareCamera(deviceId);
@@ -200,12 +200,12 @@ public class HMViewer {
                 deliver("onCheckVersionNotice", deviceId, UpdateMode.NOUPDATE.intValue(), "", 0, HmError.HM_ERR.intValue());
                 return;
             }
-            boolean newer = !CloudStore.LATEST_FIRMWARE.equals(camera.info.getOsVersion());
+            boolean newer = !camera.offeredFirmware.equals(camera.info.getOsVersion());
             if (newer) {
-                deliver("onDeviceVersionNotice", deviceId, CloudStore.LATEST_FIRMWARE, "Firmware " + CloudStore.LATEST_FIRMWARE, CloudStore.FIRMWARE_NOTES, 0);
+                deliver("onDeviceVersionNotice", deviceId, camera.offeredFirmware, "Firmware " + camera.offeredFirmware, CloudStore.FIRMWARE_NOTES, 0);
             }
             deliver("onCheckVersionNotice", deviceId, (newer ? UpdateMode.NEEDUPDATE : UpdateMode.NOUPDATE).intValue(),
-                    newer ? CloudStore.LATEST_FIRMWARE : camera.info.getOsVersion(), newer ? CloudStore.FIRMWARE_SIZE : 0, HmError.HM_OK.intValue());
+                    newer ? camera.offeredFirmware : camera.info.getOsVersion(), newer ? CloudStore.FIRMWARE_SIZE : 0, HmError.HM_OK.intValue());
         });
     }
 
@@ -250,7 +250,7 @@ public class HMViewer {
             request(step * 200L, id -> deliver("onUpdateVersionStatus", deviceId, UpdateStatus.UPLOAD.intValue(), progress, HmError.HM_OK.intValue()));
         }
         request(1400, id -> {
-            fill(camera.info, "osVersion", CloudStore.LATEST_FIRMWARE);
+            fill(camera.info, "osVersion", camera.offeredFirmware);
             if (store.oldCameras.remove(camera.ip) != null) {
                 store.cameras.put(camera.deviceId, camera);
             }

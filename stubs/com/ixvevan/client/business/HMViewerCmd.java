@@ -152,21 +152,28 @@ public class HMViewerCmd {
         return viewer.request(200, id -> viewer.deliver("onGetLedStatus", id, statuses, error(camera)));
     }
 
+    /**
+     * The Wi-Fi the camera is on, in the order an older camera answers: the type, the network's
+     * name, the signal in %, the camera's IP and MAC.
+     */
     public int getNetWorkInfo(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
         return viewer.request(200, id -> viewer.deliver("onGetNetworkInfo", id, NetWorkType.WIFI.intValue(),
-                camera == null ? "" : camera.ip, 80, camera == null ? "" : camera.mac, "192.168.1.1", error(camera)));
+                camera == null ? "" : camera.wifiSsid, camera == null ? 0 : CloudStore.WIFI_SIGNAL,
+                camera == null ? "" : camera.ip, camera == null ? "" : camera.mac, error(camera)));
     }
 
     public int getNetworkInfoEx(String deviceId) {
         CloudStore.Camera camera = store.userCamera(deviceId);
         ArrayList<NetWorkInfo> infos = new ArrayList<>();
         if (camera != null) {
-            // the wired port, unplugged, then the Wi-Fi the camera is on
+            // the wired port, unplugged, then the Wi-Fi the camera is on (a 4G camera: its mobile
+            // network, of a type neither wired nor Wi-Fi)
             infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIRED.intValue(), "ipAddress", "0.0.0.0", "macAddress", camera.mac,
                     "connectFlag", 0));
-            infos.add(fill(new NetWorkInfo(), "netType", NetWorkType.WIFI.intValue(), "ipAddress", camera.ip, "macAddress", camera.mac,
-                    "connectFlag", 1, "signalStrength", 80, "wifiSSID", camera.wifiSsid));
+            int type = camera.info.isSimMode() ? camera.info.getSimNetType() : NetWorkType.WIFI.intValue();
+            infos.add(fill(new NetWorkInfo(), "netType", type, "ipAddress", camera.ip, "macAddress", camera.mac,
+                    "connectFlag", 1, "signalStrength", CloudStore.WIFI_SIGNAL, "wifiSSID", camera.wifiSsid));
         }
         return viewer.request(200, id -> viewer.deliver("onGetNetworkInfoEx", id, infos, error(camera)));
     }

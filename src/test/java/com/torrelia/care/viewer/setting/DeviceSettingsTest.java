@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCloud;
 import com.ixvevan.client.constant.DACDevice;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.ViewerManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.prompttone.PromptToneActivity;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -150,9 +154,9 @@ public class DeviceSettingsTest {
     public void aBuiltInToneChosenInTheListBecomesTheCamerasAlarmSound() throws InterruptedException {
         String deviceId = signUpWithCamera("tony@example.com", "HMS200004");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        PromptToneActivity screen = Robolectric.buildActivity(PromptToneActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PromptToneActivity.class).putExtra("deviceID", deviceId)).setup().get();
-        answer();
+        ActivityController<AlarmSettingActivity> alarm = Robolectric.buildActivity(AlarmSettingActivity.class,
+                forDevice(AlarmSettingActivity.class, deviceId)).setup();
+        PromptToneActivity screen = toneScreen(alarm.get(), R.id.goto_video);
 
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         // rows: the header, then the built-in tones a1, b1, c1
@@ -165,14 +169,29 @@ public class DeviceSettingsTest {
         }
 
         assertEquals("b1", motionDac(deviceId).getDacSetting().getSoundName());
+        alarm.pause().stop().restart();
+        assertEquals("Siren", text(alarm.get(), R.id.video_name));
+    }
+
+    /** Opens the tone screen from the alarm settings' row, as the camera's custom sound offers it. */
+    private static PromptToneActivity toneScreen(AlarmSettingActivity alarm, int row) {
+        assertEquals(View.VISIBLE, alarm.findViewById(row).getVisibility());
+        alarm.findViewById(row).performClick();
+        PromptToneActivity screen = Robolectric.buildActivity(PromptToneActivity.class, shadowOf(alarm).getNextStartedActivity()).setup().get();
+        answer();
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aPlayCountChosenForTheAlarmToneIsSetOnTheCamera() {
         String deviceId = signUpWithCamera("cyra@example.com", "HMS200007");
-        PromptToneActivity screen = Robolectric.buildActivity(PromptToneActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PromptToneActivity.class)
-                        .putExtra("deviceID", deviceId).putExtra("selectCycle", "selectCycle")).setup().get();
+        ActivityController<AlarmSettingActivity> alarm = Robolectric.buildActivity(AlarmSettingActivity.class,
+                forDevice(AlarmSettingActivity.class, deviceId)).setup();
+        PromptToneActivity screen = toneScreen(alarm.get(), R.id.select_cycle_num);
 
         RecyclerView counts = screen.findViewById(R.id.recycler_view);
         counts.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -181,5 +200,42 @@ public class DeviceSettingsTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(3, motionDac(deviceId).getDacSetting().getSoundLoopCount());
+        alarm.pause().stop().restart();
+        assertEquals("3", text(alarm.get(), R.id.cycle_num));
+    }
+
+    /** The screen the camera's settings open for its sound and image. */
+    private static Intent soundAndImage(String deviceId) {
+        StandInCameras.signUpWith(deviceId.toLowerCase() + "@example.com", deviceId);
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class,
+                forDevice(DeviceSettingActivity.class, deviceId)).setup().get();
+        settings.findViewById(R.id.voice_image_rl).performClick();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCameraWithLightControlsOffersThemOnItsSoundAndImageScreen() {
+        DeviceConfigSettingActivity_ screen = Robolectric.buildActivity(DeviceConfigSettingActivity_.class, soundAndImage("HMC100009")).setup().get();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.multi_light_rl).getVisibility());
+        assertEquals("Auto", text(screen, R.id.multi_light_tv));
+        screen.findViewById(R.id.multi_light_rl).performClick();
+        assertEquals(MultiLightSettingActivityEx.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBatteryCamerasVolumeIsShownOnItsScaleAndKeptOnSave() {
+        // the viewer hears the camera wake up before the settings are sent
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        DeviceConfigSettingSaveEnergyActivity_ screen = Robolectric.buildActivity(DeviceConfigSettingSaveEnergyActivity_.class,
+                soundAndImage("HMC100011")).setup().get();
+        assertEquals("6", text(screen, R.id.talk_volume_tv));
+
+        screen.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(6, viewer.getHmViewerDevice().getDeviceInfo("HMC100011").getVolume());
     }
 }

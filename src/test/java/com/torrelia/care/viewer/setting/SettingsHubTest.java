@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,11 +22,13 @@ import com.ixvevan.client.bean.DacSetting;
 import com.ixvevan.client.bean.DeviceInfo;
 import com.ixvevan.client.business.CloudUploads;
 import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.constant.DACDevice;
 import com.ixvevan.client.constant.DACSwitchStatus;
 import com.ixvevan.client.constant.SceneID;
 import com.torrelia.care.viewer.AHCCommand.AddDacCommand;
 import com.torrelia.care.viewer.R;
+import com.torrelia.cloudserver.CloudServer;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -121,6 +124,27 @@ public class SettingsHubTest {
         assertEquals(DACSwitchStatus.CLOSE.intValue(), info.getLedOpenFlag());
         assertEquals(DACSwitchStatus.CLOSE.intValue(), info.getOpenFlag());
         assertEquals(SceneID.NO_MODE.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
+    }
+
+    @Test
+    public void aSimCamerasSettingsShowItsCardAndTheDataLeftOnItsPlan() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            StandInCameras.signUpWith("sim.hub@example.com", "HMC100008");
+            DeviceSettingActivity settings = openSettings("HMC100008");
+            TextView left = settings.findViewById(R.id.setting_gprs_device_item);
+            // the web server's answer reaches the main looper
+            for (int i = 0; i < 200 && !left.getText().toString().contains("GB"); i++) {
+                Thread.sleep(25);
+                answer();
+            }
+
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.gprs_device_remaining_flow_layotu).getVisibility());
+            assertEquals("Card number:" + CloudServer.SIM_ICCID, ((TextView) settings.findViewById(R.id.card_number)).getText().toString());
+            assertEquals("Remaining data:\t7.5GB", left.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

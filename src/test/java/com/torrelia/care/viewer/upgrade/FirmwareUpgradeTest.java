@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Firmware upgrade against the SDK stand-in, whose cameras run an older firmware than its cloud
- * offers.
+ * offers for their line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
@@ -91,6 +91,23 @@ public class FirmwareUpgradeTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInCameras.idle(1);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aCameraOfTheNewerLineUpgradesItselfFromItsCardToTheNewerFirmwareOfItsLine() {
+        StandInCameras.signUpWith("firmware-new@example.com", "HMC100013");
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        ActivityController<CheckVersionActivity> check = check("HMC100013");
+        check.get().findViewById(R.id.start_download_btn).performClick();
+        ActivityController<DownLoadFirmwareActivity> downloading = next(check, DownLoadFirmwareActivity.class);
+        StandInCameras.idle(3);
+        downloading.get().findViewById(R.id.start_upgrade_btn).performClick();
+
+        UpgradeFirmwareActivity upgrade = next(downloading, UpgradeFirmwareActivity.class).get();
+        assertTrue(upgrade.getIntent().getBooleanExtra("remote_upgrade", false));
+        StandInCameras.idle(3);
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.upgrade_success_group).getVisibility());
+        assertEquals("V3.3.2", HMViewer.getInstance().getHmViewerDevice().getDeviceInfo("HMC100013").getOsVersion());
     }
 
     @Test
