@@ -112,7 +112,7 @@ public class HMViewerTest {
     @Test
     public void aRebootReachesTheStreamsDeviceListener() {
         signUp("dee@example.com");
-        String deviceId = addCamera("HMC100008");
+        String deviceId = addCamera(TestCloud.camera("HMC200501"));
         List<DevicePresenceState> states = new ArrayList<>();
         NativeInternal.DeviceStateChangeListener listener = (uuid, serial, state) -> {
             if (serial.equals(deviceId)) {
