@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.ixvevan.client.business.HMViewer;
+import com.ixvevan.client.business.CloudService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class SMSSDK {
     }
 
     public static void getVerificationCode(String zone, String phone) {
-        HMViewer.getInstance().getHmViewerUser().textVerifyCode(zone, phone);
+        CloudService.textVerifyCode(zone, phone);
         deliver(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }
 

@@ -10,11 +10,18 @@ import static com.ixvevan.client.business.HMViewer.fill;
 /**
  * Stand-in entry to the SDK stand-in's cloud (CloudStore) for the other sides of the same
  * service: the cloud web server (com.torrelia.cloudserver.CloudServer) hands it share-link joins
- * and owner transfers, and a camera raises an alarm through it. Each change reaches the app as
- * the SDK's own notices do.
+ * and owner transfers, the SMS service (cn.smssdk.SMSSDK) the codes it texts, and a camera raises
+ * an alarm through it. Each change reaches the app as the SDK's own notices do.
  */
 public final class CloudService {
     private CloudService() {
+    }
+
+    /**
+     * A code texted to the number: recorded (and logged) where the cloud checks its own codes.
+     */
+    public static void textVerifyCode(String areaCode, String phone) {
+        HMViewer.getInstance().getHmViewerUser().newCode(CloudStore.loginName(areaCode, phone));
     }
 
     /**

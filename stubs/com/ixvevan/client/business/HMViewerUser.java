@@ -69,15 +69,7 @@ public class HMViewerUser {
         return viewer.common(HmError.HM_OK);
     }
 
-    /**
-     * Stand-in entry for the SMS service's stand-in (cn.smssdk.SMSSDK), which is part of this
-     * one service: a code it texts to the number is recorded where the cloud checks its own.
-     */
-    public void textVerifyCode(String areaCode, String phone) {
-        newCode(CloudStore.loginName(areaCode, phone));
-    }
-
-    private void newCode(String name) {
+    void newCode(String name) {
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         store.verifyCodes.put(name, code);
         HmLog.i(HMViewer.TAG, "verify code for " + name + ": " + code);

@@ -182,7 +182,7 @@ public class DeviceSettingsTest {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

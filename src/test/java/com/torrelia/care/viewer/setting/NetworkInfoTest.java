@@ -3,13 +3,13 @@ package com.torrelia.care.viewer.setting;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.answer;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.forDevice;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.signUpWithCamera;
+import static com.torrelia.care.viewer.setting.DeviceSettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvevan.client.business.StandInCameras;
 import com.torrelia.care.viewer.R;
@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkInfoTest {
     private static final int[] NEWER_ROWS = {R.id.restart_the_camera, R.id.send_layout, R.id.bitstream_layout};
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Opens the camera's settings, checks its newer rows show as given, and opens its network page. */
     private static <T extends Activity> T networkPage(String deviceId, int newerRows, Class<T> page) {
