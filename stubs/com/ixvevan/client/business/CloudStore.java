@@ -19,7 +19,6 @@ import com.ixvevan.client.bean.GrpMemDevice;
 import com.ixvevan.client.bean.GrpMemUser;
 import com.ixvevan.client.bean.MediaSlice;
 import com.ixvevan.client.bean.MicInfo;
-import com.ixvevan.client.bean.SceneDacSetting;
 import com.ixvevan.client.bean.SceneInfo;
 import com.ixvevan.client.bean.StreamInfo;
 import com.ixvevan.client.bean.UserVCardInfo;
@@ -273,7 +272,7 @@ final class CloudStore {
             for (SceneID id : new SceneID[]{SceneID.HOME, SceneID.AWAY, SceneID.SLEEP}) {
                 scenes.add(fill(new SceneInfo(), "sceneId", id.intValue(), "sceneName", id.name(),
                         "deviceSetting", fill(new DeviceSetting(), "openFlag", id == SceneID.SLEEP ? 0 : open),
-                        "sceneDacSettingList", new ArrayList<SceneDacSetting>()));
+                        "sceneDacSettingList", new ArrayList<>(List.of(HMViewerDevice.sceneDac(DACDevice.MOTION.intValue(), 0L, motion)))));
             }
             for (ChargeInfo charge : new ChargeInfo[]{defaultCharge, curCharge}) {
                 fill(charge, "cloudChargeInfo", new CloudChargeInfo(), "eventChargeInfo", new EventChargeInfo());

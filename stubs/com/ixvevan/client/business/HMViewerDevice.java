@@ -215,8 +215,13 @@ public class HMViewerDevice {
         });
     }
 
+    /**
+     * A new IR mode ends the white light's timers, as the app clears its own list when it sends one.
+     */
     public int setIRMode(String deviceId, int cameraId, int mode) {
-        return changeCamera(deviceId, cameraId, info -> info.setIRMode(mode));
+        int result = changeCamera(deviceId, cameraId, info -> info.setIRMode(mode));
+        return result != HmError.HM_OK.intValue() ? result
+                : change(deviceId, DeviceCfgItem.DEVINF, camera -> camera.info.getInnerDACOptionList().clear());
     }
 
     public int setRotateType(String deviceId, int cameraId, int mode) {

@@ -12,6 +12,7 @@ import com.ixvevan.client.constant.BussType;
 import com.ixvevan.client.constant.DeviceCfgItem;
 import com.ixvevan.client.constant.DevicePresenceState;
 import com.ixvevan.client.constant.HmError;
+import com.ixvevan.client.constant.UserCfgItem;
 import com.ixvevan.client.constant.VerifyCodePlatform;
 import com.ixvevan.client.internal.HmLog;
 
@@ -198,6 +199,7 @@ public class HMViewerUser {
         store.accounts.put(name, store.current);
         fill(store.current.vCard, "mobile", phone);
         fill(store.current.accountInfo, "mobile", phone, "zone", areaCode);
+        viewer.notify("onOwnerCfgUpdate", UserCfgItem.ALL.intValue());
         return viewer.common(HmError.HM_OK);
     }
 
@@ -249,6 +251,7 @@ public class HMViewerUser {
             return HmError.HM_ERR.intValue();
         }
         store.current.vCard.setNickname(info.getNickname());
+        viewer.notify("onOwnerCfgUpdate", UserCfgItem.ALL.intValue());
         return HmError.HM_OK.intValue();
     }
 

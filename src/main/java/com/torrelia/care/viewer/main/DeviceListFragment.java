@@ -26,6 +26,7 @@ import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.grouping.data.bean.VideoStateBean;
 
 import annotation.ActivityAnnotation;
+import app.model.ItemRecord;
 import event.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -170,6 +171,14 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStateEvent(DeviceStateEvent event) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** A camera's new alarm (CloudEventManager's notice) shows in its row's count at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCloudEventNotice(ItemRecord notice) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -130,6 +130,22 @@ public class AddCameraTest {
     }
 
     @Test
+    public void aSecondTryByHotspotStillHandsOnTheNetworkToGoBackTo() {
+        signUp("hotspot-again@example.com");
+        joinWifi("Home-WiFi", 0x0101A8C0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            // the first try saves the new group and ends before the camera joins it
+            ApDirectResetActivity reset = Robolectric.buildActivity(ApDirectResetActivity.class).setup().get();
+            reset.findViewById(R.id.checkbox).performClick();
+            reset.findViewById(R.id.next_btn).performClick();
+            answer();
+            assertEquals("Home-WiFi", shadowOf(reset).getNextStartedActivity().getStringExtra("before_ssid"));
+        }
+    }
+
+    @Test
     public void aCameraAddedOverItsHotspotIsListedUnderItsName() throws Exception {
         signUp("hotspot@example.com");
         String deviceId = TestCloud.nearby("HMA700001");

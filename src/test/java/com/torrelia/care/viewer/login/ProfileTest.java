@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.setting.EditNickNameActivity;
 import com.torrelia.care.viewer.user.DeleteAccountActivity;
+import com.torrelia.care.viewer.user.SMSBuyActivity_;
 import com.torrelia.care.viewer.user.UserInfoActivity;
 import com.torrelia.cloudserver.CloudServer;
 
@@ -60,7 +62,10 @@ public class ProfileTest {
     @Test
     public void phoneBoundFromTheProfileWithTheTextedCode() {
         signedIn("acct-phone@example.com");
-        UserInfoActivity info = open(UserInfoActivity.class, null);
+        CareMainActivity main = open(CareMainActivity.class, null);
+        main.findViewById(R.id.user_layout).performClick();
+        main.findViewById(R.id.user_info_layout).performClick();
+        UserInfoActivity info = open(UserInfoActivity.class, shadowOf(main).getNextStartedActivity());
         View bindButton = info.findViewById(R.id.bind_phone_btn);
         assertEquals(View.VISIBLE, bindButton.getVisibility());
         bindButton.performClick();
@@ -79,6 +84,11 @@ public class ProfileTest {
         shadowOf(info).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("+" + zone + "5550100", ((TextView) info.findViewById(R.id.phone_number_tv)).getText().toString());
         assertEquals(View.GONE, bindButton.getVisibility());
+        UserInfoActivity reopened = open(UserInfoActivity.class, null);
+        assertEquals("+" + zone + "5550100", ((TextView) reopened.findViewById(R.id.phone_number_tv)).getText().toString());
+        assertEquals(View.GONE, reopened.findViewById(R.id.bind_phone_btn).getVisibility());
+        main.findViewById(R.id.sms_buy_layout).performClick();
+        assertEquals(SMSBuyActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ixvevan.client.business.CloudService;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
 import com.ixvevan.client.business.StandInCameras;
@@ -34,6 +35,8 @@ public class DeviceListTest {
 
     @Test
     public void theListShowsTheCamerasWithTheirStatesAndATapOpensLiveVideo() {
+        // the app hears the names set below, as when it runs (alone, no earlier test made it listen)
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
         HMViewer viewer = HMViewer.getInstance();
         HMViewerUser user = viewer.getHmViewerUser();
         String front = TestCloud.camera("HMC900501");
@@ -61,6 +64,11 @@ public class DeviceListTest {
         assertEquals("Offline", text(gardenRow, R.id.device_state_tv));
         StandInCameras.plugIn(garden);
         assertEquals("Online", text(list.getChildAt(1), R.id.device_state_tv));
+
+        // an alarm of the camera shows on its row while the list is in view
+        CloudService.alarm(front);
+        StandInCameras.idle(5);
+        assertEquals("1", text(list.getChildAt(0), R.id.red_icon));
 
         list.performItemClick(frontRow, 0, 0);
         Intent live = shadowOf(main).getNextStartedActivity();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -214,14 +217,29 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void aCameraWithLightControlsOffersThemOnItsSoundAndImageScreen() {
-        DeviceConfigSettingActivity_ screen = Robolectric.buildActivity(DeviceConfigSettingActivity_.class, soundAndImage("HMC100009")).setup().get();
+    public void aCameraWithLightControlsOffersThemAndKeepsTheModeChosenLast() {
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        Intent soundAndImage = soundAndImage("HMC100009");
+        DeviceConfigSettingActivity_ screen = Robolectric.buildActivity(DeviceConfigSettingActivity_.class, soundAndImage).setup().get();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.multi_light_rl).getVisibility());
         assertEquals("Auto", text(screen, R.id.multi_light_tv));
         screen.findViewById(R.id.multi_light_rl).performClick();
-        assertEquals(MultiLightSettingActivityEx.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent lights = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MultiLightSettingActivityEx.class.getName(), lights.getComponent().getClassName());
+        // the page sends a light mode only on Wi-Fi
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MultiLightSettingActivityEx light = Robolectric.buildActivity(MultiLightSettingActivityEx.class, lights).setup().get();
+        ((View) light.findViewById(R.id.light_open_3_iv).getParent()).performClick();
+        answer();
+        ((View) light.findViewById(R.id.light_ir_iv).getParent()).performClick();
+        answer();
+        // leaving the screen reloads the camera's config
+        screen.onBackPressed();
+
+        DeviceConfigSettingActivity_ reopened = Robolectric.buildActivity(DeviceConfigSettingActivity_.class, soundAndImage).setup().get();
+        assertEquals("Infrared", text(reopened, R.id.multi_light_tv));
     }
 
     @Test

@@ -55,12 +55,17 @@ public class SettingsHubTest {
 
     /** Opens the scene screen and sets the sensor 7 off for the away scene, unsaved. */
     private static SceneModeSettingActivity setOffForAway(String deviceId) {
+        return setOffForAway(deviceId, 2);
+    }
+
+    /** Opens the scene screen and sets the list's row off for the away scene, unsaved. */
+    private static SceneModeSettingActivity setOffForAway(String deviceId, int row) {
         SceneModeSettingActivity scene = Robolectric.buildActivity(SceneModeSettingActivity.class,
                 forDevice(SceneModeSettingActivity.class, deviceId)).setup().get();
         scene.findViewById(R.id.mode_away_rl).performClick();
         ListView sensors = scene.findViewById(R.id.dac_list_view);
         // row 0 is the camera itself, then its motion detection, then the new sensor
-        sensors.performItemClick(null, 2, 2);
+        sensors.performItemClick(null, row, row);
         pick(scene, DACSwitchActivity.class, screen -> screen.findViewById(R.id.switch_off_rl).performClick());
         return scene;
     }
@@ -110,6 +115,18 @@ public class SettingsHubTest {
         assertEquals(7L, sensor.getDacId());
         assertEquals("Hallway", sensor.getDacName());
         assertEquals(DACSwitchStatus.CLOSE.intValue(), sensor.getDacSetting().getOpenFlag());
+    }
+
+    @Test
+    public void motionDetectionSetOffForAwayIsSwitchedOffWhenTheCameraGoesAway() {
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        String deviceId = signUpWithCamera("mona@example.com", "HMS200008");
+        SceneModeSettingActivity scene = setOffForAway(deviceId, 1);
+        scene.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertEquals(SceneID.AWAY.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
+        assertEquals(DACSwitchStatus.CLOSE.intValue(), viewer.getHmViewerDevice().getDACList(deviceId).get(0).getDacSetting().getOpenFlag());
     }
 
     @Test

@@ -64,8 +64,8 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
                     dismissDialog();
                     groupId = command.getGroupId();
                     PreferenceHelper.getInstance(ApDirectResetActivity.this).putString("created_group_id", groupId);
-                    // Only the fresh-create path passes before_ssid. It is the SSID the phone
-                    // reports now, before ApDirectConnectActivity starts.
+                    // Both paths pass before_ssid: the SSID the phone reports now, before
+                    // ApDirectConnectActivity starts.
                     String before_ssid = new WifiInfoHelper().load(ApDirectResetActivity.this).getSsid();
 
                     Intent intent = new Intent(ApDirectResetActivity.this, ApDirectConnectActivity.class);
@@ -78,6 +78,7 @@ public class ApDirectResetActivity extends BaseActivity implements CompoundButto
         } else {
             Intent intent = new Intent(ApDirectResetActivity.this, ApDirectConnectActivity.class);
             intent.putExtra("groupId", groupId);
+            intent.putExtra("before_ssid", new WifiInfoHelper().load(ApDirectResetActivity.this).getSsid());
             startActivity(intent);
         }
     }
