@@ -2,6 +2,7 @@ package com.torrelia.cloudserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvevan.client.business.CloudService;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -26,11 +28,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the cloud web server that app/network/CareApi and app/cloud/CloudServiceApi talk
  * to (the real one cannot be had). An HTTP server on 127.0.0.1 (OkHttp's MockWebServer with a
  * Dispatcher) that answers from its own state: orders and their payment, prepaid cards, cloud
- * packages on sale, SIM data plans, share links, owner-transfer links,
- * QR login sessions, favourites and advertisements, the cloud storage page (STORE_PAGE) and the
- * user's orders page. Success is code 1000, as the app expects. It is one service with the camera
- * cloud of the SDK stand-in (in the same process): a share-link join and an owner transfer change
- * that cloud's groups through com.ixvevan.client.business.CloudService.
+ * packages on sale, SIM data plans and the data top-ups on sale, share links, owner-transfer links,
+ * QR login sessions, favourites and advertisements, the cloud storage page (STORE_PAGE), the
+ * user's orders page and the SIM card pages (top-up, first setup, no support, data usage).
+ * Success is code 1000, as the app expects. It is one service with the camera cloud of the SDK
+ * stand-in (in the same process): a share-link join and an owner transfer change that cloud's
+ * groups through com.ixvevan.client.business.CloudService.
  * Start it from a test with start(port), or from the command line: CloudServer [port].
  */
 public class CloudServer extends Dispatcher {
@@ -48,6 +51,7 @@ public class CloudServer extends Dispatcher {
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, String[]> cards = new HashMap<>();
     private final List<JsonObject> packages = new ArrayList<>();
+    private final List<JsonObject> topUps = new ArrayList<>();
     private final Map<String, JsonArray> dataPlans = new HashMap<>();
     private final Map<String, String> shareLinks = new HashMap<>();
     private final Map<String, String> ownerLinks = new HashMap<>();
@@ -58,6 +62,7 @@ public class CloudServer extends Dispatcher {
     public CloudServer() {
         // the 4G camera's plan: 10 GB, 7.5 GB and 20 days of it left (sizes in KB)
         setDataPlan(SIM_ICCID, 10 * 1024 * 1024, 7.5 * 1024 * 1024, 20);
+        addTopUp("401", "10 GB, 30 days", "9.90");
     }
 
     public static CloudServer start(int port) throws IOException {
@@ -84,6 +89,15 @@ public class CloudServer extends Dispatcher {
         item.addProperty("price", price);
         item.addProperty("google_key", googleKey);
         packages.add(item);
+    }
+
+    /** A data top-up on sale for SIM cards. */
+    public synchronized void addTopUp(String poid, String name, String price) {
+        JsonObject item = new JsonObject();
+        item.addProperty("poid", poid);
+        item.addProperty("name", name);
+        item.addProperty("price", price);
+        topUps.add(item);
     }
 
     public synchronized void addCard(String coupon, String password) {
@@ -119,11 +133,11 @@ public class CloudServer extends Dispatcher {
         return order != null && order.has("payedid");
     }
 
-    /** The numbers of the orders placed for a camera. */
-    public synchronized List<String> ordersOf(String did) {
+    /** The numbers of the orders placed for a camera (its id) or a SIM card (its ICCID). */
+    public synchronized List<String> ordersOf(String id) {
         List<String> numbers = new ArrayList<>();
         for (JsonObject order : orders.values()) {
-            if (did.equals(text(order, "did"))) {
+            if (id.equals(text(order, "did")) || id.equals(text(order, "iccid"))) {
                 numbers.add(text(order, "orderno"));
             }
         }
@@ -170,10 +184,15 @@ public class CloudServer extends Dispatcher {
         switch (url.encodedPath()) {
             case "/wap/carecloud/":
             case "/wap/sms/":
-                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                        .setBody(STORE_PAGE.replace("PACKAGES", gson.toJson(packages)));
+                return html(STORE_PAGE.replace("BRIDGE", BRIDGE).replace("PACKAGES", gson.toJson(packages)));
             case "/wap/orders/":
-                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(ordersPage(url.queryParameter("uid")));
+                return html(ordersPage(url.queryParameter("uid")));
+            case "/4G/charge/":
+            case "/4G/init/basic.html":
+            case "/4G/query/queryList.html":
+                return html(cardPage(url));
+            case "/4G/charge/noSupport.html":
+                return html(NO_SUPPORT_PAGE);
             case "/order/suborder":
                 return suborder(in);
             case "/order/repayorder":
@@ -224,22 +243,10 @@ public class CloudServer extends Dispatcher {
     }
 
     /**
-     * The cloud storage page (and, under /wap/sms/, the SMS alarm package page) the app opens in its
-     * WebView. It talks to the app the way the app's
-     * bridge expects: prompt("https://jsbridge/<id>/<method>?<json>"), answered by
-     * torrelia.success/failure(id, data). A PayPal checkout cannot be had here: the page answers
-     * every PayPal order as cancelled.
+     * The pages' side of the app's bridge, as the app expects it:
+     * prompt("https://jsbridge/<id>/<method>?<json>"), answered by torrelia.success/failure(id, data).
      */
-    static final String STORE_PAGE = """
-            <!DOCTYPE html>
-            <html><head><meta charset="utf-8"><title>Cloud storage</title></head>
-            <body>
-            <h3 id="device"></h3>
-            <div id="packages"></div>
-            <p id="status"></p>
-            <p><a href="#" onclick="torrelia.call('skipToOhterPages', {url: location.origin + '/wap/orders/?uid=' + user.uid}); return false;">My orders</a></p>
-            <button onclick="torrelia.call('buyBackMain', {})">Done</button>
-            <script>
+    static final String BRIDGE = """
             var torrelia = (function () {
                 var calls = {}, next = 1;
                 function answer(id, data, ok) {
@@ -258,6 +265,24 @@ public class CloudServer extends Dispatcher {
                     failure: function (id, data) { answer(id, data, false); }
                 };
             })();
+            """;
+
+    /**
+     * The cloud storage page (and, under /wap/sms/, the SMS alarm package page) the app opens in its
+     * WebView, talking to the app through BRIDGE. A PayPal checkout cannot be had here: the page answers
+     * every PayPal order as cancelled.
+     */
+    static final String STORE_PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><title>Cloud storage</title></head>
+            <body>
+            <h3 id="device"></h3>
+            <div id="packages"></div>
+            <p id="status"></p>
+            <p><a href="#" onclick="torrelia.call('skipToOhterPages', {url: location.origin + '/wap/orders/?uid=' + user.uid}); return false;">My orders</a></p>
+            <button onclick="torrelia.call('buyBackMain', {})">Done</button>
+            <script>
+            BRIDGE
             var packages = PACKAGES;
             var device = {}, user = {};
             var sms = location.pathname.indexOf('/sms/') >= 0;
@@ -303,6 +328,61 @@ public class CloudServer extends Dispatcher {
             </body></html>
             """;
 
+    /** Where a card the server holds no data plan for is sent (the app opens it in GPRSWebViewActivity). */
+    static final String NO_SUPPORT_PAGE = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Top up data</title></head>\n"
+            + "<body><p>This SIM card cannot be topped up here.</p></body></html>\n";
+
+    /** The top-up page's purchases and usage link, through BRIDGE for the card CARD. */
+    static final String TOP_UP_SCRIPT = """
+            <p id="status"></p>
+            <p><a href="#" onclick="torrelia.call('toFlowDetails', {phoneNo: card}); return false;">Data usage</a></p>
+            <script>
+            BRIDGE
+            var card = CARD, topUps = TOP_UPS;
+            function buy(i, platform) {
+                torrelia.call('buyCloudServiceByMoney', {phoneNo: card, platform: platform, poid: topUps[i].poid, price: topUps[i].price},
+                    function (ok, data) { document.getElementById('status').textContent = ok ? 'Paid, order ' + data.orderno : 'Not paid'; });
+            }
+            </script>
+            """;
+
+    /**
+     * The SIM card pages the app opens in GPRSWebViewActivity and QueryFlowActivity: the card in
+     * phoneNo (a form asks for one when there is none) and its data plan; the top-up page (and,
+     * under /4G/init/, the same page greeting the camera just named, deviceName) also lists the
+     * top-ups on sale for the card, bought through the app's bridge, and the link to its usage.
+     */
+    private String cardPage(HttpUrl url) {
+        String card = url.queryParameter("phoneNo") == null ? "" : url.queryParameter("phoneNo");
+        boolean usage = url.encodedPath().startsWith("/4G/query/");
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(usage ? "Data usage" : "Top up data").append("</title></head>\n<body>\n");
+        if (url.encodedPath().startsWith("/4G/init/")) {
+            page.append("<h3>").append(escape(url.queryParameter("deviceName"))).append(" is added</h3>\n");
+        }
+        page.append("<form>SIM card <input name=\"phoneNo\" value=\"").append(escape(card)).append("\"> <button>Show</button></form>\n");
+        JsonArray plans = dataPlans.get(card);
+        if (plans == null) {
+            return page.append(card.isEmpty() ? "" : "<p>No data plan</p>\n").append("</body></html>\n").toString();
+        }
+        for (JsonElement item : plans) {
+            JsonObject plan = item.getAsJsonObject();
+            page.append(String.format(Locale.ROOT, "<p>%.1f of %.1f GB left, %d days</p>\n", plan.get("surplus_usage").getAsDouble() / 1024 / 1024,
+                    plan.get("package_usage").getAsDouble() / 1024 / 1024, plan.get("surplus_period").getAsInt()));
+        }
+        if (!usage) {
+            for (int i = 0; i < topUps.size(); i++) {
+                page.append("<p>").append(text(topUps.get(i), "name")).append(' ').append(text(topUps.get(i), "price"));
+                for (String platform : List.of("alipay", "weixin")) {
+                    page.append(" <button onclick=\"buy(").append(i).append(", '").append(platform).append("')\">").append(platform).append("</button>");
+                }
+                page.append("</p>\n");
+            }
+            page.append(TOP_UP_SCRIPT.replace("BRIDGE", BRIDGE).replace("TOP_UPS", gson.toJson(topUps)).replace("CARD", gson.toJson(card)));
+        }
+        return page.append("</body></html>\n").toString();
+    }
+
     private MockResponse suborder(JsonObject in) {
         JsonObject order = new JsonObject();
         order.addProperty("orderno", UUID.randomUUID().toString().replace("-", ""));
@@ -311,7 +391,10 @@ public class CloudServer extends Dispatcher {
         order.addProperty("subscriptionType", String.valueOf(in.has("subscription") ? in.get("subscription").getAsInt() : 0));
         order.addProperty("uid", text(in, "uid"));
         order.addProperty("platform", text(in, "platform"));
-        for (JsonObject item : packages) {
+        order.addProperty("iccid", text(in, "iccid"));
+        List<JsonObject> onSale = new ArrayList<>(packages);
+        onSale.addAll(topUps);
+        for (JsonObject item : onSale) {
             if (text(item, "poid").equals(text(in, "poid"))) {
                 order.addProperty("name", text(item, "name"));
                 order.addProperty("price", text(item, "price"));
@@ -374,6 +457,10 @@ public class CloudServer extends Dispatcher {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
     }
 
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
     private static JsonObject result(int code) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
@@ -383,6 +470,10 @@ public class CloudServer extends Dispatcher {
 
     private static MockResponse code(int code) {
         return json(result(code));
+    }
+
+    private static MockResponse html(String page) {
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
     }
 
     private static MockResponse json(JsonObject out) {

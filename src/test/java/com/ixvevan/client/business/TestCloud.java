@@ -8,12 +8,18 @@ import java.util.Map;
 
 /**
  * Test-side changes to the SDK stand-in's cloud: a camera of a test's own (the cloud lives for
- * the whole run), a recording at a time the test chooses, and a paid event plan, which the
- * stand-in's cameras never have.
+ * the whole run), a 4G one among them, a recording at a time the test chooses, and a paid event
+ * plan, which the stand-in's cameras never have.
  */
 public final class TestCloud {
     public static String camera(String deviceId) {
         HMViewer.getInstance().store.cameras.putIfAbsent(deviceId, new CloudStore.Camera(deviceId, "192.168.1.150", false));
+        return deviceId;
+    }
+
+    /** A 4G camera of the test's own, with the SIM card of that ICCID. */
+    public static String simCamera(String deviceId, String iccid) {
+        HMViewer.getInstance().store.cameras.get(camera(deviceId)).sim(iccid);
         return deviceId;
     }
 

@@ -22,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,10 +55,13 @@ import com.torrelia.care.viewer.add.qrcode.QRAddMainActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddSelectWiFiActivity;
 import com.torrelia.care.viewer.add.qrcode.QRAddShowCodeActivity;
 import com.torrelia.care.viewer.add.qrcode.QRConfigWaitingActivity;
+import com.torrelia.care.viewer.cloud.CloudBuyActivityTest;
 import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.SimplifiedDistributionNetActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
 import com.torrelia.care.viewer.setting.DeviceSettingActivity;
+import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
+import com.torrelia.cloudserver.CloudServer;
 import com.torrelia.framwork.manager.DeviceManager;
 
 import org.junit.Before;
@@ -207,6 +211,31 @@ public class AddCameraTest {
         NamingCameraActivity naming = next(search, NamingCameraActivity.class);
         assertEquals(deviceId, naming.getIntent().getStringExtra("deviceId"));
         assertTrue(accountCameras().contains(deviceId));
+    }
+
+    @Test
+    public void aSimCameraNamedOnAddingOpensItsFirstSetupPage() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            String deviceId = TestCloud.simCamera("HMA700005", CloudServer.SIM_ICCID);
+            StandInCameras.signUpWith("sim.add@example.com", deviceId);
+            NamingCameraActivity naming = Robolectric.buildActivity(NamingCameraActivity.class, new Intent().putExtra("deviceId", deviceId)).setup().get();
+            ((EditText) naming.findViewById(R.id.camera_input)).setText("Gate");
+            naming.findViewById(R.id.next_btn).performClick();
+            answer();
+            // then the web server's answer for the card reaches the main looper
+            for (int i = 0; i < 200 && shadowOf(naming).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            WebView web = next(naming, GPRSWebViewActivity.class).findViewById(R.id.buy_webView);
+            String page = CloudBuyActivityTest.fetch(CloudBuyActivityTest.answer(web));
+
+            assertTrue(page, page.contains("<h3>Gate is added</h3>") && page.contains("value=\"" + CloudServer.SIM_ICCID + "\"")
+                    && page.contains("<p>7.5 of 10.0 GB left, 20 days</p>") && page.contains("<p>10 GB, 30 days 9.90 <button"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -75,13 +76,18 @@ public class CloudBuyActivityTest {
     }
 
     /** What the page's script does: torrelia.call(method, args) prompts the app. */
-    private static void call(WebView web, int id, String method, String args) {
+    public static void call(WebView web, int id, String method, String args) {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "https://jsbridge/" + id + "/" + method + "?" + args, "",
                 new JsPromptResult(result -> { }));
     }
 
-    private static String answer(WebView web) {
+    public static String answer(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The page at url, as the web server serves it to the WebView. */
+    public static String fetch(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

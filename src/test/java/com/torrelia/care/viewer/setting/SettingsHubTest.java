@@ -1,5 +1,8 @@
 package com.torrelia.care.viewer.setting;
 
+import static com.torrelia.care.viewer.cloud.CloudBuyActivityTest.answer;
+import static com.torrelia.care.viewer.cloud.CloudBuyActivityTest.call;
+import static com.torrelia.care.viewer.cloud.CloudBuyActivityTest.fetch;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.answer;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.forDevice;
 import static com.torrelia.care.viewer.setting.DeviceSettingsTest.pick;
@@ -7,10 +10,14 @@ import static com.torrelia.care.viewer.setting.DeviceSettingsTest.signUpWithCame
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,12 +32,15 @@ import com.ixvevan.client.bean.SceneInfo;
 import com.ixvevan.client.business.CloudUploads;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
+import com.ixvevan.client.business.TestCloud;
 import com.ixvevan.client.constant.DACDevice;
 import com.ixvevan.client.constant.DACSwitchStatus;
 import com.ixvevan.client.constant.SceneID;
 import com.torrelia.care.viewer.AHCCommand.AddDacCommand;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
+import com.torrelia.care.viewer.webview.QueryFlowActivity;
 import com.torrelia.cloudserver.CloudServer;
 import com.torrelia.framwork.bean.Device;
 import com.torrelia.framwork.tools.AppUtils;
@@ -44,10 +54,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.DeviceConfigManager;
+import okhttp3.HttpUrl;
 
 /**
  * The settings hub (DeviceSettingActivity) and the scene screen against the SDK stand-in: the
- * sensors and scenes, delete, the lamp and camera switches, restart and sending logs.
+ * sensors and scenes, delete, the lamp and camera switches, restart and sending logs, and a SIM
+ * camera's card: its data plan, the web server's top-up, usage and no-support pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
@@ -154,22 +166,90 @@ public class SettingsHubTest {
         assertEquals(SceneID.NO_MODE.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
     }
 
+    /** A SIM camera's settings, once the web server has answered for its card. */
+    private static DeviceSettingActivity simSettings(String email, String deviceId) throws InterruptedException {
+        StandInCameras.signUpWith(email, deviceId);
+        DeviceSettingActivity settings = openSettings(deviceId);
+        TextView left = settings.findViewById(R.id.setting_gprs_device_item);
+        // the web server's answer reaches the main looper
+        for (int i = 0; i < 200 && !left.getText().toString().matches(".*(GB|Unknown)"); i++) {
+            Thread.sleep(25);
+            answer();
+        }
+        return settings;
+    }
+
+    /** The page that the settings' "Top up data" opens. */
+    private static WebView topUp(DeviceSettingActivity settings) {
+        settings.findViewById(R.id.gprs_device_btn).performClick();
+        return Robolectric.buildActivity(GPRSWebViewActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.buy_webView);
+    }
+
     @Test
     public void aSimCamerasSettingsShowItsCardAndTheDataLeftOnItsPlan() throws Exception {
         CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
         try {
-            StandInCameras.signUpWith("sim.hub@example.com", "HMC100008");
-            DeviceSettingActivity settings = openSettings("HMC100008");
-            TextView left = settings.findViewById(R.id.setting_gprs_device_item);
-            // the web server's answer reaches the main looper
-            for (int i = 0; i < 200 && !left.getText().toString().contains("GB"); i++) {
-                Thread.sleep(25);
-                answer();
-            }
+            DeviceSettingActivity settings = simSettings("sim.hub@example.com", "HMC100008");
 
             assertEquals(View.VISIBLE, settings.findViewById(R.id.gprs_device_remaining_flow_layotu).getVisibility());
             assertEquals("Card number:" + CloudServer.SIM_ICCID, ((TextView) settings.findViewById(R.id.card_number)).getText().toString());
-            assertEquals("Remaining data:\t7.5GB", left.getText().toString());
+            assertEquals("Remaining data:\t7.5GB", ((TextView) settings.findViewById(R.id.setting_gprs_device_item)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theTopUpPageShowsTheCardWithItsPlanAndItsOrderEndsUnpaid() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            WebView web = topUp(simSettings("sim.topup@example.com", TestCloud.simCamera("HMS210014", CloudServer.SIM_ICCID)));
+            String page = fetch(answer(web));
+            assertTrue(page, page.contains("value=\"" + CloudServer.SIM_ICCID + "\"") && page.contains("<p>7.5 of 10.0 GB left, 20 days</p>")
+                    && page.contains("<p>10 GB, 30 days 9.90 <button onclick=\"buy(0, 'alipay')\">"));
+
+            call(web, 1, "buyCloudServiceByMoney", "{\"phoneNo\":\"" + CloudServer.SIM_ICCID + "\",\"platform\":\"alipay\",\"poid\":\"401\",\"price\":\"9.90\"}");
+            for (int i = 0; i < 200 && server.ordersOf(CloudServer.SIM_ICCID).isEmpty(); i++) {
+                Thread.sleep(25);
+                answer();
+            }
+            answer();
+
+            assertFalse(server.isPaid(server.ordersOf(CloudServer.SIM_ICCID).get(0)));
+            assertFalse(answer(web).contains("orderno"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theTopUpPagesUsageLinkListsTheCardsPlan() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            WebView web = topUp(simSettings("sim.usage@example.com", TestCloud.simCamera("HMS210015", CloudServer.SIM_ICCID)));
+            call(web, 1, "toFlowDetails", "{\"phoneNo\":\"" + CloudServer.SIM_ICCID + "\"}");
+            Intent next = shadowOf((Activity) web.getContext()).getNextStartedActivity();
+            WebView usage = Robolectric.buildActivity(QueryFlowActivity.class, next).setup().get().findViewById(R.id.webview);
+            assertTrue(fetch(answer(usage)).contains("<form>SIM card <input name=\"phoneNo\" value=\"\">"));
+
+            // the form sent with the card's number
+            String page = fetch(HttpUrl.get(answer(usage)).resolve("?phoneNo=" + CloudServer.SIM_ICCID).toString());
+
+            assertTrue(page, page.contains("<p>7.5 of 10.0 GB left, 20 days</p>") && !page.contains("buy("));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCardTheWebServerHasNoPlanForIsSentToTheNoSupportPage() throws Exception {
+        CloudServer server = CloudServer.start(CloudServer.DEFAULT_PORT);
+        try {
+            WebView web = topUp(simSettings("sim.unknown@example.com", TestCloud.simCamera("HMS210016", "89860318740287654321")));
+
+            assertEquals("/4G/charge/noSupport.html", HttpUrl.get(answer(web)).encodedPath());
+            assertTrue(fetch(answer(web)).contains("This SIM card cannot be topped up here."));
         } finally {
             server.stop();
         }
