@@ -133,30 +133,11 @@ public class AddCameraTest {
         return ids;
     }
 
-    @Test
-    public void aSecondTryByHotspotStillHandsOnTheNetworkToGoBackTo() {
-        signUp("hotspot-again@example.com");
+    /** The phone on its Wi-Fi with location on, the chooser's hotspot way, reset done and Next. */
+    private ApDirectResetActivity hotspotReset() {
         joinWifi("Home-WiFi", 0x0101A8C0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        for (int attempt = 0; attempt < 2; attempt++) {
-            // the first try saves the new group and ends before the camera joins it
-            ApDirectResetActivity reset = Robolectric.buildActivity(ApDirectResetActivity.class).setup().get();
-            reset.findViewById(R.id.checkbox).performClick();
-            reset.findViewById(R.id.next_btn).performClick();
-            answer();
-            assertEquals("Home-WiFi", shadowOf(reset).getNextStartedActivity().getStringExtra("before_ssid"));
-        }
-    }
-
-    @Test
-    public void aCameraAddedOverItsHotspotIsListedUnderItsName() throws Exception {
-        signUp("hotspot@example.com");
-        String deviceId = TestCloud.nearby("HMA700001");
-        joinWifi("Home-WiFi", 0x0101A8C0);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-
         SimplifiedDistributionNetActivity chooser = Robolectric.buildActivity(SimplifiedDistributionNetActivity.class).setup().get();
         RecyclerView ways = chooser.findViewById(R.id.recycler_view);
         ways.measure(0, 0);
@@ -167,6 +148,32 @@ public class AddCameraTest {
         reset.findViewById(R.id.checkbox).performClick();
         reset.findViewById(R.id.next_btn).performClick();
         answer();
+        return reset;
+    }
+
+    /** Picks the network in that row of the list and types its password. */
+    private static void choose(ListView networks, int row, String password) {
+        networks.performItemClick(null, row, row);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.wifi_password)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecondTryByHotspotStillHandsOnTheNetworkToGoBackTo() {
+        signUp("hotspot-again@example.com");
+        // the first try saves the new group and ends before the camera joins it
+        for (int attempt = 0; attempt < 2; attempt++) {
+            assertEquals("Home-WiFi", shadowOf(hotspotReset()).getNextStartedActivity().getStringExtra("before_ssid"));
+        }
+    }
+
+    @Test
+    public void aCameraAddedOverItsHotspotIsListedUnderItsName() throws Exception {
+        signUp("hotspot@example.com");
+        String deviceId = TestCloud.nearby("HMA700001");
+        ApDirectResetActivity reset = hotspotReset();
 
         // the user joins the camera's hotspot in the phone's settings
         Intent toConnect = shadowOf(reset).getNextStartedActivity();
@@ -184,12 +191,7 @@ public class AddCameraTest {
 
         ApDirectGetWiFiListActivity wifiList = next(device, ApDirectGetWiFiListActivity.class);
         answer();
-        ListView networks = wifiList.findViewById(R.id.wifi_list_view);
-        networks.performItemClick(null, 0, 0);
-        AlertDialog password = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) password.findViewById(R.id.wifi_password)).setText("home-pass");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(wifiList.findViewById(R.id.wifi_list_view), 0, "home-pass");
 
         ApDirectWaitingActivity waiting = next(wifiList, ApDirectWaitingActivity.class);
         assertEquals("Home-WiFi", waiting.getIntent().getStringExtra("before_ssid"));
@@ -329,11 +331,7 @@ public class AddCameraTest {
         answer();
         ListView networks = list.findViewById(R.id.wifi_list_view);
         assertEquals("Home-WiFi-5G", ((WiFiInfo) networks.getAdapter().getItem(1)).getWifiSSID());
-        networks.performItemClick(null, 1, 1);
-        AlertDialog password = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) password.findViewById(R.id.wifi_password)).setText("pass-5g");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(networks, 1, "pass-5g");
 
         ApConfigWaitingActivity waiting = next(list, ApConfigWaitingActivity.class);
         answer();

@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.HMViewerUser;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.CareMainActivity;
+import com.torrelia.care.viewer.main.SplashActivity;
 import com.torrelia.care.viewer.setting.EditNickNameActivity;
 import com.torrelia.care.viewer.user.DeleteAccountActivity;
 import com.torrelia.care.viewer.user.SMSBuyActivity_;
@@ -62,7 +66,9 @@ public class ProfileTest {
     @Test
     public void phoneBoundFromTheProfileWithTheTextedCode() {
         signedIn("acct-phone@example.com");
-        CareMainActivity main = open(CareMainActivity.class, null);
+        Context app = ApplicationProvider.getApplicationContext();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        CareMainActivity main = open(CareMainActivity.class, shadowOf(splash).getNextStartedActivity());
         main.findViewById(R.id.user_layout).performClick();
         main.findViewById(R.id.user_info_layout).performClick();
         UserInfoActivity info = open(UserInfoActivity.class, shadowOf(main).getNextStartedActivity());
