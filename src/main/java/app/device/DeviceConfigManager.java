@@ -53,7 +53,7 @@ public class DeviceConfigManager {
      * 获取 DeviceConfigManager 的单例实例。
      * @return DeviceConfigManager 实例
      */
-    public static DeviceConfigManager getInstance() {
+    public static synchronized DeviceConfigManager getInstance() {
         if (instance == null) {
             instance = new DeviceConfigManager();
         }
