@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -85,8 +86,8 @@ class SelectUseAdapter : RecyclerView.Adapter<SelectUseAdapter.ViewHolder>() {
                 holder.nameInput.requestFocus()  // 获取焦点
 
                 // 关键：监听键盘事件
-                holder.nameInput.setOnEditorActionListener { view, _, event ->
-                    if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                holder.nameInput.setOnEditorActionListener { view, actionId, event ->
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                         holder.icon.visibility = View.VISIBLE
                         holder.nameView.visibility = View.VISIBLE
                         holder.nameInput.visibility = View.GONE  // 隐藏输入框
