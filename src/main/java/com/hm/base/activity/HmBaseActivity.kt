@@ -187,9 +187,9 @@ abstract class HmBaseActivity<VB : ViewDataBinding>(@LayoutRes layoutId: Int = 0
     }
 
     fun dismissDialog() {
-        // The dialog is dropped only if it was showing while the activity was not finishing.
+        // The dialog is dropped only if it was showing while the activity was not destroyed.
         // Otherwise the same instance is kept for reuse.
-        if (dialog != null && dialog!!.isShowing && !isFinishing) {
+        if (dialog != null && dialog!!.isShowing && !isDestroyed) {
             dialog!!.dismiss()
             dialog = null
         }
