@@ -45,6 +45,11 @@ final class HardDecoder {
             if (input >= 0) {
                 ByteBuffer buffer = codec.getInputBuffer(input);
                 buffer.clear();
+                if (length > buffer.remaining()) {
+                    // flush gives the dequeued buffer back to the codec; the frame is dropped.
+                    codec.flush();
+                    return -1;
+                }
                 buffer.put(data, 0, length);
                 codec.queueInputBuffer(input, 0, length, timeStamp * 1000000L, 0);
             }
