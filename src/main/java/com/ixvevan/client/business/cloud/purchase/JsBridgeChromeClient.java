@@ -78,14 +78,14 @@ class JsBridgeChromeClient extends WebChromeClient {
                 String id = calls[0];
                 String medhodName = calls[1];
                 dispatch(medhodName, id, urlInfo[1]);
-                result.confirm("result");
             } catch (Exception e) {
                 e.printStackTrace();
                 JsCallbackInvoker.getInstance().notifyFailure(view, "-1", -3, "");
             }
+            result.confirm("result");
+            return true;
         }
-        result.confirm("result");
-        return true;
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
