@@ -34,18 +34,18 @@ class HMCloudDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Clou
     private DataCallback<? super ByteBuffer> dataCallback;
 
     /**
-     * The listener is added here rather than in loadData. It stays registered until cleanup
+     * The listener is added in loadData rather than here. It stays registered until cleanup
      * removes it.
      */
     public HMCloudDataFetcher(HMCloudImageModel cloudImageModel) {
         this.cloudImageModel = cloudImageModel;
-        CallbackManager.getInstance().addListener(this);
     }
 
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super ByteBuffer> callback) {
         dataCallback = callback;
+        CallbackManager.getInstance().addListener(this);
         // onGetCloudImage compares this id against incoming callbacks and ignores any reply
         // carrying a different id.
         imageReqId = HMViewer.getInstance().getHmViewerMedia().getCloudEventImage(cloudImageModel.getDeviceId(), cloudImageModel.getCloudEid());
@@ -79,14 +79,15 @@ class HMCloudDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Clou
 
     @Override
     public void onGetCloudImage(int requestId, String cloudImageFile, HmError API_Error) {
-        // On a wrong id, a non-OK error or an empty filename, this returns without calling
-        // dataCallback.
+        // A wrong id is ignored; a non-OK error, an empty filename or unreadable data is
+        // reported to dataCallback as a failure.
         if (imageReqId == requestId && API_Error == HmError.HM_OK && !TextUtils.isEmpty(cloudImageFile)) {
             HmLog.i(TAG, "onGetCloudImage requestId:" + requestId + ",filename:" + cloudImageFile+",hmError:"+API_Error);
             byte[] bytes = HMUtil.readFile(cloudImageFile);
             if (bytes != null && bytes.length > 0) {
-                // Files shorter than the 8-byte header are dropped.
+                // Files shorter than the 8-byte header are reported as failed.
                 if (bytes.length < 8){
+                    dataCallback.onLoadFailed(new Exception("cloud image file too short"));
                     return;
                 }
                 // Bytes 4..7 hold the image data length; the image data follows at offset 8
@@ -96,6 +97,7 @@ class HMCloudDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Clou
                 // For example, a 108-byte file whose length field reads 100 passes and yields
                 // bytes 8..107. A field of 101, 0 or a negative value is rejected.
                 if (imgDataLength <= 0 || imgDataLength > bytes.length - 8){
+                    dataCallback.onLoadFailed(new Exception("cloud image length invalid: " + imgDataLength));
                     return;
                 }
                 byte[] imgDataBytes = new byte[imgDataLength];
@@ -116,9 +118,11 @@ class HMCloudDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Clou
                 }
 
                 dataCallback.onDataReady(buffer);
-
+                return;
             }
         }
-
+        if (imageReqId == requestId) {
+            dataCallback.onLoadFailed(new Exception("cloud image load failed: " + API_Error));
+        }
     }
 }
