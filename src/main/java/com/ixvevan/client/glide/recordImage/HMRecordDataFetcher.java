@@ -29,14 +29,14 @@ class HMRecordDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Ima
 
     public HMRecordDataFetcher(HMRecordImageModel recordImageModel) {
         this.recordImageModel = recordImageModel;
-        // The fetcher is registered on construction and removed only in cleanup.
-        CallbackManager.getInstance().addListener(this);
     }
 
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super ByteBuffer> callback) {
         dataCallback = callback;
+        // The fetcher is registered when loading starts and removed only in cleanup.
+        CallbackManager.getInstance().addListener(this);
         // onGetImage compares this id against incoming callbacks to pick this fetcher's reply.
         imageReqId = HMViewer.getInstance().getHmViewerMedia().getRecordEventImage(recordImageModel.getDeviceId(), recordImageModel.getLocalEid(),recordImageModel.getCloudEid());
     }
@@ -72,6 +72,8 @@ class HMRecordDataFetcher implements DataFetcher<ByteBuffer>, NativeInternal.Ima
         if (imageReqId == requestId && API_Error == HmError.HM_OK) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
             dataCallback.onDataReady(buffer);
+        } else if (imageReqId == requestId) {
+            dataCallback.onLoadFailed(new Exception("getRecordEventImage failed: " + API_Error));
         }
     }
 }
