@@ -139,11 +139,12 @@ class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdapter.Eve
         } else {
             holder.typeText.setText(R.string.push_body_detected_alert_title);
         }
-        // In right-to-left layouts only the text before the first space is shown. If that fails,
+        // In right-to-left layouts only the text after the first space is shown. If that fails,
         // the exception is only printed.
         if (HMUtil.isRtl()) {
             try {
-                holder.timeText.setText(event.getCreateTime().split(" ")[0]);
+                String createTime = event.getCreateTime();
+                holder.timeText.setText(createTime.substring(createTime.indexOf(' ') + 1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
