@@ -193,6 +193,7 @@ public class HMTimeLineViewBase extends RelativeLayout implements TimeLineView.T
     void playVideo(String time) {
         curPlayTime = time;
         if (recordingAt(time) == null) {
+            handler.removeCallbacksAndMessages(StreamStartTask.class);
             showNoVideoView();
             return;
         }
@@ -382,7 +383,7 @@ public class HMTimeLineViewBase extends RelativeLayout implements TimeLineView.T
     private void toggleCalendar() {
         boolean show = calendar_layout.getVisibility() != VISIBLE;
         calendar_layout.setVisibility(show ? VISIBLE : GONE);
-        detail_container_rl.setElevation(show ? 0 : HMUtil.dp2px(context, getResources().getDimension(R.dimen.dp_2)));
+        detail_container_rl.setElevation(show ? 0 : getResources().getDimension(R.dimen.dp_2));
     }
 
     private void togglePlayControl() {
