@@ -32,10 +32,9 @@ class TimeLineScrollListener implements BaseTimeLineView.ScrollListener {
         if (owner.calendar_layout.getVisibility() == View.VISIBLE) {
             owner.calendar_layout.setVisibility(View.GONE);
             // Gives the detail panel its elevation back once the calendar is hidden.
-            owner.detail_container_rl.setElevation(HMUtil.dp2px(
-                    owner.context,
+            owner.detail_container_rl.setElevation(
                     owner.context.getResources().getDimension(R.dimen.dp_2)
-            ));
+            );
         }
         // While downloading, only the download start marker is moved and playback is left alone.
         if (owner.downloading) {
