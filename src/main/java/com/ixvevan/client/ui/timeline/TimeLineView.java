@@ -302,6 +302,7 @@ final class TimeLineView extends BaseTimeLineView {
         cachedSelection = null;
         startLoaded = false;
         iconFetched = false;
+        eventImages.clear();
         if (mediaSlices != null) {
             mediaSlices.clear();
         }
@@ -369,7 +370,7 @@ final class TimeLineView extends BaseTimeLineView {
         }
         handler.sendEmptyMessage(1000);
 
-        if (sourceType == 1003) {
+        if (sourceType == 1003 && eventList != null) {
             removeEventsBeforeCharge(eventList);
         }
 
@@ -379,10 +380,10 @@ final class TimeLineView extends BaseTimeLineView {
             HmLog.i(TAG, "onGetEventList new eventList:" + eventList.size());
             if (lastEventCount > 0) {
                 timeLineEvents.clear();
-                // After an earlier load, only the first size - lastEventCount - 1 events are kept.
-                // With 10 new and 7 earlier events, indices 0 and 1 are kept; growth of one or
-                // less keeps none.
-                for (int i = 0; i < eventList.size() - lastEventCount - 1; i++) {
+                // After an earlier load, only the first size - lastEventCount events are kept.
+                // With 10 new and 7 earlier events, indices 0 to 2 are kept; no growth keeps
+                // none.
+                for (int i = 0; i < eventList.size() - lastEventCount; i++) {
                     timeLineEvents.add(eventList.get(i));
                 }
             } else {
