@@ -38,7 +38,7 @@ public class PicBean implements Serializable{
  * This is an inner class, not a static one, so each instance holds a reference to a PicBean and
  * must be created from one.
  */
-public  class  PicVlaue {
+public  class  PicVlaue implements Serializable {
 	  /*图片 或者 视频类型*/
 	  private int type;
 	  /*时间*/
