@@ -38,10 +38,10 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Flushing is required. OutputStreamWriter holds encoded characters until flushed, so
         // reading the buffer earlier can give a partial or empty string.
         jsonWriter.flush();
-        // readUtf8 drains the buffer. The logged text is the Gson output before
+        // readUtf8 drains the buffer. The logged length is that of the Gson output before
         // ScreenUtils2.convert is applied.
         String req = buffer.readUtf8();
-        HmLog.i("ConverterLog","request: " + req);
+        HmLog.i("ConverterLog","request length: " + req.length());
         return RequestBody.create(JSON_MEDIA_TYPE, ScreenUtils2.convert(req));
     }
 }
