@@ -1,5 +1,6 @@
 package com.torrelia.care.network.manager;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,7 +62,9 @@ public class RetrofitManager {
                 .addInterceptor(loggingInterceptor)
                 .build();
 
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((BaseApplication.getInstance().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // The base URL is read from UrlConfig only here, so it stays fixed for the life of this
         // instance.
         retrofit = new Retrofit.Builder()
