@@ -120,8 +120,8 @@ public class ExpireDateListview extends ListView {
                 expireDate = DateUtils.convertDate(chargePackageInfo.getExpireDate(),
                         "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             }
-            // Only package ids 1, 2, 3, 5, 6 and 7 have a label. Any other id sets no text on the
-            // row.
+            // Only package ids 1, 2, 3, 5, 6 and 7 have a label. Any other id clears the text on
+            // the row.
             switch (packageId) {
                 case 1:
                     viewHolder.expire_date_tv.setText(String.format(mContext.getString(com.torrelia.prompttone.R.string.cloud_event_3_expiredate_label),
@@ -146,6 +146,9 @@ public class ExpireDateListview extends ListView {
                 case 7:
                     viewHolder.expire_date_tv.setText(String.format(mContext.getString(com.torrelia.prompttone.R.string.cloud_24h_30_expiredate_label),
                             expireDate));
+                    break;
+                default:
+                    viewHolder.expire_date_tv.setText("");
                     break;
             }
             return convertView;
