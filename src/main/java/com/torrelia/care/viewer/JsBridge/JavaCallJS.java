@@ -50,7 +50,7 @@ public class JavaCallJS {
      */
     public void  GetDeviceInfoCallback (WebView webView,String functionId,String name, String uid , String version,String model){
         GetDeviceInfoRsp deviceInfoRsp=new GetDeviceInfoRsp(name,uid,version,model);
-        webView.loadUrl("javascript:torrelia.success("+functionId+", '"+ JsonSerializer.toJson(deviceInfoRsp)+"');");
+        webView.loadUrl("javascript:torrelia.success("+functionId+", '"+ JsonSerializer.toJson(deviceInfoRsp).replace("\\", "\\\\").replace("'", "\\'")+"');");
     }
     /**
      * @js函数的回调
@@ -89,10 +89,10 @@ public class JavaCallJS {
     public void obtainGooglePlayPriceCallback(WebView webView, List<GooglePlayInfo> productInfos, String functionId) {
         String json= JsonSerializer.toJson(productInfos);
         HmLog.i(TAG,"google result setPoductInfo==="+json);
-        webView.loadUrl("javascript:torrelia.success("+functionId+","+" '"+json+"');");
+        webView.loadUrl("javascript:torrelia.success("+functionId+","+" '"+json.replace("\\", "\\\\").replace("'", "\\'")+"');");
     }
     public void payPalCallback(WebView webView, String functionId,SuborderRespData respData) {
-        String url="javascript:torrelia.success("+functionId+","+" '"+JsonSerializer.toJson(respData)+"');";
+        String url="javascript:torrelia.success("+functionId+","+" '"+JsonSerializer.toJson(respData).replace("\\", "\\\\").replace("'", "\\'")+"');";
         HmLog.i("payPalCallback","url:"+url);
         webView.loadUrl(url);
     }
@@ -106,6 +106,6 @@ public class JavaCallJS {
     }
 
     public void sendUserLoginInfo(WebView webView, String functionId, UserLoginInfo loginInfo) {
-        webView.loadUrl("javascript:torrelia.success(" + functionId + ", '" + JsonSerializer.toJson(loginInfo) + "');");
+        webView.loadUrl("javascript:torrelia.success(" + functionId + ", '" + JsonSerializer.toJson(loginInfo).replace("\\", "\\\\").replace("'", "\\'") + "');");
     }
 }
