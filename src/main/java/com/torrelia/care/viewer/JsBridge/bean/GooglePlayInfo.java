@@ -25,7 +25,7 @@ public class GooglePlayInfo implements Serializable {
         GooglePlayInfo googlePlayInfo = (GooglePlayInfo) obj;
         // Two infos with the same key compare equal even when price or err_code differ, so a set
         // or map key holds one entry per key.
-        return this.google_key.equals(googlePlayInfo.google_key);
+        return this.google_key == null ? googlePlayInfo.google_key == null : this.google_key.equals(googlePlayInfo.google_key);
     }
 
     public String getCurrency_symbol() {
