@@ -123,9 +123,9 @@ public class DacAdapter extends RecyclerView.Adapter<DacAdapter.DacViewHolder> {
     }
 
     private void dismissProgress() {
-        // Dismiss is skipped while the Activity is finishing. The dialog is dropped afterwards so
+        // Dismiss is skipped once the Activity is destroyed. The dialog is dropped afterwards so
         // the next showProgress builds a new one.
-        if (progressDialog != null && progressDialog.isShowing() && !((Activity) context).isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing() && !((Activity) context).isDestroyed()) {
             progressDialog.dismiss();
             progressDialog = null;
         }
@@ -297,7 +297,7 @@ public class DacAdapter extends RecyclerView.Adapter<DacAdapter.DacViewHolder> {
         }
         // Devices with a supported OS version get the command with a progress dialog and a result
         // callback. Others get a direct SDK call with no progress dialog, and the local open flag
-        // is left unchanged.
+        // is updated at once.
         if (CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().getOsVersion())) {
             showProgress();
             new OperateDacCommand(context, deviceId, selectedDac.getDacType(), selectedDac.getDacId(), targetOpenFlag).execute(new CommandCallback() {
@@ -318,16 +318,18 @@ public class DacAdapter extends RecyclerView.Adapter<DacAdapter.DacViewHolder> {
             });
         } else {
             hmViewerDevice.setDACOpenFlag(deviceId, selectedDac.getDacType(), selectedDac.getDacId(), targetOpenFlag);
+            selectedDac.getDacSetting().setOpenFlag(targetOpenFlag);
+            notifyItemChanged(clickedPosition);
         }
     }
 
     /**
-     * Removing first shifts later indices down by one, so a forward target is reduced by one. In
-     * [A,B,C,D], moving 0 to 3 removes A and inserts it at 2, giving [B,C,A,D].
+     * The item is removed and reinserted at newPosition, matching notifyItemMoved. In
+     * [A,B,C,D], moving 0 to 3 removes A and inserts it at 3, giving [B,C,D,A].
      */
     public void moveItem(int oldPosition, int newPosition) {
         DacInfo temp = dacList.remove(oldPosition);
-        int actualNewPosition = newPosition > oldPosition ? newPosition - 1 : newPosition;
+        int actualNewPosition = newPosition;
         dacList.add(actualNewPosition, temp);
         notifyItemMoved(oldPosition, newPosition);
     }
@@ -535,7 +537,16 @@ public class DacAdapter extends RecyclerView.Adapter<DacAdapter.DacViewHolder> {
     }
 
     public void startPolling() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
         pollTimer = new Timer();
+        pollTask = new TimerTask() {
+            @Override
+            public void run() {
+                requestDacStatus();
+            }
+        };
         // The first request fires at once, then again every 3000 ms on the Timer thread.
         pollTimer.schedule(pollTask, 0, 3000L);
     }
