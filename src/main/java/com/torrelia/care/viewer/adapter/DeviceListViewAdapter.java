@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                         }
                         int status = DeviceManager.getInstance().getDeviceState(device.getDeviceId());
                         if (status != DevicePresenceState.CANUSE.intValue()) {
-                            return;
+                            continue;
                         }
                         ImageLoader.getInstance().refreshImage(device.getDeviceId());
                     }
@@ -592,7 +593,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                 String deviceName = context.getResources().getString(R.string.default_new_device_name);
                 // The CHARGE_URL format arguments are, in order: current language, device name (or
                 // the default name when empty), then SIM card id.
-                String string = String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), !TextUtils.isEmpty(deviceInfo.getDeviceName()) ? deviceInfo.getDeviceName() : deviceName,
+                String string = String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), Uri.encode(!TextUtils.isEmpty(deviceInfo.getDeviceName()) ? deviceInfo.getDeviceName() : deviceName),
                         deviceInfo.getSimCardID());
                 intent.putExtra("web_url", string);
                 intent.putExtra("title", context.getResources().getString(R.string.camera_data_recharge));
@@ -764,12 +765,11 @@ public class DeviceListViewAdapter extends BaseAdapter {
                         powerLevel = 100;
                     } else if (powerLevel < 0){
                         powerLevel = 0;
+                    }
+                    if (powerLevel <= 20) {
+                        viewHolder.getBatteryIv().setBackgroundResource(R.drawable.battery_low);
                     } else {
-                        if (powerLevel <= 20) {
-                            viewHolder.getBatteryIv().setBackgroundResource(R.drawable.battery_low);
-                        } else {
-                            viewHolder.getBatteryIv().setBackgroundResource(R.drawable.battery_full);
-                        }
+                        viewHolder.getBatteryIv().setBackgroundResource(R.drawable.battery_full);
                     }
 
                     viewHolder.getBatteryLevel().setText(powerLevel + "%");
