@@ -71,7 +71,9 @@ class AddedDeviceConfigActivity : BaseActivity() {
     }
 
     fun toMainActivity() {
-        backToMainActivity()
+        if (!notGotoMain) {
+            backToMainActivity()
+        }
         finish()
     }
 }
