@@ -176,6 +176,7 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
             hmViewerUser.startLanSearch();
             // No callback ends the search earlier. Results are always shown after this fixed
             // delay.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 3500);
         }
     }
@@ -197,6 +198,9 @@ public class LanSearchAddActivity extends BaseActivity implements LanSearchCallb
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        hmViewerUser.stopLanSearch();
+        HMViewer.getInstance().setLanSearchCallback(null);
         super.onDestroy();
     }
 
