@@ -5,6 +5,7 @@ import adapter.OnItemClickListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -209,7 +210,8 @@ public class NamingCameraActivity extends BaseActivity {
                 dataPlanManager.requestDataPlan(infoMap, new ResultCallback<DataPlanInformationResp>() {
                     @Override
                     public void onFailure() {
-
+                        backToMainActivity();
+                        finish();
                     }
 
                     @Override
@@ -223,7 +225,7 @@ public class NamingCameraActivity extends BaseActivity {
                             intent.putExtra("WHETHER_BUY_PACKAGE", dataPlanInformationResp.getFirstbuy());
                             // Arguments must stay in the order the URL format expects: language,
                             // name, then ICCID.
-                            intent.putExtra("web_url", String.format(ServerUrls.INIT_BASIC_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
+                            intent.putExtra("web_url", String.format(ServerUrls.INIT_BASIC_URL, HMUtil.getCurLanguage(), Uri.encode(deviceName), deviceInfo.getSimCardID()));
                             startActivity(intent);
                             finish();
                         } else {
@@ -272,6 +274,8 @@ public class NamingCameraActivity extends BaseActivity {
             return;
         }
         if (event.getDeviceState() == DevicePresenceState.CANUSE.intValue()) {
+            listenCanUse = false;
+            handler.removeCallbacksAndMessages(null);
             setDeviceName();
         }
     }
