@@ -34,6 +34,7 @@ import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.internal.HmLog;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseActivity;
+import com.torrelia.framwork.base.RequestManager;
 import com.torrelia.framwork.bean.DeviceStateEvent;
 import com.torrelia.framwork.manager.DeviceManager;
 
@@ -73,6 +74,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
     private int getWifiListReqId;
     private boolean getWifiList;
     private boolean connected;
+    private WifiScanTimeoutTask mScanTimeoutTask;
 
     /**
      * This timer is cancelled in userCancel and onDestroy. A cancelled Timer throws
@@ -128,6 +130,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
         handler.removeCallbacks(connectRunnable);
         hmViewer.getHmViewerUser().disconnectDeviceByAP(mGateIp);
         timer.cancel();
+        hmViewer.setGetWifiListCallback(RequestManager.getInstance());
     }
 
     private void initView() {
@@ -163,11 +166,12 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
 
     /**
      * Every call arms its own 30 s timeout, so repeated refreshes leave several pending tasks.
-     * Each one checks getWifiList when it fires. Once a list request has been made, connected
+     * Only the latest one checks getWifiList when it fires. Once a list request has been made, connected
      * stays true and the AP connect step is skipped.
      */
     private void reConnectDevice() {
-        timer.schedule(new WifiScanTimeoutTask(), 30000L);
+        mScanTimeoutTask = new WifiScanTimeoutTask();
+        timer.schedule(mScanTimeoutTask, 30000L);
         startAnimation();
         if (connected) {
             getWifiList();
@@ -499,7 +503,7 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if(!getWifiList){//如果没成功返回列表，就显示失败
+                    if(!getWifiList && WifiScanTimeoutTask.this == mScanTimeoutTask){//如果没成功返回列表，就显示失败
                         handler.removeCallbacks(connectRunnable);
                         WifiScanTimeoutTask.this.cancel();
                         HmLog.e(TAG, "getListFailed");
@@ -508,6 +512,8 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
                         search_wifi_ll.setVisibility(View.GONE);
                         title_tv.setVisibility(View.GONE);
                         mWifiListview.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        option_layout.setClickable(true);
                     }
 
                 }
