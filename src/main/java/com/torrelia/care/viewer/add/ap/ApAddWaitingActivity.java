@@ -168,6 +168,7 @@ public class ApAddWaitingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(TimeoutRunnable);
         CareViewerApplication.needChangeNetStatus=true;
     }
 }
