@@ -486,7 +486,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 			HmLog.i(TAG, "mDeviceId not empty, devicePresenceState" + devicePresenceState);
 			if (devicePresenceState == DevicePresenceState.CANUSE.intValue()) {
 				DeviceIdBySsidInfo deviceIdBySsidInfo = hmViewer.getHmViewerUser().getDeviceIdFromIp(mGateIp);
-				if (deviceIdBySsidInfo != null) {
+				if (deviceIdBySsidInfo != null && !TextUtils.isEmpty(deviceIdBySsidInfo.deviceId)) {
 					mDeviceId = deviceIdBySsidInfo.deviceId;
 				}
 				// Kept from an earlier step when the gateway lookup returns nothing.
@@ -531,6 +531,7 @@ public class ApAddWaitingActivityEx extends BaseActivity implements SetWiFiStatu
 		}
 		mMainHandler.removeCallbacksAndMessages(null);
 		timer.cancel();
+		HMViewer.getInstance().setSetWiFiStatusCallback(null);
 		CareViewerApplication.needChangeNetStatus = true;
 	}
 
