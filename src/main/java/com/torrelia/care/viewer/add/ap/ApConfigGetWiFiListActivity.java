@@ -75,6 +75,7 @@ public class ApConfigGetWiFiListActivity extends BaseActivity implements Adapter
                 mWifiListview.setVisibility(View.GONE);
                 wifilist_none_layout.setVisibility(View.VISIBLE);
                 stopAnimation();
+                swipeRefreshLayout.setRefreshing(false);
                 wifilist_none_layout.setVisibility(View.VISIBLE);
                 search_wifi_ll.setVisibility(View.GONE);
                 title_tv.setVisibility(View.GONE);
@@ -248,9 +249,9 @@ public class ApConfigGetWiFiListActivity extends BaseActivity implements Adapter
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String pwd = passwordInput.getText().toString();
-                        // An empty password starts nothing. The AlertDialog button still closes
+                        // An empty password starts nothing for an encrypted network. The AlertDialog button still closes
                         // the dialog, so the network has to be picked again.
-                        if (TextUtils.isEmpty(pwd)) {
+                        if (TextUtils.isEmpty(pwd) && wifiInfo.isEncrypted()) {
                             return;
                         }
                         Intent intent = new Intent(ApConfigGetWiFiListActivity.this, ApConfigWaitingActivity.class);
