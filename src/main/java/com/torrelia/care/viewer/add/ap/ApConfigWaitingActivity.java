@@ -50,6 +50,7 @@ public class ApConfigWaitingActivity extends BaseActivity {
     private String ssid;
     private String pwd;
     private boolean curWired;
+    private boolean wifiSuccessHandled;
 
     private void initView(){
         percentage_text_tv = (TextView)findViewById(R.id.percentage_text_tv);
@@ -103,6 +104,10 @@ public class ApConfigWaitingActivity extends BaseActivity {
      * finishing.
      */
     private void setWiFiSuccess() {
+        if (wifiSuccessHandled) {
+            return;
+        }
+        wifiSuccessHandled = true;
         stopAnimation();
         handler.postDelayed(new Runnable() {
             @Override
@@ -168,6 +173,7 @@ public class ApConfigWaitingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         CareViewerApplication.needChangeNetStatus = true;
     }
 
