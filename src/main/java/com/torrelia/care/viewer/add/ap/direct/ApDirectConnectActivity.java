@@ -128,6 +128,10 @@ public class ApDirectConnectActivity extends BaseActivity {
             // Extras from this screen's intent are copied after "ssid" and "gateip", so incoming
             // extras with the same keys overwrite them.
             intent.putExtras(getIntent());
+            connected = true;
+            if (disposable != null) {
+                disposable.dispose();
+            }
             startActivity(intent);
             finish();
             return true;
@@ -173,6 +177,9 @@ public class ApDirectConnectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from Wi-Fi settings, the network is checked again until the hotspot is seen.
         if (requestCode == 1000) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = Observable.interval(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
