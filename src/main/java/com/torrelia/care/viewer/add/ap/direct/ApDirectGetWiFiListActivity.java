@@ -92,8 +92,8 @@ public class ApDirectGetWiFiListActivity extends BaseActivity implements Adapter
                 userCancel();
                 break;
             case R.id.option_layout:
-                // Repeated taps are ignored until a scan completes. Only onComplete makes the
-                // button clickable again.
+                // Repeated taps are ignored until a scan completes or fails. The scan callbacks make
+                // the button clickable again.
                 option_layout.setClickable(false);//防止连续点击
                 getWiFiList();
 
@@ -164,6 +164,8 @@ public class ApDirectGetWiFiListActivity extends BaseActivity implements Adapter
             public void onError(HmError hmError) {
                 HmLog.e(TAG, "getListFailed");
                 stopAnimation();
+                swipeRefreshLayout.setRefreshing(false);
+                option_layout.setClickable(true);
                 wifilist_none_layout.setVisibility(View.VISIBLE);
                 search_wifi_ll.setVisibility(View.GONE);
                 title_tv.setVisibility(View.GONE);
