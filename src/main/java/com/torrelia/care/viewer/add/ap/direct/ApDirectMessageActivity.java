@@ -34,7 +34,7 @@ public class ApDirectMessageActivity extends FragmentActivity {
         fragment.setDeviceList(deviceList);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content, fragment);
+        transaction.replace(R.id.content, fragment);
         transaction.show(fragment);
         transaction.commit();
     }
