@@ -273,7 +273,9 @@ public class ApDirectWaitingActivity extends BaseActivity implements SetWiFiStat
         if (progressBar != null) {
             progressBar.stopAnim();
         }
+        timerProgress.cancel();
         mMainHandler.removeCallbacksAndMessages(null);
+        HMViewer.getInstance().setSetWiFiStatusCallback(null);
         // Restores the flag that onCreate cleared for the length of this screen.
         CareViewerApplication.needChangeNetStatus = true;
         // Unregistering must take the same branch as registering in onCreate. A receiver can only
