@@ -95,6 +95,7 @@ public class QRAddShowCodeActivity extends BaseActivity {
         if (!QRSetWifi) {
             //返回时调用结束Wi-Fi设置的接口
             HMViewer.getInstance().getHmViewerUser().stopSetWifiByQRCode();
+            HMViewer.getInstance().setQRDeviceCallback(null);
         }
     }
 
@@ -102,8 +103,10 @@ public class QRAddShowCodeActivity extends BaseActivity {
         String countryId = CommonUtils.getRegion(this);
         // qrMagic is the current time as digits. For example, 14:05:09.123 gives "140509123",
         // which parses to 140509123, and a leading zero hour is dropped. The largest value,
-        // 235959999, fits in an int. It is regenerated on every call, including retries.
-        qrMagic = Integer.parseInt(DateUtils.getCurrentTime("HHmmssSSS"));
+        // 235959999, fits in an int. It is generated once and reused on retries.
+        if (qrMagic == 0) {
+            qrMagic = Integer.parseInt(DateUtils.getCurrentTime("HHmmssSSS"));
+        }
         // 4G devices get no Wi-Fi credentials. A group is created first, and the code carries its
         // id and token. If creation fails, the retry layout is shown and next is disabled until a
         // later attempt succeeds.
