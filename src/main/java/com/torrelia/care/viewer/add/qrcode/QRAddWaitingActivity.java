@@ -131,6 +131,9 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
      * 添加设备成功
      */
     private void addQrDeviceSuccess() {
+        if (isFinishing()) {
+            return;
+        }
         // Both runnables are removed before leaving so neither can show the fail view after a
         // success.
         mMainHandler.removeCallbacks(TimeoutRunnable);
@@ -200,6 +203,7 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
         customTitleBar(R.layout.custom_title_bar_with_cancel_btn, R.string.client_ap_setting_connect_ipc_loading_title, 0, 0, R.mipmap.close_xx, -4);
         // This flag stays false while this screen is up, and onDestroy sets it back to true.
         CareViewerApplication.needChangeNetStatus = false;
+        mDeviceType = getIntent().getStringExtra("device_type");
         initView();
         DeviceManager mDeviceManager = DeviceManager.getInstance();
         mGroupId = PreferenceHelper.getInstance(this).getString("groupId");
@@ -248,8 +252,11 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
         super.onDestroy();
         stopAnimation();
         CareViewerApplication.needChangeNetStatus = true;
+        mMainHandler.removeCallbacksAndMessages(null);
         // QR setup is stopped on every way out: success, failure, cancel or back.
         HMViewer.getInstance().getHmViewerUser().stopSetWifiByQRCode();
+        HMViewer.getInstance().setQRDeviceCallback(null);
+        HMViewer.getInstance().setSetWiFiStatusCallback(null);
 
     }
 
@@ -311,7 +318,7 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
                         String account_prompt_content = getResources().getString(R.string.account_prompt_tips);
                         String account = getResources().getString(R.string.account_prompt_num);
                         if (!TextUtils.isEmpty(account)) {
-                            account_prompt_content.concat(String.format(account, "account"));
+                            account_prompt_content = account_prompt_content.concat(String.format(account, "account"));
                         }
                         bean.setContent(account_prompt_content);
                         bean.setContentTextVisible(true);
@@ -382,15 +389,20 @@ public class QRAddWaitingActivity extends BaseActivity implements QRDeviceCallba
         }
         // 1029: a device was added to a group
         if (eventMessage.getKey() == 1029) {
-            // Looks for the group saved under "groupId" and treats its first device as the added
-            // one.
+            // Looks for the group saved under "groupId" and succeeds if it holds the device being
+            // added, or, while that device is not known yet, with the group's first device.
             for (Group g : HMViewer.getInstance().getHmViewerUser().getGroupList()) {
                 if (!TextUtils.isEmpty(g.getGroupId())
                         && g.getGroupId().equals(mGroupId)) {
                     ArrayList<GrpMemDevice> deviceList = g.getDeviceList();
-                    if (deviceList != null && deviceList.size() > 0) {
-                        mDeviceId = deviceList.get(0).getDeviceId();
-                        addQrDeviceSuccess();
+                    if (deviceList != null) {
+                        for (GrpMemDevice d : deviceList) {
+                            if (TextUtils.isEmpty(mDeviceId) || mDeviceId.equals(d.getDeviceId())) {
+                                mDeviceId = d.getDeviceId();
+                                addQrDeviceSuccess();
+                                return;
+                            }
+                        }
                     }
                 }
             }
