@@ -96,6 +96,8 @@ public class QRConfigWaitingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(TimeoutRunnable);
+        timer.cancel();
         CareViewerApplication.needChangeNetStatus = true;
     }
 
