@@ -54,7 +54,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) return;
+                    itemClickListener.onItemClick(currentPosition);
                 }
             });
         }
@@ -63,7 +65,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return itemLongClickListener.onItemLongClick(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) return false;
+                    return itemLongClickListener.onItemLongClick(currentPosition);
                 }
             });
         }
