@@ -43,14 +43,15 @@ public class CloudImageFetcher implements DataFetcher<ByteBuffer> {
         requestId = ImageCallbackManager.getInstance().requestCloudEventImage(model.getDeviceId(), model.getCloudEid(), new GetCloudImageCallback() {
             @Override
             public void onGetCloudImage(int imageReqId, String filename, HmError hmError) {
-                // Ignores results for other request ids, errors and empty file names. In those
-                // cases, and on every early return below, the callback is never invoked.
+                // Ignores results for other request ids. Errors, empty file names and every
+                // early return below report a load failure to the callback.
                 if (requestId == imageReqId && hmError == HmError.HM_OK && !TextUtils.isEmpty(filename)) {
                     byte[] imageBytes = FileUtils.readFileBytes(filename);
                     if (imageBytes != null && imageBytes.length > 0) {
                         // Layout used here: bytes 4..7 hold the image length, and the image starts
                         // at offset 8. A file shorter than 8 bytes has no room for that length.
                         if (imageBytes.length < 8) {
+                            callback.onLoadFailed(new Exception("Cloud image file too short"));
                             return;
                         }
                         byte[] imageSizes = new byte[4];
@@ -59,6 +60,7 @@ public class CloudImageFetcher implements DataFetcher<ByteBuffer> {
                         // The length must be positive and must fit after the 8-byte prefix. For
                         // example, a 108-byte file allows up to 100, which copies bytes 8..107.
                         if (imageSize <= 0 || imageSize > imageBytes.length - 8) {
+                            callback.onLoadFailed(new Exception("Invalid cloud image length: " + imageSize));
                             return;
                         }
                         byte[] realImageBytes = new byte[imageSize];
@@ -78,8 +80,12 @@ public class CloudImageFetcher implements DataFetcher<ByteBuffer> {
                             buffer = ByteBuffer.wrap(realImageBytes);
                         }
                         callback.onDataReady(buffer);
+                    } else {
+                        callback.onLoadFailed(new Exception("Empty cloud image file"));
                     }
 
+                } else if (requestId == imageReqId) {
+                    callback.onLoadFailed(new Exception("Cloud image request failed: " + hmError));
                 }
             }
         });
