@@ -37,13 +37,15 @@ public class RecordImageFetcher implements DataFetcher<ByteBuffer> {
                 model.getLocalEid(), model.getCloudEid(), new GetImageCallback() {
                     @Override
                     public void onGetImage(int i, byte[] bytes, HmError hmError) {
-                        // A result with another id or any error is dropped, and the callback is
-                        // not invoked.
+                        // A result with another id is dropped, and an error is reported to the
+                        // callback as a load failure.
                         if (requestId == i && hmError == HmError.HM_OK) {
                             // wrap does not copy the array, so the buffer shares the bytes the
                             // callback received.
                             ByteBuffer buffer = ByteBuffer.wrap(bytes);
                             callback.onDataReady(buffer);
+                        } else if (requestId == i) {
+                            callback.onLoadFailed(new Exception("record image request failed: " + hmError));
                         }
                     }
                 });
