@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -35,6 +36,13 @@ public class LoginMainActivity extends FragmentActivity implements View.OnClickL
         initView();
         // fragmentManager must be assigned before setTabSelection, which uses it.
         fragmentManager = getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof LoginAccountFragment) {
+                accountLoginFragment = (LoginAccountFragment) fragment;
+            } else if (fragment instanceof LoginVerifyCodeFragment) {
+                verifyCodeLoginFragment = (LoginVerifyCodeFragment) fragment;
+            }
+        }
         setTabSelection(0);
         HmLog.i(TAG, "onCreate");
         ScreenUtils2.setStatusBarLightMode(this, true);
