@@ -252,7 +252,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
             // Offsets are taken on the marked string, then the markers are stripped; ss3 and ss4
             // subtract the 4 and 6 marker characters that precede them.
             ss1 = str.indexOf("%1");// 需要加粗的开始位置
-            ss2 = str.indexOf("%2") - 1;// 需要加粗的结束位置
+            ss2 = str.indexOf("%2") - 2;// 需要加粗的结束位置
             ss3 = str.lastIndexOf("%3") - 4;// 需要加粗的开始位置
             ss4 = str.lastIndexOf("%4") - 6;// 需要加粗的结束位置
             str = str.replace("%1", "").replace("%2", "").replace("%3", "").replace("%4", "");// 去掉
