@@ -54,10 +54,8 @@ public class QRLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        if (savedInstanceState == null) {
-            setContentView(R.layout.qr_login_main);
-            customTitleBar(R.layout.custom_title_bar_main, R.string.login_windows_label, R.string.back_nav_item,
-                R.string.save_btn, 2);
-        }
+        setContentView(R.layout.qr_login_main);
+        customTitleBar(R.layout.custom_title_bar_main, R.string.login_windows_label, R.string.back_nav_item,
+            R.string.save_btn, 2);
     }
 }
