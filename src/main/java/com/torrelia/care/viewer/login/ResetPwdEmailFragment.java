@@ -141,6 +141,9 @@ public class ResetPwdEmailFragment extends BaseFragment{
 
 				@Override
 				public void onComplete() {
+					if (!isAdded()){
+						return;
+					}
 					dismissDialog();
 					showToast(R.string.reset_pwd_success);
 					// Returns to login and finishes the host, which must be an Activity for the
