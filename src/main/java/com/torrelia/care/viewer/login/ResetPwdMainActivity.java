@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -210,6 +211,15 @@ public class ResetPwdMainActivity extends FragmentActivity implements View.OnCli
         setContentView(R.layout.reset_pwd_main_layout);
         initView();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof ResetPwdPhoneFragment) {
+                    resetPwdByPhoneFragment = (ResetPwdPhoneFragment) fragment;
+                } else if (fragment instanceof ResetPwdEmailFragment) {
+                    resetPwdByEmailFragment = (ResetPwdEmailFragment) fragment;
+                }
+            }
+        }
     }
 
     @Override
