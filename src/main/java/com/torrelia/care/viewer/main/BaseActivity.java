@@ -133,18 +133,23 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
+        TypedArray ta = null;
         try {
             // Looks up the platform's internal Window styleable and the hidden ActivityInfo check
             // by reflection. If either lookup throws, the result stays false, so the orientation
             // is not cleared.
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            final TypedArray ta = obtainStyledAttributes(styleableRes);
+            ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) {
+                ta.recycle();
+            }
         }
         return isTranslucentOrFloating;
     }
@@ -223,7 +228,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // branch and shows the option area.
         if (mode == HIDDEN_BACK) {
             back_linlayout.setVisibility(View.INVISIBLE);
-            optBtn.setText(optTVResId);
+            if (optTVResId != 0) {
+                optBtn.setText(optTVResId);
+            }
         } else if (mode == HIDDEN_OPT) {
             opt_linlayout.setVisibility(View.INVISIBLE);
         } else if (mode == (HIDDEN_BACK | HIDDEN_OPT)) {
@@ -1069,7 +1076,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         opt_icon_image = findViewById(R.id.option_iv);
         if (mode == HIDDEN_BACK) {
             backLayout.setVisibility(View.INVISIBLE);
-            optBtn.setText(optTVResId);
+            if (optTVResId != 0) {
+                optBtn.setText(optTVResId);
+            }
         } else if (mode == HIDDEN_OPT) {
             optLayout.setVisibility(View.INVISIBLE);
         } else if (mode == (HIDDEN_BACK | HIDDEN_OPT)) {
