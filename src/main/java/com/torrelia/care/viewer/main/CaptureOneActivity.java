@@ -299,8 +299,6 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
 
     private void codeStr(String rawResult) {
         progressDialogs();
-        inactivityTimer.onActivity();
-        beepManager.playBeepSoundAndVibrate();
         String qrResult = rawResult;
         HmLog.i(TAG,"QR code = " + rawResult);
         try {
@@ -316,6 +314,7 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                         // mQrCodeType == QRCODE_TYPE_ADD_DEVICE:添加设备二维码流程
                         if (mQrCodeType == QRCODE_TYPE_ADD_DEVICE || mQrCodeType == QRCODE_TYPE_SHARE_DEVICE) {
                             Intent ap_intent = new Intent(CaptureOneActivity.this, ApDirectResetActivity.class);
+                            dismissDialog();
                             startActivity(ap_intent);
                         } else {
                             showInvalidCodeView();
@@ -362,10 +361,11 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                             } else if (qrResult.contains("&flag=20")) {
                                 qrResult = qrResult.replace("&flag=20", "");
                             }
-                            // A network type of -1 means no connection. The request is skipped and
-                            // only a toast is shown.
+                            // A network type of -1 means no connection. The request is skipped, a
+                            // toast is shown and scanning resumes.
                             if (NetUtil.getNetworkType(CaptureOneActivity.this) == -1) {
                                 showToast(getString(R.string.warnning_request_failed));
+                                restartScan();
                                 return;
                             }
                             RetrofitManager.getInstance().getApi().shareToGroup(qrResult,
@@ -373,7 +373,8 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                                     .enqueue(new Callback<ShareToGroupResp>() {
                                         @Override
                                         public void onFailure(Call<ShareToGroupResp> call, Throwable t) {
-                                            dismissDialog();
+                                            showToast(getString(R.string.warnning_request_failed));
+                                            restartScan();
                                         }
 
                                         @Override
@@ -408,6 +409,9 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                                                     dismissDialog();
                                                     showErrorDialog();
                                                 }
+                                            } else {
+                                                showToast(getString(R.string.warnning_request_failed));
+                                                restartScan();
                                             }
                                         }
                                     });
@@ -562,6 +566,14 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
         alertDialog.show();
     }
 
+    private void restartScan() {
+        dismissDialog();
+        viewfinderView.setResultShown(false);
+        if (handler != null) {
+            handler.restartPreviewAndDecode();
+        }
+    }
+
     /**
      * The progress dialog is closed and the viewfinder frozen even when finishing. No alert is
      * shown on a finishing activity.
@@ -654,7 +666,7 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                         String[] substring = qrResult.split("flag=");
                         // From a picked image only flags 20 and 30 are accepted. Every other code,
                         // and any decode failure, is reported as invalid through arg1 1000.
-                        if ("20".equals(substring[1]) || "30".equals(substring[1])) {
+                        if (substring.length > 1 && ("20".equals(substring[1]) || "30".equals(substring[1]))) {
                             msg.arg1 = 2000;
                             msg.obj = result.getText();
                             mUIhandler.sendMessage(msg);
