@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -77,6 +78,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     private long mExitTime;
     private AlertDialog.Builder builder;
     private IntentFilter filter;
+    private boolean receiverRegistered;
     private String[] permission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     private void initView(){
@@ -109,6 +111,14 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void initFragment(){
         transaction = getSupportFragmentManager().beginTransaction();
+        // After a recreation the tabs restored from saved state are removed, so each tab is added
+        // once.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof DeviceListFragment || restored instanceof MessageFragment
+                    || restored instanceof LocalAlbumFragment || restored instanceof UserFragment) {
+                transaction.remove(restored);
+            }
+        }
 
         deviceListFragment = new DeviceListFragment();
         messageListFragment = new MessageFragment();
@@ -333,6 +343,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= 34) {
             if (PermissionUtils.hasPermissions(this, permission)) {
                 registerReceiver(broadReceiver, filter, Context.RECEIVER_EXPORTED);
+                receiverRegistered = true;
             } else {
                 PermissionUtils.requestPermission(this, permission, 1000);
             }
@@ -351,7 +362,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         initView();
         initFragment();
         // Same gating for the service: on API 34+ it starts now only with location permission,
-        // else after request code 1001 is granted.
+        // else after request code 1000 is granted.
         if (Build.VERSION.SDK_INT >= 34) {
             if (PermissionUtils.hasPermissions(this, permission)) {
                 Intent intent = new Intent(this, VerifyOrderTaskService.class);
@@ -418,7 +429,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
 
         // The branch choice mirrors onCreate, so the receiver is released through the same manager
         // it was registered with.
-        if (broadReceiver != null) {
+        if (broadReceiver != null && (Build.VERSION.SDK_INT < 34 || receiverRegistered)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Build.MODEL.contains("V1818A") && Build.MODEL.contains("A3000") && Build.MODEL.contains("A6000")) {
                     LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadReceiver);
@@ -648,15 +659,17 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
             }
-            // 1001 starts the service and 1000 registers the receiver, matching the deferred steps
-            // in onCreate.
+            // 1001 starts the service and 1000 registers the receiver and starts the service,
+            // matching the deferred steps in onCreate.
             if (requestCode == 1001) {
                 Intent intent = new Intent(this, VerifyOrderTaskService.class);
                 startForegroundService(intent);
             } else if (requestCode == 1000) {
                 if (filter != null) {
                     registerReceiver(broadReceiver, filter, Context.RECEIVER_EXPORTED);
+                    receiverRegistered = true;
                 }
+                startForegroundService(new Intent(this, VerifyOrderTaskService.class));
             }
         } else {
             if (grantResults.length <= 0) {
