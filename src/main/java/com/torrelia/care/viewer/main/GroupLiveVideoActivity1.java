@@ -698,11 +698,11 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		if (!isLandRockerShowing && Build.BRAND != null && "oppo".equals(Build.BRAND.toLowerCase())) {
 			setOrientationPortrait();
 		}
-		// The stored index minus one. A stored 0 from initDeviceid gives -1, so nothing is
-		// reapplied after a fresh open.
-		int streamIndex =
-			PreferenceHelper.getInstance(this).getInt(mDeviceId + "StreamIndex", 0)
-				- 1;
+		// A stored 2 (HD) maps to stream 0 and a stored 1 (VGA) to stream 1. A stored 0 from
+		// initDeviceid gives -1, so nothing is reapplied after a fresh open.
+		int storedIndex =
+			PreferenceHelper.getInstance(this).getInt(mDeviceId + "StreamIndex", 0);
+		int streamIndex = storedIndex == 0 ? -1 : VIDEOINDEX_2 - storedIndex;
 		if (streamIndex >= 0)  {
 			if (getCurrentSelectVideo(mDeviceId) != null) {
 				getCurrentSelectVideo(mDeviceId).switchStreamQuality(streamIndex);
@@ -746,10 +746,12 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		if (connectFailDisp != null) {
 			connectFailDisp.dispose();
 		}
-		mVideoUIHelp1.stopStreamIfIdle();
-		mVideoUIHelp2.stopStreamIfIdle();
-		mVideoUIHelp3.stopStreamIfIdle();
-		mVideoUIHelp4.stopStreamIfIdle();
+		if (mVideoUIHelp1 != null) {
+			mVideoUIHelp1.stopStreamIfIdle();
+			mVideoUIHelp2.stopStreamIfIdle();
+			mVideoUIHelp3.stopStreamIfIdle();
+			mVideoUIHelp4.stopStreamIfIdle();
+		}
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -793,7 +795,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		}
 		twoVideoUiHelp = getCurrentSelectVideo(this.mDeviceId);
 		setStreamIndexUI();
-		if(twoVideoUiHelp != null && hmMediaRenderView != null){
+		if(twoVideoUiHelp != null){
 			hmMediaRenderView = twoVideoUiHelp.getRenderView();
 			hmMediaRenderView.activateVoice();
 		}
@@ -1496,6 +1498,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			mVideoUIHelp1.bindGroupBean(groupBean);
 			mVideoUIHelp1.highlightTestSelect();
 		} else if (position == 2) {
+			mVideoUIHelp2.bindGroupBean(groupBean);
 			mVideoUIHelp2.highlightTestSelect();
 		} else if (position == 3) {
 			mVideoUIHelp3.bindGroupBean(groupBean);
@@ -1933,9 +1936,10 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 			String version2 = deviceVersionNotice.getVersion();
 			boolean needUpdate = CommonUtils.hasNewVersion(mDeviceId, version2);
 			if (needUpdate) {
-				if(deviceMap != null){
-					deviceMap.put(mDeviceId, now);
+				if(deviceMap == null){
+					deviceMap = new HashMap<>();
 				}
+				deviceMap.put(mDeviceId, now);
 				PreferenceHelper.getInstance(this).putMap("show_device_update_time", deviceMap);
 				openDeviceUpdateDialog(mDeviceId, false);
 			}
@@ -2373,7 +2377,7 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		video_bg_rl.setLayoutParams(params);
 		fullScreen_imgBtn.setVisibility(View.VISIBLE);
-		if (!supportPtz && !supportRd && !fishEyeCamera) {
+		if (!supportPtz && !supportRd && !fishEyeCamera && !supportAttachPTZ) {
 			bottom_ll.setVisibility(View.GONE);
 		} else {
 			bottom_ll.setVisibility(View.VISIBLE);
@@ -2572,6 +2576,9 @@ public class GroupLiveVideoActivity1 extends BaseActivity implements View.OnClic
 		refreshDACRecyclerView();
 		ItemTouchHelper.Callback callback = new ItemTouchCallback();
 		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+		if (recyclerAdapter != null) {
+			recyclerAdapter.stopPolling();
+		}
 		recyclerAdapter = new DacAdapter(this, mDeviceId, dacInfoList);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL,
 			false);
