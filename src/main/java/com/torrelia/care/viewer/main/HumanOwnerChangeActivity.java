@@ -84,17 +84,17 @@ public class HumanOwnerChangeActivity extends BaseActivity {
                     if (isOwnerChange(groupId)) {
                         deviceHumanSuccess();
                     } else {
+                        human_owner_change_on.setVisibility(View.GONE);
+                        human_owner_change_failed.setVisibility(View.VISIBLE);
                         human_owner_change_state.setText(R.string.device_owner_change_failed);
                         human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
-                        human_owner_change_confirm.setEnabled(true);
-                        human_owner_change_confirm.setAlpha(1.0f);
                     }
+                    human_owner_change_confirm.setEnabled(true);
+                    human_owner_change_confirm.setAlpha(1.0f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 stopAnimation();
-                human_owner_change_on.setVisibility(View.GONE);
-                human_owner_change_failed.setVisibility(View.VISIBLE);
                 dismissDialog();
             }
 
@@ -169,6 +169,13 @@ public class HumanOwnerChangeActivity extends BaseActivity {
             public void onFailure(HmError err) {
                 dismissDialog();
                 HmLog.e(TAG, "create group fail:" + err.intValue());
+                stopAnimation();
+                human_owner_change_on.setVisibility(View.GONE);
+                human_owner_change_failed.setVisibility(View.VISIBLE);
+                human_owner_change_state.setText(R.string.device_owner_change_failed);
+                human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
+                human_owner_change_confirm.setEnabled(true);
+                human_owner_change_confirm.setAlpha(1.0f);
             }
 
             @Override
