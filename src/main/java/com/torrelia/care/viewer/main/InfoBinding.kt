@@ -127,9 +127,9 @@ class InfoBinding : ViewModel() {
     fun toggleVerticalRotation(deviceId: String, isLedOn: Boolean,onCallback: ResultCallback<Long>) {
          // This call refreshes cameraInfoList, so it has to run before the list is read below.
          val currentRotateMode: Int = getCameraMode(deviceId, false)
-         if (cameraInfoList != null) {
-             // Only the first camera is rotated, and it is assumed that the config holds at least
-             // one entry.
+         if (!cameraInfoList.isNullOrEmpty()) {
+             // Only the first camera is rotated, and nothing happens when the config holds no
+             // entry.
              val cameraId: Int = cameraInfoList!!.get(0).getCameraId()
 
              // Any mode other than VERTICAL_DOWN switches to VERTICAL_DOWN. Only VERTICAL_DOWN
@@ -160,7 +160,7 @@ class InfoBinding : ViewModel() {
 
     fun toggleMirrorRotation(deviceId: String, isLightOn: Boolean, onCallback: ResultCallback<Long>) {
         val currentRotateMode: Int = getCameraMode(deviceId, false)
-        if (cameraInfoList != null) {
+        if (!cameraInfoList.isNullOrEmpty()) {
             val cameraId: Int = cameraInfoList!!.get(0).getCameraId()
             // Any mode other than MIRROR_RIGHT switches to MIRROR_RIGHT. Only MIRROR_RIGHT flips
             // back to MIRROR_LEFT.
