@@ -2617,6 +2617,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 record_imgBtn.setImageResource(R.drawable.recording_off_selector);
                 hmMediaRenderView.startRealTimeStream();
                 // 15秒内没有出画面则显示连接失败
+                if (connectFailDisp != null) {
+                    connectFailDisp.dispose();
+                }
                 connectFailDisp = Observable.timer(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(
                         new Consumer<Long>() {
 
