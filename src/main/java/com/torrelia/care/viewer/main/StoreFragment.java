@@ -156,7 +156,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Bri
             localBuilder.setMessage("ssl cert invalid");
             localBuilder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
-                    paramAnonymousSslErrorHandler.proceed();
+                    paramAnonymousSslErrorHandler.cancel();
                 }
             });
             localBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -243,9 +243,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Bri
                             startActivity(i);
                         }
                     } catch (Exception e) {
-                        (new StringBuilder())
+                        HmLog.e(TAG, (new StringBuilder())
                                 .append("跳转失败 e = ")
-                                .append(e.toString());
+                                .append(e.toString()).toString());
                     }
                 }
                 break;
