@@ -289,6 +289,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
         // Must run before the register calls, because registerSmsNumCallback reads viewerUser.
         viewerUser = HMViewer.getInstance().getHmViewerUser();
+        userId = viewerUser.getUsrId();
         registerCacheCallback();
         registerSmsNumCallback();
         refreshUserInfo();
@@ -298,7 +299,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         followWeixinLayout.setVisibility(View.GONE);
         wxLineImage.setVisibility(View.GONE);
 
-        userId = viewerUser.getUsrId();
         new StringBuilder().append("UserFragment userId:").append(userId);
         DisplayMetrics metrics = new DisplayMetrics();
         Activity act = getActivity();
@@ -372,6 +372,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                             public void onFailure(HmError error) {
                                 // Local logout runs whether the server logout fails or completes.
                                 logout();
+                                EventBus.getDefault().post(new EventMessage<Object>(1005));
                             }
 
                             @Override
@@ -380,7 +381,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                 EventBus.getDefault().post(new EventMessage<Object>(1005));
                             }
                         });
-                        EventBus.getDefault().post(new EventMessage<Object>(1005));
                     }
                 });
 
@@ -550,6 +550,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HMViewer.getInstance().setCacheCallback(null);
+        HMViewer.getInstance().setGetSMSNumCallback(null);
     }
 
     @Override
