@@ -70,6 +70,7 @@ public class DeviceLedScheduler {
         if (list == null) {
             list = new ArrayList<>();
             list.add(option);
+            deviceInfo.setInnerDACOptionList(list);
         } else {
             list.clear();
             list.add(option);
@@ -150,9 +151,15 @@ public class DeviceLedScheduler {
         scheduleInfo.setWeekFlag(0xFF);
         int startSec = DateUtils.getCurrentSecondOfDay();
         scheduleInfo.setStartSecond(startSec);
-        scheduleInfo.setEndSecond(startSec + 60*10);
+        scheduleInfo.setEndSecond(Math.min(startSec + 60*10, 86400));
         daySchedule.setScheduleInfo(scheduleInfo);
         scheduleList.add(daySchedule);
+        if (startSec + 60*10 > 86400) {
+            OptionSchedule nextDaySchedule = new OptionSchedule();
+            nextDaySchedule.setDay(DateUtils.addDays(today, "yyyy-MM-dd", 1));
+            nextDaySchedule.setScheduleInfo(buildSchedule(0, startSec + 60*10 - 86400));
+            scheduleList.add(nextDaySchedule);
+        }
         option.setOptionScheduleList(scheduleList);
         HMViewer.getInstance().getHmViewerDevice().setInnerLedTimerStatus(deviceId,option);
         saveInnerDacOption(option);
