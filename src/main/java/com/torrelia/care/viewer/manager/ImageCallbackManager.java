@@ -45,39 +45,52 @@ public class ImageCallbackManager implements GetImageCallback, GetCloudImageCall
     }
 
     public int requestCloudEventImage(String deviceId, String eventId, GetCloudImageCallback callback) {
-        int requestId = media.getCloudEventImage(deviceId, eventId);
-        cloudImageCallbacks.put(requestId, callback);
+        int requestId;
+        synchronized (cloudImageCallbacks) {
+            requestId = media.getCloudEventImage(deviceId, eventId);
+            cloudImageCallbacks.put(requestId, callback);
+        }
         return requestId;
     }
 
     public int requestLiveStreamImage(String deviceId, GetImageCallback callback) {
         // Asks for a normal picture from channel 0 of the live stream.
-        int requestId = HMViewer.getInstance().getHmViewerMedia().getLiveStreamImage(deviceId, 0, PictureType.NORMAL);
-        liveImageCallbacks.put(requestId, callback);
+        int requestId;
+        synchronized (liveImageCallbacks) {
+            requestId = HMViewer.getInstance().getHmViewerMedia().getLiveStreamImage(deviceId, 0, PictureType.NORMAL);
+            liveImageCallbacks.put(requestId, callback);
+        }
         return requestId;
     }
 
     public int requestRecordEventImage(String deviceId, String recordTypeName, String recordId, GetImageCallback callback) {
-        int requestId = media.getRecordEventImage(deviceId, recordTypeName, recordId);
-        liveImageCallbacks.put(requestId, callback);
+        int requestId;
+        synchronized (liveImageCallbacks) {
+            requestId = media.getRecordEventImage(deviceId, recordTypeName, recordId);
+            liveImageCallbacks.put(requestId, callback);
+        }
         return requestId;
     }
 
     @Override
     public void onGetCloudImage(int requestId, String url, HmError err) {
-        GetCloudImageCallback callback = cloudImageCallbacks.get(requestId);
+        GetCloudImageCallback callback;
+        // The entry is removed before delivery, so each callback fires at most once.
+        synchronized (cloudImageCallbacks) {
+            callback = cloudImageCallbacks.remove(requestId);
+        }
         // Results for unknown or already answered ids are dropped.
         if (callback == null) return;
         callback.onGetCloudImage(requestId, url, err);
-        // The entry is removed after delivery, so each callback fires at most once.
-        cloudImageCallbacks.remove(requestId);
     }
 
     @Override
     public void onGetImage(int requestId, byte[] jpeg, HmError err) {
-        GetImageCallback callback = liveImageCallbacks.get(requestId);
+        GetImageCallback callback;
+        synchronized (liveImageCallbacks) {
+            callback = liveImageCallbacks.remove(requestId);
+        }
         if (callback == null) return;
         callback.onGetImage(requestId, jpeg, err);
-        liveImageCallbacks.remove(requestId);
     }
 }
