@@ -136,12 +136,16 @@ public class ImageLoader implements GetImageCallback {
             fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            if (fos != null) {
-                fos.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             cacheLock.writeLock().unlock();
         }
     }
@@ -169,14 +173,20 @@ public class ImageLoader implements GetImageCallback {
     }
 
     public void requestDeviceImage(String deviceId) {
+        requestImage(deviceId, false);
+    }
+
+    private void requestImage(String deviceId, boolean quiet) {
         // Offline devices get no request, so no entry is added to requestDevices.
         if (!DeviceManager.getInstance().isDeviceOnline(deviceId))
             return;
-        silent = false;
+        silent = quiet;
         ImageCallbackManager imageCallbackManager = ImageCallbackManager.getInstance();
-        int requestId = imageCallbackManager.requestLiveStreamImage(deviceId, this);
-        HmLog.i(tag, "getImageFromIPC: deviceId:" + deviceId + ",requestId:" + requestId);
-        requestDevices.put(requestId, deviceId);
+        synchronized (requestDevices) {
+            int requestId = imageCallbackManager.requestLiveStreamImage(deviceId, this);
+            HmLog.i(tag, "getImageFromIPC: deviceId:" + deviceId + ",requestId:" + requestId);
+            requestDevices.put(requestId, deviceId);
+        }
     }
 
     public void showScaledImage(String deviceId, ImageView iv, int width, int height) {
@@ -235,8 +245,7 @@ public class ImageLoader implements GetImageCallback {
     }
 
     public void refreshImage(String deviceId) {
-        silent = true;
-        requestDeviceImage(deviceId);
+        requestImage(deviceId, true);
     }
 
     /**
@@ -255,25 +264,25 @@ public class ImageLoader implements GetImageCallback {
 
     @Override
     public void onGetImage(int requestId, byte[] data, HmError result) {
-        // Empty data returns before the entry is removed, so that request id stays in
-        // requestDevices.
-        if (data == null || data.length == 0) {
-            return;
-        }
         if (requestDevices == null) {
             return;
         }
-        if (!requestDevices.containsKey(requestId)) {
+        final String deviceId;
+        synchronized (requestDevices) {
+            if (!requestDevices.containsKey(requestId)) {
+                return;
+            }
+            // The entry is removed before the data check and decoding, so a response with empty
+            // data or that fails to decode still uses up its request.
+            deviceId = requestDevices.remove(requestId);
+        }
+        if (data == null || data.length == 0) {
             return;
         }
 
         HmLog.i(tag, "onGetImage: requestId:" + requestId + ",data.length:" + data.length);
         try {
-            String deviceId = requestDevices.get(requestId);
             final ImageView iv = viewsByDevice.get(deviceId);
-            // The entry is removed before decoding, so a response that fails to decode still uses
-            // up its request.
-            requestDevices.remove(requestId);
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
             if (bitmap == null) {
@@ -291,7 +300,9 @@ public class ImageLoader implements GetImageCallback {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        iv.setImageBitmap(tempBitmap);
+                        if (deviceId.equals(iv.getTag())) {
+                            iv.setImageBitmap(tempBitmap);
+                        }
                     }
                 });
             }
