@@ -169,6 +169,7 @@ class PaymentManager(private val activity: Activity) {
                             if (isAdBuy) {
                                 HmLog.i(TAG, "response = ${response.isSuccessful}//isAdBuy:$isAdBuy")
                             }
+                            paypalLaunched = false
                             callback?.onSuccess(suborderData)
                             return
                         }
@@ -341,11 +342,11 @@ class PaymentManager(private val activity: Activity) {
                             // This keeps the last number found in the store's price text, with at
                             // most two decimals. Example: "HK$38.00" gives "38.00", and "¥25"
                             // gives "25".
-                            val pattern = "\\d+(?:\\.\\d{1,2})?"
+                            val pattern = "\\d+(?:,\\d{3})*(?:\\.\\d{1,2})?"
                             val compiledPattern = Pattern.compile(pattern)
                             val matcher = compiledPattern.matcher(det.price ?: "")
                             while (matcher.find()) {
-                                payInfo.price = matcher.group()
+                                payInfo.price = matcher.group().replace(",", "")
                             }
                             //支付宝，微信，货币符号取服务端的，Google支付取自Google支付SDK的货币符号
                             payInfo.currency_symbol = det.currency_symbol ?: ""
@@ -385,6 +386,7 @@ class PaymentManager(private val activity: Activity) {
                             clientArchive.zipWithPassword("<log-archive-password>")
                             clientArchive.cleanup()
                             loadingDialog?.dismissAll()
+                            observable.dispose()
                         }
                     } catch (e1: Exception) {
                         loadingDialog?.dismissAll()
@@ -526,6 +528,7 @@ class PaymentManager(private val activity: Activity) {
             }
         } else {
             loadingDialog?.dismissAll()
+            callback?.onError(-1)
             showToast(
                 BaseApplication.getInstance(),
                 com.torrelia.care.viewer.R.string.order_paid_fail
@@ -543,6 +546,7 @@ class PaymentManager(private val activity: Activity) {
         this.deviceId = deviceId
         this.platform = platform
         this.callback = callback
+        paypalLaunched = false
         payInfo = payInfoBean
         var payInfoPrice = payInfoBean.price
         var payInfoCurrencySymbol = payInfoBean.currency_symbol
@@ -658,6 +662,7 @@ class PaymentManager(private val activity: Activity) {
         // Only a launched PayPal flow reports failure here. Other platforms report through their
         // own result paths.
         if (paypalLaunched) {
+            paypalLaunched = false
             callback?.onError(-1)
         }
     }
