@@ -36,10 +36,10 @@ public class LocalEventManager implements LocalEventCallback {
     private Map<String, List<CalendarInfo>> calendarsByDevice = new HashMap<>();
     private List<Event> events = new ArrayList<>();
     /**
-     * Shared by both queries: calendars are stored under whichever device id was set last, even if
-     * queryEvents changed it while a calendar request was still pending.
+     * Device id of the last query. Calendars are stored under the id passed to queryCalendars.
      */
     private String deviceId;
+    private String calendarDeviceId;
     private int calendarRequestId;
     private int listRequestId;
     private int eventTypeFilter;
@@ -67,6 +67,7 @@ public class LocalEventManager implements LocalEventCallback {
 
     public void queryCalendars(String deviceId) {
         this.deviceId = deviceId;
+        this.calendarDeviceId = deviceId;
         int queryDay = ChargeManager.getInstance().getEventRemainingDays(deviceId);
         HmLog.i(TAG, "calculateQueryCount deviceId:" + deviceId + ",queryDay:" + queryDay);
         // Same window as the cloud calendar: for example, 7 remaining days on the 10th starts the
@@ -103,7 +104,7 @@ public class LocalEventManager implements LocalEventCallback {
                     HmLog.i(TAG, "onGetLocalEventCalendar: " + calendarInfo.getDay());
                 }
             }
-            calendarsByDevice.put(deviceId, calendars);
+            calendarsByDevice.put(calendarDeviceId, calendars);
             EventBus.getDefault().postSticky(new EventMessage(1047));
         }
     }
