@@ -235,12 +235,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         //计算后一天的日期
                         if (CommonUtils.useViewerTimeZone()) {
                             try {
-                                // One day is 24*60*60*1000 = 86,400,000 ms. This is computed in
+                                // 36 hours after the day's start lands near noon of the next day,
+                                // even when a day is 23 or 25 hours long. This is computed in
                                 // int, which fits below 2,147,483,647, and is widened when added
                                 // to the long stamp. On failure selectedDay keeps its previous
                                 // value.
                                 long time = HMViewer.getInstance().dateToStamp(selectedDay);
-                                selectedDay = HMViewer.getInstance().stampToDate(time + 24 * 60 * 60 * 1000);
+                                selectedDay = HMViewer.getInstance().stampToDate(time + 36 * 60 * 60 * 1000);
                                 // stampToDate returns date and time separated by a space, and only
                                 // the "yyyy-MM-dd" part is kept.
                                 selectedDay = selectedDay.split(" ")[0];
@@ -292,7 +293,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     if (CommonUtils.useViewerTimeZone()) {
                         try {
                             long time = HMViewer.getInstance().dateToStamp(selectedDay);
-                            selectedDay = HMViewer.getInstance().stampToDate(time - 24 * 60 * 60 * 1000);
+                            selectedDay = HMViewer.getInstance().stampToDate(time - 12 * 60 * 60 * 1000);
                             selectedDay = selectedDay.split(" ")[0];
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -530,9 +531,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // is set before Collections.sort so that it is already in place when the sort runs.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         // The filtering is done inside compare, so it depends on the sort calling compare on every
-        // element. A list with one event is never compared, so it is kept whatever its type. An
+        // element. A list with one event is never compared, so it is checked on its own below. An
         // event can be added to filteredEvents many times, and removeAll removes every equal
         // entry, so the repeats do no harm.
+        if (eventList.size() == 1 && !ignoredEventTypes.contains(eventList.get(0).getEventType())) {
+            filteredEvents.add(eventList.get(0));
+        }
         Collections.sort(eventList, new Comparator<Event>() {
             /*
              * 按创建时间降序排序，同时收集类型不在列表中的事件
@@ -721,6 +725,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             // After a removal the selection always goes back to position 0, and that selection is
             // queried.
             dropDownMenu.setCurTabPosition(0);
+            selectedDevicePosition = 0;
             deviceAdapter.setCheckItem(0, dropDownMenu);
             dropDownMenu.setCurTabPosition(-1);
             //请求当天的事件消息
@@ -810,6 +815,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                     calendar.getMonth(), calendar.getDay());
                             // Adapter positions are deviceList index + 1, because position 0 is
                             // the entry before the first device.
+                            selectedDevicePosition = position + 1;
                             selectDevice(position + 1);
                         }
                         break;
