@@ -30,6 +30,7 @@ public class GIFShowActivity extends BaseActivity implements GetCloudImageCallba
     private ImageView gifImage;
     private int frameIndex;
     private int requestId;
+    private boolean destroyed;
 
     private final Runnable nextFrame = new Runnable() {
         @Override
@@ -76,7 +77,7 @@ public class GIFShowActivity extends BaseActivity implements GetCloudImageCallba
             frames.add(BitmapFactory.decodeByteArray(data, i + 4, size));
             i += 4 + size;
         }
-        if (frames.size() > 0) {
+        if (frames.size() > 0 && !destroyed) {
             handler.post(nextFrame);
         }
     }
@@ -84,6 +85,7 @@ public class GIFShowActivity extends BaseActivity implements GetCloudImageCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         handler.removeCallbacks(nextFrame);
     }
 }
