@@ -199,6 +199,10 @@ public class PushHandler {
                 return;
             }
             if (!file.exists()) {
+                File parent = file.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
                 file.createNewFile();
             }
             fileOutputStream = new FileOutputStream(file);
