@@ -117,6 +117,7 @@ public class PushRealTimeVideoActivity extends BaseActivity {
         mute_iv = (ImageView) findViewById(R.id.mute_iv);
         talk_iv = (ImageView) findViewById(R.id.talk_iv);
         capture_iv = (ImageView) findViewById(R.id.capture_iv);
+        initEvent();
         // These controls stay unclickable until the first video frame appears.
         mute_iv.setClickable(false);
         talk_iv.setClickable(false);
@@ -124,7 +125,6 @@ public class PushRealTimeVideoActivity extends BaseActivity {
         String deviceName = DeviceManager.getInstance().getDeviceName2(deviceId);
         device_name_tv.setText(TextUtils.isEmpty(deviceName) ? getString(R.string.default_new_device_name) : deviceName);
         hmMediaRenderView = (HMMediaRenderView) findViewById(R.id.hmMediaRenderView);
-        initEvent();
     }
 
 
@@ -133,9 +133,13 @@ public class PushRealTimeVideoActivity extends BaseActivity {
         talk_iv.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    if (!v.isClickable()) {
+                        break;
+                    }
                     startTalk();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stopTalk();
                     break;
                 default:
