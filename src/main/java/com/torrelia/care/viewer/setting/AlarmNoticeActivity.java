@@ -467,4 +467,10 @@ public class AlarmNoticeActivity extends BaseActivity implements CompoundButton.
         EventTracker.onPageStart("报警通知");
         EventTracker.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        HMViewer.getInstance().setGetSMSNumCallback(null);
+        super.onDestroy();
+    }
 }
