@@ -129,16 +129,14 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
         // count.
         AlarmSoundManager.getInstance(this).setSoundName("");
         AlarmSoundManager.getInstance(this).setLoopCount(0);
-        // The layout and config are set up only on a fresh start. A recreated activity with saved
-        // state skips them.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.motion_alarm_setting_layout);
-            customTitleBar(R.layout.custom_title_bar_main, R.string.setting_alarm_setting_label, R.string.back_nav_item,
-                    R.string.save_btn, 0);
-            mDeviceId = getIntent().getStringExtra("deviceId");
-            hmViewerDevice = HMViewer.getInstance().getHmViewerDevice();
-            loadDeviceConfig();
-        }
+        // The layout and config are set up on every create, including a recreated activity with
+        // saved state.
+        setContentView(R.layout.motion_alarm_setting_layout);
+        customTitleBar(R.layout.custom_title_bar_main, R.string.setting_alarm_setting_label, R.string.back_nav_item,
+                R.string.save_btn, 0);
+        mDeviceId = getIntent().getStringExtra("deviceId");
+        hmViewerDevice = HMViewer.getInstance().getHmViewerDevice();
+        loadDeviceConfig();
     }
 
     @Override
@@ -364,8 +362,10 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
                             // 失败时恢复开关状态
                             if (motionOpenFlag == DACSwitchStatus.OPEN.intValue()) {
                                 motion_detect_switch.setChecked(false);
+                                motionOpenFlag = DACSwitchStatus.CLOSE.intValue();
                             } else {
                                 motion_detect_switch.setChecked(true);
+                                motionOpenFlag = DACSwitchStatus.OPEN.intValue();
                             }
                         }
 
@@ -624,6 +624,7 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_layout:
+                DeviceConfigManager.getInstance().loadDeviceConfig(mDeviceId);
                 finish();
                 break;
             case R.id.option_layout:/* 应用 */
@@ -872,8 +873,8 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
                     scheduleInfo1.setWeekFlag(mergeWeekFlag);
                     // The after-midnight part runs on the following day, so each day bit moves up
                     // by one. Monday (1) becomes Tuesday (2); Monday plus Wednesday (5) becomes
-                    // Tuesday plus Thursday (10).
-                    scheduleInfo2.setWeekFlag(mergeWeekFlag << 1);// 跨天部分落在次日，weekFlag左移一位
+                    // Tuesday plus Thursday (10). Sunday (64) wraps to Monday (1).
+                    scheduleInfo2.setWeekFlag(((mergeWeekFlag << 1) & 127) | ((mergeWeekFlag >> 6) & 1));// 跨天部分落在次日，weekFlag左移一位
                 }
             } else {
                 scheduleInfo1.setEnable(scheduleInfo.isEnable());
