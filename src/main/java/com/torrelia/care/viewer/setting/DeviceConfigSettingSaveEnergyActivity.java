@@ -336,7 +336,7 @@ public class DeviceConfigSettingSaveEnergyActivity extends BaseActivity implemen
                 HMViewer.getInstance().getHmViewerDevice().setDACAlarmFlag(mDeviceId, doorbellDacInfo.getDacType(), doorbellDacInfo.getDacId(), doorbellAlarmFlag);
               }
               HMViewer.getInstance().getHmViewerDevice().setDeviceLedBoolOpen(mDeviceId, ledOpenFlag);
-              HMViewer.getInstance().getHmViewerDevice().setDeviceCamScanFrequency(mDeviceId, 0, scanFrequency);
+              HMViewer.getInstance().getHmViewerDevice().setDeviceCamScanFrequency(mDeviceId, mCameraId, scanFrequency);
               HMViewer.getInstance().getHmViewerDevice().setDeviceEnergySavingLevel(mDeviceId, energySavingLevel);
 
               finish();
