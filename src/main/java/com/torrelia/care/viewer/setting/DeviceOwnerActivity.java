@@ -244,6 +244,12 @@ public class DeviceOwnerActivity extends BaseActivity implements ShareContentCus
     }
 
     @Override
+    protected void onDestroy() {
+        HMViewer.getInstance().setGroupStateChangeCallback(deviceManager);
+        super.onDestroy();
+    }
+
+    @Override
     public void onShare(Platform platform, Platform.ShareParams shareParams) {
         Log.e("onShare11", platform.getName() + "====" + shareParams.toString());
         // Platform names are matched exactly, and only "Wechat" and "QQ" are tracked.
