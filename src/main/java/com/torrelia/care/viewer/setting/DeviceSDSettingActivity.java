@@ -40,35 +40,33 @@ public class DeviceSDSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        // Setup runs only on first creation. A restored instance skips the layout, the extras and
-        // the fetch.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.device_sdcard_setting);
-            customTitleBar(R.layout.custom_title_bar_main, R.string.menu_sd_card_setting_label
-                    , R.string.back_nav_item, R.string.save_btn, 2);
-            groupId = getIntent().getStringExtra("groupId");
-            mDeviceId = getIntent().getStringExtra("deviceId");
-            String curRemoteVersion = DeviceConfigManager.getInstance()
-                    .getDeviceConfig(mDeviceId).getDeviceInfo().getAppVersion();
-            initView();
-            // If isSupportedOsVersion rejects the device OS version, the card is queried directly.
-            // Otherwise the SD card flag is checked first, and a missing card shows an alert whose
-            // button closes the screen.
-            if (!CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().
-                    getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion())) {
+        // Setup runs on every creation, including a restored instance, so the layout, the extras
+        // and the fetch are always applied.
+        setContentView(R.layout.device_sdcard_setting);
+        customTitleBar(R.layout.custom_title_bar_main, R.string.menu_sd_card_setting_label
+                , R.string.back_nav_item, R.string.save_btn, 2);
+        groupId = getIntent().getStringExtra("groupId");
+        mDeviceId = getIntent().getStringExtra("deviceId");
+        String curRemoteVersion = DeviceConfigManager.getInstance()
+                .getDeviceConfig(mDeviceId).getDeviceInfo().getAppVersion();
+        initView();
+        // If isSupportedOsVersion rejects the device OS version, the card is queried directly.
+        // Otherwise the SD card flag is checked first, and a missing card shows an alert whose
+        // button closes the screen.
+        if (!CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().
+                getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion())) {
+            getSdCardSetting();
+        } else {
+            if (DeviceConfigManager.getInstance().
+                    getDeviceConfig(mDeviceId).getDeviceInfo().isSDCardFlag()) {
                 getSdCardSetting();
             } else {
-                if (DeviceConfigManager.getInstance().
-                        getDeviceConfig(mDeviceId).getDeviceInfo().isSDCardFlag()) {
-                    getSdCardSetting();
-                } else {
-                    showAlertDialog(getString(R.string.warnning_sd_card_not_found), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            finish();
-                        }
-                    });
-                }
+                showAlertDialog(getString(R.string.warnning_sd_card_not_found), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        finish();
+                    }
+                });
             }
         }
     }
