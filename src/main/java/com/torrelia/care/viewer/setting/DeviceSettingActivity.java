@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -210,6 +211,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
+        HMViewer.getInstance().setDacStatusCallback(null);
         deviceConfig = null;
         // Devices in energy-save or sleep get SetWaitSleepTimeCommand with 15 when the page
         // closes. No callback is passed, so the result is not observed.
@@ -933,7 +935,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             // The requestCode field is set only by a successful data plan reply. Without one, the
             // web page opened is the unsupported one.
             if (DataPlanManager.Companion.getSuccessCode().equals(requestCode)) {
-                intent.putExtra("web_url", String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), deviceName, deviceInfo.getSimCardID()));
+                intent.putExtra("web_url", String.format(ServerUrls.CHARGE_URL, HMUtil.getCurLanguage(), Uri.encode(deviceName), deviceInfo.getSimCardID()));
             } else {
                 intent.putExtra("web_url", String.format(ServerUrls.NO_SUPPORT_URL, HMUtil.getCurLanguage()));
             }
