@@ -653,6 +653,10 @@ public class EditDACActivity extends BaseActivity implements CompoundButton.OnCh
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
+                                    openFlag = openFlag == DACSwitchStatus.OPEN.intValue()
+                                            ? DACSwitchStatus.CLOSE.intValue()
+                                            : DACSwitchStatus.OPEN.intValue();
+                                    dac_switch.setChecked(openFlag == DACSwitchStatus.OPEN.intValue());
                                     builder.create().dismiss();
                                 }
                             });
