@@ -120,7 +120,7 @@ public class EditDeviceNameActivity extends BaseActivity {
         try {
             String result = URLDecoder.decode(nickName,"UTF-8");
             new StringBuilder().append("changeDeviceName: result:").append(result.length());
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // 0 means success. Any other value leaves the cached DeviceInfo untouched and keeps the
@@ -243,7 +243,9 @@ public class EditDeviceNameActivity extends BaseActivity {
                 String editName = camera_input.getText().toString().trim();
                 progressDialog(R.string.loading_label);
                 checkNameNick(editName);
-                dismissDialog();
+                if (com.torrelia.framwork.utiles.StringUtils.isEmpty(editName)) {
+                    dismissDialog();
+                }
             }
         });
     }
