@@ -135,7 +135,7 @@ public class EditNickNameActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPageEnd("摄像机名称");
+        EventTracker.onPageEnd("用户昵称");
         EventTracker.onPause(this);
 
     }
@@ -143,7 +143,7 @@ public class EditNickNameActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onPageStart("摄像机名称");
+        EventTracker.onPageStart("用户昵称");
         EventTracker.onResume(this);
 
     }
