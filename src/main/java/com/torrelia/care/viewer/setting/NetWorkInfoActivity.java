@@ -125,6 +125,12 @@ public class NetWorkInfoActivity extends BaseActivity implements GetNetworkInfoC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        HMViewer.getInstance().setGetNetworkInfoCallbackEx(null);
+        super.onDestroy();
+    }
+
     /**
      * Wakes the device, then queries it. The dialog closes on timeout or when the delayed request
      * is sent. Awake reports for other device ids are ignored.
