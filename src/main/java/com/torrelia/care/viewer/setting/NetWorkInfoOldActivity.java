@@ -132,6 +132,7 @@ public class NetWorkInfoOldActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
+		HMViewer.getInstance().setGetNetworkInfoCallback(null);
 		super.onDestroy();
 	}
 }
