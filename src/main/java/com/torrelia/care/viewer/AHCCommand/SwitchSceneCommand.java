@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixvevan.client.bean.DacStatus;
 import com.ixvevan.client.bean.DeviceSetting;
+import com.ixvevan.client.constant.DACSwitchStatus;
 import com.torrelia.framwork.AHCCommand.AhcCommand;
 
 import java.util.ArrayList;
@@ -34,8 +35,9 @@ public class SwitchSceneCommand extends AhcCommand {
         // The cached scene is updated only here, so a failed switch leaves curSceneId as it was.
         DeviceConfigManager.getInstance().getDeviceConfig(deviceId).setCurSceneId(sceneId);
         DeviceSetting deviceSetting = SceneDacManager.getInstance().getDeviceSetting(deviceId, sceneId);
-        // If there is no stored setting for this scene, openFlag keeps its previous value.
-        if(deviceSetting!=null)
+        // If there is no stored setting for this scene, or it is NOTENABLE (leave unchanged, as
+        // for no mode), openFlag keeps its previous value.
+        if(deviceSetting!=null && deviceSetting.getOpenFlag() != DACSwitchStatus.NOTENABLE.intValue())
             DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo().setOpenFlag(deviceSetting.getOpenFlag());
         // Posted last, so listeners see the updated scene and flag.
         EventBus.getDefault().post(new EventMessage<>(1028));

@@ -98,21 +98,19 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
         // requestWindowFeature has to come before setContentView, or the custom title bar cannot
         // be applied.
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        // All setup, including the view lookups in initView, happens only on a fresh start.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.scene_mode_setting_layout);
-            customTitleBar(R.layout.custom_title_bar_main,
-                    R.string.alarm_mode_tips,
-                    R.string.back_nav_item,
-                    R.string.save_btn, 0);
-            mDeviceId = getIntent().getStringExtra("deviceId");
-            hmViewerDevice = HMViewer.getInstance().getHmViewerDevice();
-            sceneManager = SceneDacManager.getInstance();
-            loadDeviceConfig();
-            // Records whether the device's antenna flag is set, as a yes or no string.
-            EventTracker.trackAlarmMode(this, DeviceConfigManager.getInstance().getDeviceConfig(
-                    mDeviceId).getDeviceInfo().isAntennaFlag() ? "是" : "否");
-        }
+        // All setup, including the view lookups in initView, happens on every creation.
+        setContentView(R.layout.scene_mode_setting_layout);
+        customTitleBar(R.layout.custom_title_bar_main,
+                R.string.alarm_mode_tips,
+                R.string.back_nav_item,
+                R.string.save_btn, 0);
+        mDeviceId = getIntent().getStringExtra("deviceId");
+        hmViewerDevice = HMViewer.getInstance().getHmViewerDevice();
+        sceneManager = SceneDacManager.getInstance();
+        loadDeviceConfig();
+        // Records whether the device's antenna flag is set, as a yes or no string.
+        EventTracker.trackAlarmMode(this, DeviceConfigManager.getInstance().getDeviceConfig(
+                mDeviceId).getDeviceInfo().isAntennaFlag() ? "是" : "否");
     }
 
     private void initView() {
@@ -241,6 +239,9 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
                     SceneID.AWAY.intValue(), deviceSetting4);
             sceneInfo4.setDeviceSetting(deviceSetting4);
 
+            if (sceneInfoList == null) {
+                sceneInfoList = new ArrayList<SceneInfo>();
+            }
             sceneInfoList.add(sceneInfo1);
             sceneInfoList.add(sceneInfo2);
             sceneInfoList.add(sceneInfo3);
@@ -413,9 +414,10 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
      * 切换场景
      */
     private void switchScene() {
-        // The target is selectSceneId, even when the switch is off. With the switch off, only the
-        // config entry is forced to NO_MODE after success.
-        final SwitchSceneCommand command = new SwitchSceneCommand(this, mDeviceId, selectSceneId);
+        // The target is selectSceneId when the switch is on and NO_MODE when it is off. With the
+        // switch off, the config entry is also forced to NO_MODE after success.
+        final SwitchSceneCommand command = new SwitchSceneCommand(this, mDeviceId,
+                mode_switch.isChecked() ? selectSceneId : SceneID.NO_MODE.intValue());
         command.execute(new CommandCallback() {
             @Override
             public void onComplete() {
@@ -450,7 +452,7 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
         public int getCount() {
             // Row 0 is always the device itself, and rows 1 to n map to dacInfoList[position - 1].
             // With 3 channels the count is 4, and position 2 shows dacInfoList[1].
-            return dacInfoList.size() + 1;
+            return dacInfoList == null ? 1 : dacInfoList.size() + 1;
         }
 
         @Override
@@ -575,7 +577,7 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
     }
 
     /**
-     * Same flag mapping as row 0, except that a missing setting leaves the status text as it is.
+     * Same flag mapping as row 0, including off for a missing setting.
      */
     private void setDACSwitchStatus(SensorViewHolder holder, long dacId, int dacType) {
         DacSetting dacSetting = sceneManager.getDacSetting(mDeviceId, selectSceneId, dacId, dacType);
@@ -588,6 +590,8 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
             } else {
                 holder.statusView.setText(getResources().getString(R.string.switch_off_label));
             }
+        } else {
+            holder.statusView.setText(getResources().getString(R.string.switch_off_label));
         }
     }
 
@@ -643,7 +647,8 @@ public class SceneModeSettingActivity extends BaseActivity implements CompoundBu
                             .getSceneDacSettingList();
                     // The first entry matching both id and type supplies the flag. With no match,
                     // dac_open_flag is left out.
-                    for (SceneDacSetting tmpSceneDacSetting : sceneDacSettingList) {
+                    for (SceneDacSetting tmpSceneDacSetting : sceneDacSettingList != null
+                            ? sceneDacSettingList : new ArrayList<SceneDacSetting>()) {
                         if (tmpSceneDacSetting.getDacId() == dacId
                                 && tmpSceneDacSetting.getDacType() == dacType) {
                             DacSetting dacSetting = tmpSceneDacSetting.getDacSetting();
