@@ -56,15 +56,13 @@ public class TimeRecordSettingActivity extends BaseActivity implements CompoundB
         // Must precede super.onCreate and setContentView, or adding the window feature throws.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        // Setup runs only on a fresh start, not when recreated from saved state.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.timing_record_main);
-            customTitleBar(R.layout.custom_title_bar_main, R.string.menu_scheduled_recording_label, R.string.back_nav_item, R.string.save_btn, 0);
-            deviceId = getIntent().getStringExtra("deviceId");
-            mCameraId = getIntent().getIntExtra("cameraId", 0);
-            initView();
-            loadDeviceConfig();
-        }
+        // Setup runs on a fresh start and also when recreated from saved state.
+        setContentView(R.layout.timing_record_main);
+        customTitleBar(R.layout.custom_title_bar_main, R.string.menu_scheduled_recording_label, R.string.back_nav_item, R.string.save_btn, 0);
+        deviceId = getIntent().getStringExtra("deviceId");
+        mCameraId = getIntent().getIntExtra("cameraId", 0);
+        initView();
+        loadDeviceConfig();
     }
 
     private void initView() {
@@ -188,6 +186,7 @@ public class TimeRecordSettingActivity extends BaseActivity implements CompoundB
                         DeviceConfigManager.getInstance().updateDeviceConfig(deviceId, deviceConfig);
                     } else {
                         showToast(R.string.warnning_request_failed);
+                        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
                     }
                     dismissDialog();
                     finish();
