@@ -164,7 +164,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
             public void onClick(int which) {
                 // The list is read again when the item is chosen, because a refresh may have
                 // replaced it since the sheet opened.
-                if (shareUserList != null && shareUserList.size() > 0) {
+                if (shareUserList != null && position < shareUserList.size()) {
                     GrpMemUser mShareUserInfo = shareUserList.get(position);
                     if (mShareUserInfo != null) {
                         openEditShareNickNameDialog(mShareUserInfo.getUserId());
@@ -174,6 +174,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
         }).addSheetItem(getResources().getString(R.string.share_cancel_authorize_btn), default_color, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
+                if (shareUserList == null || position >= shareUserList.size()) return;
                 final String userId = shareUserList.get(position).getUserId();
                 progressDialogs();
                 // Revokes userId's access in groupId. The progress dialog stays up until one of
@@ -274,7 +275,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
                 // Name lookup order: local nickname, then the shared vCard nickname, then a
                 // default label. Each fallback found is written back under the user id.
                 String nickname = PreferenceHelper.getInstance(ShareDeviceMainActivity.this).getString(userId, "");
-                if (TextUtils.isEmpty(nickname)) {
+                if (TextUtils.isEmpty(nickname) || nickname.equals(getString(R.string.share_default_people_label))) {
                     UserConfig userConfig = UserConfigManager.getInstance(ShareDeviceMainActivity.this).getUserConfig(userId);
                     if (userConfig != null) {
                         UserVCardInfo mUserVCardInfo = userConfig.getShareVCardInfo();
@@ -286,7 +287,7 @@ public class ShareDeviceMainActivity extends BaseActivity implements AdapterView
 
                 }
 
-                // Once the default label is stored, later calls find it locally and no longer
+                // A stored default label is treated as missing, so later calls still
                 // consult the vCard for this user.
                 if (TextUtils.isEmpty(nickname)) {
                     nickname = getString(R.string.share_default_people_label);
