@@ -242,9 +242,16 @@ public class BaseTimeLineView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
-                // A release with no vertical movement schedules no stop check.
+                // A release with no vertical movement schedules no stop check and reports the stop
+                // at once.
                 if (ev.getY() != downY) {
                     handler.sendEmptyMessageDelayed(MSG_IS_SCROLL_STOP, delay_ms);
+                } else {
+                    isTouch = false;
+                    if (onScrollListener != null && StringUtils.isNotEmpty(stopTime)) {
+                        lastStopTime = stopTime;
+                        onScrollListener.onScrollStopped(stopTime, getScrollY());
+                    }
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -512,9 +519,11 @@ public class BaseTimeLineView extends ScrollView {
         });
 
         List<Event> dividedList = mergeTimeEventList(currentDay, eventList);
-        // dividedList is empty when eventList is empty and beforeLastEvent is null, and get(0)
-        // then throws.
-        beforeLastEvent = dividedList.get(0);
+        // dividedList is empty when eventList is empty and beforeLastEvent is null, and
+        // beforeLastEvent then stays null.
+        if (!dividedList.isEmpty()) {
+            beforeLastEvent = dividedList.get(0);
+        }
         // Drawing is posted to the main-looper handler, so views are touched on the main thread
         // whichever thread calls this.
         handler.sendMessage(handler.obtainMessage(DRAW_TIMELINE_EVENT_VIEW, dividedList));
