@@ -120,8 +120,9 @@ public class DownLoadVideoActivity extends BaseActivity {
     private String getVideoDuration(String mFilePath) {
         String temp = "0";
         try {
-            FileInputStream inputStream = new FileInputStream(new File(mFilePath).getAbsolutePath());
-            mediaMetadataRetriever.setDataSource(inputStream.getFD());
+            try (FileInputStream inputStream = new FileInputStream(new File(mFilePath).getAbsolutePath())) {
+                mediaMetadataRetriever.setDataSource(inputStream.getFD());
+            }
             // The metadata duration is in milliseconds, and integer division drops the remainder.
             // Example: 3725400 ms gives 3725 s, which is 1 h, 2 min, 5 s.
             int time = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
@@ -170,8 +171,10 @@ public class DownLoadVideoActivity extends BaseActivity {
                     // Only the helper created in downloadVideo is non-null; the other field is
                     // never set.
                     downloadCloudMedia.release();
+                    downloadCloudMedia = null;
                 } else {
                     downloadRecordMedia.release();
+                    downloadRecordMedia = null;
                 }
                 finish();
                 break;
@@ -223,7 +226,17 @@ public class DownLoadVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (downloadCloudMedia != null) {
+            downloadCloudMedia.release();
+        }
+        if (downloadRecordMedia != null) {
+            downloadRecordMedia.release();
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
