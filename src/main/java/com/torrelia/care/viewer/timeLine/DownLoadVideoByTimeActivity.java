@@ -180,8 +180,7 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
     private String getVideoDuration(File file) {
         // The retriever is shared by all pages, so each call replaces its data source. Any
         // failure, including missing duration metadata that makes parseInt throw, shows "0".
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             FileDescriptor fileDescriptor = inputStream.getFD();
             mediaMetadataRetriever.setDataSource(fileDescriptor);
             // The duration metadata is in milliseconds and is truncated to whole seconds. Example:
@@ -230,8 +229,10 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
             case R.id.cancel_download_iv:
                 if (isCloudVideo) {
                     downloadCloudMediaByTime.release();
+                    downloadCloudMediaByTime = null;
                 } else {
                     downloadRecordMediaByTime.release();
+                    downloadRecordMediaByTime = null;
                 }
                 FileUtils.deleteDir(videoDir);
                 finish();
@@ -260,6 +261,19 @@ public class DownLoadVideoByTimeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (downloadCloudMediaByTime != null) {
+            downloadCloudMediaByTime.release();
+        }
+        if (downloadRecordMediaByTime != null) {
+            downloadRecordMediaByTime.release();
+        }
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
         super.onDestroy();
     }
 
