@@ -81,6 +81,7 @@ public class TimeLineActivity extends BaseActivity {
         RequestManager.getInstance().awakeDevice2(deviceId,new RequestManager.DeviceAwakeCallback() {
             @Override
             public void onTimeout() {
+                dismissDialog();
                 showAlertDialog(getString(R.string.awake_device_failed_tips), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -279,7 +280,7 @@ public class TimeLineActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The stream is stopped on every pause and resumed only in onStart.
+        // The stream is stopped on every pause and resumed in onResume.
         if (hmTimeLineView != null) {
             hmTimeLineView.stopStream();
         }
@@ -289,8 +290,15 @@ public class TimeLineActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         if (hmTimeLineView != null) {
-            hmTimeLineView.continueStream();
             hmTimeLineView.setDeviceName(deviceName);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (hmTimeLineView != null) {
+            hmTimeLineView.continueStream();
         }
     }
 
