@@ -164,7 +164,7 @@ public final class TimeLineActivity_ extends TimeLineActivity
         {
             if (supportFragment != null)
             {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else
             if (fragment != null)
             {
