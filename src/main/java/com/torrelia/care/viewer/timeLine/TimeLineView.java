@@ -287,7 +287,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
      * Processing event callback
      * @param getEventList
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetEventList(event.EventMessage<Event> getEventList){
         // proactive limits handling to answers for a request made by getTimeLineEventList. It is
         // cleared at once, so later broadcasts are ignored until the next request.
@@ -399,8 +399,13 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                 // On failure or null, events are still requested and an empty timeline is drawn,
                 // so the progress dialog is dismissed by the event path.
                 getTimeLineEventList();
-                setTimeLineVideoData(null);
-                hasDrawTimeLine = true;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setTimeLineVideoData(null);
+                        hasDrawTimeLine = true;
+                    }
+                });
             }
         }
 
@@ -433,6 +438,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
         if(newTimeLineEventList != null) {
             newTimeLineEventList.clear();
         }
+        imageViewMap.clear();
     }
 
     public void destory(){
