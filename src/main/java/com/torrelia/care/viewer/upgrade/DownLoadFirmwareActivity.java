@@ -35,6 +35,7 @@ public class DownLoadFirmwareActivity extends BaseActivity {
     private ImageView download_progress_iv;
     private ProgressBar download_progressBar;
     private TextView download_progress_tv;
+    private ObjectAnimator mAlphaAnim;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,9 @@ public class DownLoadFirmwareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAlphaAnim != null) {
+            mAlphaAnim.cancel();
+        }
         super.onDestroy();
         NotificationManager.getInstance();
         PushSettings.setFullScreenAlert(true);
@@ -113,12 +117,16 @@ public class DownLoadFirmwareActivity extends BaseActivity {
      * repeated without end.
      */
     private void startAlphaBreathAnimation() {
+        if (mAlphaAnim != null) {
+            mAlphaAnim.cancel();
+        }
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(download_progress_iv, "alpha",
                 new float[]{0, 1});// progress布局中的ImageView
         alphaAnim.setDuration(2000);
         alphaAnim.setInterpolator(new BreathInterpolator());
         alphaAnim.setRepeatCount(ObjectAnimator.INFINITE);// 循环播放
         alphaAnim.start();
+        mAlphaAnim = alphaAnim;
     }
 
     /**
@@ -157,11 +165,8 @@ public class DownLoadFirmwareActivity extends BaseActivity {
                 download_tips_tv.setText(getString(R.string.download_firmware_failed_tips));
             }
         } else {
-            // A record naming a different device is shown as a failed download, with retry
-            // offered.
-            error_icon_iv.setVisibility(View.VISIBLE);
-            retry_download_btn.setVisibility(View.VISIBLE);
-            download_tips_tv.setText(getString(R.string.download_firmware_failed_tips));
+            // A record naming a different device does not change this screen.
+            HmLog.i(TAG, "onDownloadVersionStatus other device:" + record.getName());
         }
     }
 
