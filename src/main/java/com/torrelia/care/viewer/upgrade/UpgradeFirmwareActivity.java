@@ -91,12 +91,20 @@ public class UpgradeFirmwareActivity extends BaseActivity implements LanSearchCa
     }
 
     private Disposable disposable;
+    private ObjectAnimator alphaAnimator;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The LAN search restarted every 5 s for an old device ends with this screen.
         timer.cancel();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        HMViewer.getInstance().setLanSearchCallback(null);
     }
 
     @Override
@@ -183,7 +191,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements LanSearchCa
     }
 
     private void startAlphaBreathAnimation() {
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(upgrade_progress_iv, "alpha", 0f, 1f);
+        alphaAnimator = ObjectAnimator.ofFloat(upgrade_progress_iv, "alpha", 0f, 1f);
         alphaAnimator.setDuration(2000);
         alphaAnimator.setInterpolator(new BreathInterpolator());
         // A 2 s fade that repeats until the activity goes away.
