@@ -184,6 +184,8 @@ public class oldSearchDeviceActivity extends BaseActivity implements CanUpdateTo
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        mHmViewer.setCanUpdateToHmDevCallback(null);
         super.onDestroy();
     }
 
