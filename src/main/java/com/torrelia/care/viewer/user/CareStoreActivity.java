@@ -87,7 +87,7 @@ public class CareStoreActivity extends BaseActivity implements JSBridgeWebChrome
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -137,7 +137,7 @@ public class CareStoreActivity extends BaseActivity implements JSBridgeWebChrome
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         weixinPay = new SuborderChecker(this);
@@ -326,6 +326,7 @@ public class CareStoreActivity extends BaseActivity implements JSBridgeWebChrome
                         }
                     } catch (Exception e) {
                         String message = "跳转失败 e = " + e.toString();
+                        HmLog.e(TAG, message);
                     }
                 }
                 break;
