@@ -181,6 +181,7 @@ object MotionScheduleHelper {
             HMViewer.getInstance().hmViewerDevice
                 .setDACOpenFlag(deviceId, dacInfo.dacType, dacInfo.dacId, openFlag)
             applyDacConfig(deviceId, dacInfo, openFlag, scheduleInfo)
+            callback.onComplete()
         }
     }
 
@@ -258,7 +259,7 @@ object MotionScheduleHelper {
                 firstScheduleInfo.weekFlag = weekFlag
                 // The after-midnight part falls on the following day, for example Monday 0x01
                 // becomes Tuesday 0x02.
-                secondScheduleInfo.weekFlag = weekFlag.shl(1)
+                secondScheduleInfo.weekFlag = (weekFlag.shl(1) or weekFlag.shr(6)) and 0x7F
             }
 
         } else {
