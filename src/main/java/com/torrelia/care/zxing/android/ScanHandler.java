@@ -83,6 +83,11 @@ public class ScanHandler extends Handler {
     public void quit() {
         cameraManager.stopPreview();
         decodeThread.quit();
+        try {
+            decodeThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         removeCallbacksAndMessages(null);
     }
 }
