@@ -38,7 +38,12 @@ public class CameraManager {
         if (theCamera == null) {
             throw new IOException("Camera could not be opened");
         }
-        theCamera.setPreviewDisplay(holder);
+        try {
+            theCamera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            theCamera.release();
+            throw e;
+        }
         camera = theCamera;
     }
 
