@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment implements TitleListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 1);
+                requestPermissions(new String[]{permission}, 1);
                 new Handler().postDelayed(() -> showPermissionDialogDelayed(description), 200);
             } else {
                 callback.onGranted();
