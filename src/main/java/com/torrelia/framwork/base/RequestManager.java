@@ -2,6 +2,7 @@ package com.torrelia.framwork.base;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ixvevan.client.bean.DacSetting;
 import com.ixvevan.client.bean.DacStatus;
@@ -1034,10 +1035,10 @@ public class RequestManager implements
         // replaces the first, and the replaced callback then gets neither onAwake nor
         // onTimeout.
         awakeCallbacks.put(deviceId, callback);
-        mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(deviceId.intern());
         // Fires after 15 * 1000 = 15000 ms. If the device became usable first, its entry is
         // already gone and this does nothing.
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 DeviceAwakeCallback awakeCallback = awakeCallbacks.get(deviceId);
@@ -1047,7 +1048,7 @@ public class RequestManager implements
                 awakeCallbacks.remove(deviceId);
                 awakeCallback.onTimeout();
             }
-        }, 15 * 1000);
+        }, deviceId.intern(), SystemClock.uptimeMillis() + 15 * 1000);
     }
 
     /**
