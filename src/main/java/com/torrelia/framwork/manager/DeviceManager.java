@@ -184,6 +184,9 @@ public class DeviceManager implements GroupStateChangeCallback {
         }
 
         groups = viewerUser.getGroupList();
+        if (groups == null) {
+            groups = new ArrayList<>(0);
+        }
         if (groups != null && groups.size() > 0) {
             for (int position = 0, size = groups.size(); position < size; position++) {
                 Group group = groups.get(position);
