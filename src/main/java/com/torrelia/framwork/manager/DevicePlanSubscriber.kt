@@ -60,6 +60,8 @@ class DevicePlanSubscriber(
                 } else if (!TextUtils.isEmpty(deviceInfo.simCardID) && allOverSize <= 0) {
                     mViewHolde.tipText()!!.setText(R.string.camera_flow_exhausted)
                     mViewHolde.flowLayer()!!.visibility = View.VISIBLE
+                } else {
+                    mViewHolde.flowLayer()!!.visibility = View.GONE
                 }
                 val overFormat = FileSizeFormatter.instance.formatSize(allTotalSize)
                 val sizeFormat = FileSizeFormatter.instance.formatSize(allOverSize)
