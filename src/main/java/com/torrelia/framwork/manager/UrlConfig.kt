@@ -15,8 +15,9 @@ class UrlConfig private constructor(private val context: Context) {
 
     init {
         properties = Properties()
-        val inputStream = context.assets.open("app.properties")
-        properties.load(inputStream);
+        context.assets.open("app.properties").use { inputStream ->
+            properties.load(inputStream)
+        }
     }
     /**
      * 获取配置文件中的值
