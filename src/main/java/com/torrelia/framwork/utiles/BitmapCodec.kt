@@ -18,7 +18,14 @@ open class BitmapCodec {
      */
     fun decodeBase64ToBitmap(base64Data: String?): Bitmap? {
         // Flag 0 is Base64.DEFAULT. The result is null when the bytes are not a decodable image.
-        val bytes = Base64.decode(base64Data, 0)
+        if (base64Data == null) {
+            return null
+        }
+        val bytes = try {
+            Base64.decode(base64Data, 0)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
