@@ -78,7 +78,7 @@ class CommonDialog private constructor() {
                 window.setContentView(contentView)
                 val lp = window.attributes
                 lp.width = if (customWidth == 0) {
-                    getScreenWidth(activity) - DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_40))
+                    getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.dp_40)
                 } else {
                     customWidth
                 }
@@ -150,7 +150,7 @@ class CommonDialog private constructor() {
             activity,
             contentView,
             if (customWidth == 0) {
-                getScreenWidth(activity) - DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_40))
+                getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.dp_40)
             } else {
                 customWidth
             },
@@ -184,7 +184,7 @@ class CommonDialog private constructor() {
             // Width precedence is a non-zero width argument, then customWidth, then the screen
             // width minus the dp_40 margin. A width of 0 means "not given".
             lp.width = if (customWidth == 0) {
-                getScreenWidth(activity) - DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_40))
+                getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.dp_40)
             } else {
                 customWidth
             }
@@ -257,7 +257,7 @@ class CommonDialog private constructor() {
             window.setContentView(resView)
             val lp = window.attributes
             lp.width = if (customWidth == 0) {
-                getScreenWidth(activity) - DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_20))
+                getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 customWidth
             }
@@ -383,7 +383,7 @@ class CommonDialog private constructor() {
                 // Width comes from the context's display metrics, because no Activity is available
                 // here.
                 context.resources.displayMetrics.widthPixels -
-                        DensityUtils.dpToPx(context, context.resources.getDimension(R.dimen.dp_20))
+                        context.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 customWidth
             }
@@ -507,7 +507,7 @@ class CommonDialog private constructor() {
             window.setContentView(resView)
             val lp = window.attributes
             lp.width = if (customWidth == 0) {
-                getScreenWidth(activity) - DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_20))
+                getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 customWidth
             }
