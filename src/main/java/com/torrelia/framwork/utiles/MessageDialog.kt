@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hm.base.BaseApplication
 import com.torrelia.framwork.R
-import com.torrelia.framwork.tools.DensityUtils
 import listeners.DialogCallback2
 
 /**
@@ -53,7 +52,7 @@ class MessageDialog(private val activity: Activity) {
             window.setContentView(contentView)
             val layoutParams = window.attributes
             layoutParams.width = screenWidth -
-                    DensityUtils.dpToPx(activity, activity.resources.getDimension(R.dimen.dp_20))
+                    activity.resources.getDimensionPixelSize(R.dimen.dp_20)
             window.attributes = layoutParams
             leftButton = contentView.findViewById<View>(R.id.left_btn) as TextView
             rightButton = contentView.findViewById<View>(R.id.right_btn) as TextView
