@@ -28,6 +28,9 @@ public class WifiInfoHelper {
         if (wifiConnected) {
             ssid = NetUtil.getWifiName(context);
             gateIp = Formatter.formatIpAddress(manager.getDhcpInfo().gateway);
+        } else {
+            ssid = "";
+            gateIp = "";
         }
         return this;
     }
