@@ -54,6 +54,7 @@ public class DeviceListFragment2 extends Fragment implements DeviceItemModel, Vi
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // 清除所有设备的选中状态
         markSelectedDevice("");
+        selectedDevice = null;
         deviceAdapter = new DeviceListAdapter(getContext(), deviceList, this);
         recyclerView.setAdapter(deviceAdapter);
     }
@@ -137,6 +138,9 @@ public class DeviceListFragment2 extends Fragment implements DeviceItemModel, Vi
         super.onViewCreated(view, savedInstanceState);
         viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(getActivity().getApplication())).get(AddGroupingViewModel.class);
         Bundle arguments = getArguments();
+        if (deviceList == null && arguments != null) {
+            restoreArguments(arguments);
+        }
         setupClickListeners(view);
         setupRecyclerView(view);
     }
