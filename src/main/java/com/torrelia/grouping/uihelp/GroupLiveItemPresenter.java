@@ -57,6 +57,7 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
     private long firstFrameTime;
     private long firstFrameDelay;
     private boolean muted;
+    private boolean offline;
     //对每一个View的控制
     public  BindingHelper controller;
     public boolean hasBoundDevice;
@@ -349,7 +350,7 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isLoading() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed() && !offline) {
             return;
         }
         if (!isDeviceOnline()) {
@@ -358,11 +359,13 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
             controller.setLoading(false);
             controller.setConnectFailed(false);
             controller.setOffline(true);
+            offline = true;
             activity.setDisableViewVisible(true);
             return;
         }
         binding.muteImage.setVisibility(View.GONE);
         controller.setOffline(false);
+        offline = false;
         activity.setDisableViewVisible(false);
         // Here the flag is re-read through getDeviceInfo3 rather than from the cached deviceInfo.
         openFlag = getDeviceInfo(deviceId).getOpenFlag();
@@ -386,6 +389,9 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
                         // If no first frame arrives within 15 seconds, onAwakeTimeout stops the
                         // stream and shows the connect failure. It runs on the main thread because
                         // it touches views.
+                        if (timeoutSubscription != null) {
+                            timeoutSubscription.dispose();
+                        }
                         timeoutSubscription = Observable.timer(15, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(this::onAwakeTimeout);
                     }
@@ -543,6 +549,9 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
         // A null bean resets the tile to the no-device state and returns false. Any non-null bean
         // is accepted without comparison.
         if (groupBean3 == null) {
+            if (timeoutSubscription != null) {
+                timeoutSubscription.dispose();
+            }
             renderView = null;
             controller.setNoDevice(true);
             hasBoundDevice = false;
