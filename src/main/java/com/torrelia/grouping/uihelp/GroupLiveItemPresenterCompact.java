@@ -323,6 +323,9 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
     public boolean isGroupBeanMatch(LocalDataGroupBean groupBean3) {
         // A null bean clears the tile and returns false. Any non-null bean is accepted.
         if (groupBean3 == null) {
+            if (timeoutSubscription != null) {
+                timeoutSubscription.dispose();
+            }
             renderView = null;
             controller.setNoDevice(true);
             hasBoundDevice = false;
@@ -338,11 +341,11 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
     @Override
     public void refreshPlayer() {
 
-        // The method only acts on a bound tile that is offline or closed.
+        // The method only acts on a bound tile that is loading, offline or closed.
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isLoading() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed() && !controller.isOffline()) {
             return;
         }
         if (!isDeviceOnline()) {
@@ -374,6 +377,9 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
                         renderView.startRealTimeStream();
                         // With no first frame within 15 seconds, the stream is stopped and the
                         // connect failure is shown on the main thread.
+                        if (timeoutSubscription != null) {
+                            timeoutSubscription.dispose();
+                        }
                         timeoutSubscription = Observable.timer(15, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(this::onAwakeTimeout);
                     }
