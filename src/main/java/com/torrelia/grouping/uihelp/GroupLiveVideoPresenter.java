@@ -291,6 +291,9 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
         // A null bean clears all device state, so the hasDeviceId guards turn later UI calls into
         // no-ops. Returning false stops binding.
         if (groupBean == null) {
+            if (timeoutDisposable != null) {
+                timeoutDisposable.dispose();
+            }
             renderView = null;
             liveController.setNoDevice(true);
             hasDevice = false;
@@ -308,8 +311,8 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
             return;
         }
 
-        // Refreshes only when the stream or mute view is showing.
-        if (!liveController.isLoading() && !liveController.isDeviceClosed()) {
+        // Refreshes only when the stream, mute or offline view is showing.
+        if (!liveController.isLoading() && !liveController.isDeviceClosed() && !liveController.isOffline()) {
             return;
         }
         // When offline, only the closed state is shown; no wake attempt is made.
@@ -350,6 +353,9 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
                         renderView.startRealTimeStream();
                         // 15-second watchdog: if no first frame arrives, it stops the stream and
                         // shows connect failure. onFirstVideoFrameShow disposes it.
+                        if (timeoutDisposable != null) {
+                            timeoutDisposable.dispose();
+                        }
                         timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(timer -> {
                                     renderView.stopStream();
