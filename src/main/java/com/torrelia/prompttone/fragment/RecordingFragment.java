@@ -41,6 +41,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hold-to-record screen that appends PCM segments to one file named by recordName. The user can
@@ -353,7 +354,8 @@ public class RecordingFragment extends BaseFragment implements View.OnTouchListe
             // and the display continues from earlier segments.
             double timer = Double.parseDouble(durationText) * 1000;//转换毫秒数
             // 根据开始时间计算时间差再格式化
-            String text = timeFormat.format(new Date(currentTime - startTime + (long) timer));
+            long elapsed = currentTime - startTime + Math.round(timer);
+            String text = String.format(Locale.US, "%02d.%02d", elapsed / 1000, (elapsed % 1000) / 10);
             // Reposts itself every millisecond while recording. At the limit it stops reposting
             // and stores the final time as a history entry.
             if (recording && !binding.recordView.getRecordingProgress()) {
@@ -492,6 +494,7 @@ public class RecordingFragment extends BaseFragment implements View.OnTouchListe
                 // start.
                 handler.postDelayed(permissionTask, 500);
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(permissionTask);
                 // Cleared so a progress callback arriving after release cannot start the timer.
