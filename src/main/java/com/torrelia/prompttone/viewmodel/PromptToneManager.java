@@ -149,8 +149,8 @@ public class PromptToneManager {
     }
 
     /**
-     * One instance is reused for every load. Each setup call overwrites the previous fields, so
-     * only the latest request's values are used. Static, so it holds the manager only through
+     * A new instance is set up for each load, so each run uses its own request's values.
+     * Static, so it holds the manager only through
      * setup.
      */
     private static class SoundLoadTask implements Runnable {
@@ -279,11 +279,13 @@ public class PromptToneManager {
     }
 
     private void startLoad(CommandCallback callback, String deviceId, String soundName, String fileName) {
-        // "a1" is reported complete at once without converting or pushing anything. loadTask must
-        // already exist, which deleteSound guarantees.
+        // "a1" is reported complete at once without converting or pushing anything. Every other
+        // load gets its own task, kept in loadTask for cancelLoad and cancelAll.
         if (!"a1".equals(soundName)) {
-            loadTask.setup(this, callback, deviceId, soundName, fileName);
-            executor.execute(loadTask);
+            SoundLoadTask task = new SoundLoadTask();
+            task.setup(this, callback, deviceId, soundName, fileName);
+            loadTask = task;
+            executor.execute(task);
         } else {
             callback.onComplete();
         }
@@ -358,11 +360,15 @@ public class PromptToneManager {
         // because the queue never fills. Extra tasks wait in the queue. AbortPolicy only rejects
         // once the executor is shut down.
         this.executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, maxWaitTime, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
+        this.executor.allowCoreThreadTimeOut(true);
         playbackHandler = new PlaybackHandler(this);
     }
 
 
     public void preparePlayer(String audioFilePath) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         File audioFile = new File(audioFilePath);
 
@@ -439,7 +445,7 @@ public class PromptToneManager {
     public void cancelLoad() {
         // ThreadPoolExecutor.remove only drops a task still waiting in the queue. A load that is
         // already running keeps going.
-        if (currentPushSender != null && executor.getTaskCount() > 0) {
+        if (executor.getTaskCount() > 0) {
             executor.remove(loadTask);
             loadTask = null;
         }
@@ -464,8 +470,7 @@ public class PromptToneManager {
      * @param soundNameList 设备上提示音file的全称集合，除当前音频外都会被删除（用于处理脏数据）
      */
     public void deleteSound(final CommandCallback callback, final String deviceId, final String fullName, final String fileName, final List<String> soundNameList) {
-        // Created lazily, and again after cancelLoad has cleared it, so startLoad always has a
-        // task to set up.
+        // Created lazily, and again after cancelLoad has cleared it.
         if (loadTask == null) {
             loadTask = new SoundLoadTask();
         }
@@ -569,7 +574,7 @@ public class PromptToneManager {
         if (deleteTask != null) {
             deleteTask.cancel();
         }
-        executor.remove(null);
+        executor.remove(loadTask);
 
     }
 
@@ -583,6 +588,9 @@ public class PromptToneManager {
     public void playRawSound(int rawResId) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(context, rawResId);
         mediaPlayer.start();
