@@ -48,5 +48,5 @@ public class ServerUrls {
     /**
      * This needs two format arguments: the language first, then the order number.
      */
-    public static final String PAYMENT_RESULT_URL = ApiHost + "/careProcloud/#/paymentResult?language=%1$s&orderNo=%2$s&proType=0&check=1";
+    public static final String PAYMENT_RESULT_URL = ApiHost + "careProcloud/#/paymentResult?language=%1$s&orderNo=%2$s&proType=0&check=1";
 }
