@@ -2,6 +2,8 @@ package livedatabus
 
 import android.os.Looper
 import androidx.collection.ArrayMap
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -25,6 +27,7 @@ object LiveDataBus {
      * @param observer 观察者
      * @param defaultSticky 是否默认为粘性事件
      */
+    @Synchronized
     fun <R> observe(
         registrants: Any,
         tag: Any,
@@ -42,6 +45,11 @@ object LiveDataBus {
             return
         }
         map[tag] = Pair(liveData, observer as Observer<Any>)
+        if (registrants is LifecycleOwner) {
+            registrants.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) removeObservers(registrants)
+            })
+        }
         // Registrants that are not a LifecycleOwner default to observeForever and stay attached
         // until removeObservers or removeObserver runs.
         if (registrants is LifecycleOwner && !defaultSticky) {
@@ -59,6 +67,7 @@ object LiveDataBus {
      * @param tag 事件标签
      * @param observer 观察者
      */
+    @Synchronized
     fun <R> observeSticky(
         registrants: Any,
         tag: Any,
@@ -96,6 +105,9 @@ object LiveDataBus {
             // A reused slot may already hold a value, so the observer receives it as soon as it
             // attaches.
             stickyDataToUse.liveData.observe(registrants, observerAny)
+            registrants.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) removeStickyObservers(registrants)
+            })
         } else {
             stickyDataToUse.liveData.observeForever(observerAny)
         }
@@ -106,6 +118,7 @@ object LiveDataBus {
      * 移除指定注册者的所有观察者
      * @param registrants 注册者（通常是 Activity/Fragment）
      */
+    @Synchronized
     fun removeObservers(registrants: Any) {
         if (observers[registrants] != null) {
             for (entry in observers[registrants]?.entries ?: return) {
@@ -122,6 +135,7 @@ object LiveDataBus {
      * @param registrants 注册者（通常是 Activity/Fragment）
      * @param tag 事件标签
      */
+    @Synchronized
     fun removeObserver(registrants: Any, tag: Any) {
         if (observers[registrants] != null) {
             val pair = observers[registrants]!![tag]
@@ -137,6 +151,7 @@ object LiveDataBus {
      * 根据tag值获取到当前标签所有的StickyData，然后将其observer和registrants都设置为null
      * @param tag 事件标签
      */
+    @Synchronized
     fun clearSticky(tag: Any) {
         stickyData[tag]?.forEach { stickyData ->
             stickyData.observer?.let {
@@ -156,6 +171,7 @@ object LiveDataBus {
      *
      * @param registrants 注册者（通常是 Activity/Fragment）
      */
+    @Synchronized
     fun removeStickyObservers(registrants: Any) {
         // Slots are kept, only emptied, so a later observeSticky can reuse them with their current
         // value.
@@ -178,6 +194,7 @@ object LiveDataBus {
      * @param result 事件结果
      * @param isMainThread 是否在主线程发送
      */
+    @Synchronized
     fun post(
         tag: Any,
         result: Any,
@@ -218,6 +235,7 @@ object LiveDataBus {
      * @param result 事件结果
      * @param isMainThread 是否在主线程发送
      */
+    @Synchronized
     fun postSticky(
         tag: Any,
         result: Any,
