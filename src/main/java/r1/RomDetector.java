@@ -2,6 +2,8 @@ package r1;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 import com.torrelia.care.RomChecker.Rom;
 
 /**
@@ -9,7 +11,7 @@ import com.torrelia.care.RomChecker.Rom;
  */
 public class RomDetector {
     public static Rom detect() {
-        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if (manufacturer.contains("xiaomi")) {
             return Rom.MIUI;
         } else if (manufacturer.contains("huawei") || manufacturer.contains("honor")) {
