@@ -64,4 +64,24 @@ public class DacAdapterTest {
             }
         }
     }
+
+    /** The live view's touch helper hands over the dragged row's old and new place. */
+    @Test
+    public void draggingAnOutletDownOnePlaceSwapsItWithTheNext() {
+        List<DacInfo> outlets = new ArrayList<>();
+        for (long id = 1; id <= 3; id++) {
+            DacInfo outlet = new DacInfo();
+            outlet.setDacId(id);
+            outlet.setDacSetting(new DacSetting());
+            outlets.add(outlet);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DacAdapter adapter = new DacAdapter(activity, "HMC100013", outlets);
+
+        adapter.moveItem(0, 1);
+
+        assertEquals(2L, outlets.get(0).getDacId());
+        assertEquals(1L, outlets.get(1).getDacId());
+        assertEquals(3L, outlets.get(2).getDacId());
+    }
 }
