@@ -341,4 +341,23 @@ public class AddCameraTest {
         ListView seen = again.findViewById(R.id.wifi_list_view);
         assertEquals("Home-WiFi-5G", ((WiFiInfo) seen.getAdapter().getItem(0)).getWifiSSID());
     }
+
+    @Test
+    public void anOpenNetworkIsChosenWithoutAPassword() {
+        String deviceId = TestCloud.camera("HMA700006");
+        StandInCameras.signUpWith("open-wifi@example.com", deviceId);
+        ApConfigGetWiFiListActivity list = Robolectric.buildActivity(ApConfigGetWiFiListActivity.class,
+                new Intent().putExtra("deviceId", deviceId)).setup().get();
+        answer();
+        ListView networks = list.findViewById(R.id.wifi_list_view);
+        int row = 0;
+        while (!"Guest".equals(((WiFiInfo) networks.getAdapter().getItem(row)).getWifiSSID())) {
+            row++;
+        }
+        choose(networks, row, "");
+
+        Intent waiting = shadowOf(list).getNextStartedActivity();
+        assertEquals(ApConfigWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("Guest", waiting.getStringExtra("ssid"));
+    }
 }
