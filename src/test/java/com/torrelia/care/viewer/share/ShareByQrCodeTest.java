@@ -1,6 +1,7 @@
 package com.torrelia.care.viewer.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -111,5 +113,23 @@ public class ShareByQrCodeTest {
         Intent shared = new Intent(app, ShareDeviceMainActivity.class).putExtra("deviceId", deviceId).putExtra("groupId", groupId);
         ShareDeviceMainActivity owner = Robolectric.buildActivity(ShareDeviceMainActivity.class, shared).setup().get();
         assertEquals(1, ((ListView) owner.findViewById(R.id.share_user_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPickedCodeThatEndsAtItsFlagIsShownAsInvalid() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CommonUtils.saveBitmap(app, "flag-only.png", CommonUtils.createQRCodeBitmap("https://example.com/share?flag="));
+        Intent scan = new Intent(app, CaptureOneActivity.class).putExtra("qrcode_type", CaptureOneActivity.QRCODE_TYPE_SHARE_DEVICE);
+        CaptureOneActivity scanner = Robolectric.buildActivity(CaptureOneActivity.class, scan).setup().get();
+
+        scanner.findViewById(R.id.image_qrcode_tv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(CommonUtils.getFilePath("flag-only.png")))));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.qr_invalid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
