@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -50,5 +51,15 @@ public class StartTest {
         user.loginByEmail("start@example.com", "pass-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("com.torrelia.care.viewer.main.CareMainActivity", launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainTabsCloseWithoutTheLocationPermission() {
+        user.registerByEmail("start-close@example.com", "pass-1");
+        user.loginByEmail("start-close@example.com", "pass-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ActivityController<CareMainActivity> main = Robolectric.buildActivity(CareMainActivity.class, launch()).setup();
+        main.pause().stop().destroy();
+        assertTrue(main.get().isDestroyed());
     }
 }
