@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.device.DeviceConfigManager;
@@ -110,5 +112,16 @@ public class GroupLiveVideoActivityTest {
     private static View tile(GroupLiveVideoActivity1 activity, int position) {
         GroupLiveVideoMainBinding binding = ReflectionHelpers.getField(activity, "mBinding");
         return position == 4 ? binding.videoFour.getRoot() : binding.videoOne.getRoot();
+    }
+
+    @Test
+    public void aGroupViewRecreatedFromSavedStateClosesCleanly() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupLiveVideoActivity1.class)
+                .putExtra("uuid", "group-live-c").putExtra("groupName", "Yard");
+        ActivityController<GroupLiveVideoActivity1> recreated =
+                Robolectric.buildActivity(GroupLiveVideoActivity1.class, intent).create(new Bundle());
+        assertTrue(recreated.get().isFinishing());
+        recreated.destroy();
+        assertTrue(recreated.get().isDestroyed());
     }
 }
