@@ -256,4 +256,13 @@ public class DeviceSettingsTest {
         assertTrue(screen.isFinishing());
         assertEquals(6, viewer.getHmViewerDevice().getDeviceInfo("HMC100011").getVolume());
     }
+
+    @Test
+    public void aNameWithAPercentSignIsSaved() {
+        String deviceId = signUpWithCamera("pia.percent@example.com", "HMS200091");
+
+        assertTrue(rename(deviceId, "Porch 100%").isFinishing());
+
+        assertEquals("Porch 100%", viewer.getHmViewerDevice().getDeviceInfo(deviceId).getDeviceName());
+    }
 }
