@@ -330,4 +330,21 @@ public class SettingsHubTest {
             assertFalse(device.getDeviceId().equals(deviceId));
         }
     }
+
+    @Test
+    public void aSceneSwitchedOffLeavesTheCameraInNoMode() {
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        String deviceId = signUpWithCamera("nora.nomode@example.com", "HMS210091");
+        SceneModeSettingActivity scene = Robolectric.buildActivity(SceneModeSettingActivity.class,
+                forDevice(SceneModeSettingActivity.class, deviceId)).setup().get();
+        // the camera is in the home scene, so the switch starts on
+        View modes = scene.findViewById(R.id.mode_switch);
+        modes.setPressed(true);
+        modes.performClick();
+        scene.findViewById(R.id.option_layout).performClick();
+        answer();
+
+        assertTrue(scene.isFinishing());
+        assertEquals(SceneID.NO_MODE.intValue(), viewer.getHmViewerDevice().getCurSceneId(deviceId));
+    }
 }
