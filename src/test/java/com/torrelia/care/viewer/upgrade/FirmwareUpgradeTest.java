@@ -23,6 +23,7 @@ import com.ixvevan.client.business.TestCloud;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.add.NamingCameraActivity;
 import com.torrelia.care.viewer.main.ViewerManager;
+import com.torrelia.care.viewer.manager.VersionUpdateManager;
 import com.torrelia.care.viewer.upgrade.oldDevice.oldSearchDeviceActivity_;
 import com.torrelia.care.viewer.user.HelpActivity;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -166,5 +167,27 @@ public class FirmwareUpgradeTest {
         Intent retry = shadowOf(upgrade).getNextStartedActivity();
         assertEquals(CheckVersionActivity.class.getName(), retry.getComponent().getClassName());
         assertEquals("HMF399999", retry.getStringExtra("deviceId"));
+    }
+
+    @Test
+    public void anotherCamerasFirmwareDownloadLeavesThisFinishedDownloadAlone() {
+        String deviceId = TestCloud.camera("HMF300005");
+        StandInCameras.signUpWith("firmware-two@example.com", deviceId);
+        String other = TestCloud.camera("HMF300006");
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", other);
+        StandInCameras.idle(1);
+        ViewerManager.getInstance(ApplicationProvider.getApplicationContext());
+        ActivityController<CheckVersionActivity> check = check(deviceId);
+        check.get().findViewById(R.id.start_download_btn).performClick();
+        DownLoadFirmwareActivity download = next(check, DownLoadFirmwareActivity.class).get();
+        StandInCameras.idle(3);
+
+        // the other camera's firmware is downloaded meanwhile
+        VersionUpdateManager.getInstance().downloadVersion(other);
+        StandInCameras.idle(3);
+        assertEquals(View.GONE, download.findViewById(R.id.retry_download_btn).getVisibility());
+        assertEquals(View.VISIBLE, download.findViewById(R.id.start_upgrade_btn).getVisibility());
+        assertEquals(download.getString(R.string.download_firmware_success_tips),
+                ((TextView) download.findViewById(R.id.download_tips_tv)).getText().toString());
     }
 }
