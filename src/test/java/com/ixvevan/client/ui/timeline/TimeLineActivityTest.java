@@ -1,6 +1,7 @@
 package com.ixvevan.client.ui.timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 import app.device.DeviceConfigManager;
 
@@ -81,5 +85,39 @@ public class TimeLineActivityTest {
         cloudTimeline.findViewById(R.id.timeline_download).performClick();
         cloudTimeline.findViewById(R.id.start_download).performClick();
         assertEquals(CloudBuyActivity_.class.getName(), shadowOf(cloud).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playbackGoesOnWhenTheScreenComesBackFromAPauseWithoutAStop() {
+        ViewerManager.getInstance(context);
+        String deviceId = TestCloud.camera("HMC200302");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        TestCloud.record(deviceId, today + " 00:00:00", today + " 00:10:00");
+        HMViewer.getInstance().getHmViewerUser().registerByEmail("timeline-pause@example.com", "pass-1");
+        HMViewer.getInstance().getHmViewerUser().loginByEmail("timeline-pause@example.com", "pass-1");
+        answer();
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", deviceId);
+        answer();
+        DeviceManager.getInstance().refreshDeviceList(true);
+        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
+        answer();
+
+        Intent playback = new Intent(context, TimeLineActivity_.class).putExtra("deviceId", deviceId)
+                .putExtra("device_name", "Porch").putExtra("time_line_mode", HMTimeLineView.TIME_LINE_MODE_RECORD);
+        ActivityController<TimeLineActivity_> screen = Robolectric.buildActivity(TimeLineActivity_.class, playback).setup();
+        answer();
+        HMTimeLineView timeline = (HMTimeLineView) ((ViewGroup) screen.get().findViewById(R.id.timeline_container)).getChildAt(0);
+        timeline.timeLineView.onTimeClicked(today + " 00:05:00");
+        answer();
+        Map<?, ?> streams = ReflectionHelpers.getField(HMViewer.getInstance().getHmViewerMedia(), "streams");
+        int playing = streams.size();
+        assertTrue(playing > 0);
+
+        // a dialog-like screen covers it for a while, without stopping it
+        screen.pause();
+        answer();
+        screen.resume();
+        answer();
+        assertEquals(playing, streams.size());
     }
 }
