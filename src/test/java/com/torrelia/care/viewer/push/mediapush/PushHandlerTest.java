@@ -53,4 +53,13 @@ public class PushHandlerTest {
         PreferenceHelper.getInstance(context, "full_screen_alert").putBoolean("HMC200202", false);
         assertEquals(SplashActivity.class.getName(), notify("HMC200202"));
     }
+
+    @Test
+    public void aTappedPushStartsTheAppWhenItHasNoTask() {
+        MediaPushBean message = new Gson().fromJson("{\"media_info\":{\"did\":\"HMC200201\",\"type\":100,"
+                + "\"pushmode\":0,\"title\":\"Motion alarm\",\"body\":\"Motion seen\",\"time\":\"12:00:00\"}}", MediaPushBean.class);
+        PushHandler.getInstance(context).handlePushMessage(message, true);
+        android.content.Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
