@@ -37,14 +37,14 @@ class BridgeChromeClient(
                     val method = infos[1]
                     val jsonInfo = jsBrages[1]
                     dispatchMessage(method, functionId, jsonInfo)
-                    result!!.confirm("result")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                result!!.confirm("result")
+                return true
             }
         }
-        result!!.confirm("result")
-        return true
+        return super.onJsPrompt(view, url, message, defaultValue, result)
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
