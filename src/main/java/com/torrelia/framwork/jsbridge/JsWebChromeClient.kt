@@ -79,7 +79,6 @@ class JsWebChromeClient(private val loadingProgressCallback: LoadingProgressCall
                 val method = infos[1]
                 val jsonInfo = jsBrages[1]
                 dispatchMessage(method, functionId, jsonInfo)
-                result.confirm("result")
             } catch (e: Exception) {
                 e.printStackTrace()
                 val callbackSender = JsCallbackSender.getInstance()
@@ -90,9 +89,10 @@ class JsWebChromeClient(private val loadingProgressCallback: LoadingProgressCall
                     ""
                 )
             }
+            result.confirm("result")
+            return true
         }
-        result.confirm("result")
-        return true
+        return super.onJsPrompt(view, url, message, defaultValue, result)
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
