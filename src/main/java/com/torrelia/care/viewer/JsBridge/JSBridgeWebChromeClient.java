@@ -49,16 +49,15 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
                 functionName = functionInfos[1];
                 jsonInfo = functions[1];
                 distribute(functionName, functionId, jsonInfo);
-                result.confirm("result");
 
             } catch (Exception e) {
                 e.printStackTrace();
                 JavaCallJS.getInstacne().ErrorCallback(view, "-1", -3, "");
             }
-
+            result.confirm("result");
+            return true;
         }
-        result.confirm("result");
-        return true;
+        return super.onJsPrompt(view, url, message, defaultValue, result);
 
     }
 
