@@ -280,6 +280,9 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
         // no-device view, and any non-null bean matches.
         boolean isMatch = true;
         if (groupBean == null) {
+            if (wakeTimeoutDisposable != null) {
+                wakeTimeoutDisposable.dispose();
+            }
             renderView = null;
             controller.setNoDevice(true);
             isMatch = false;
@@ -293,12 +296,12 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
 
     @Override
     public void refreshPlayer() {
-        // Nothing happens unless a device is bound and the view is currently loading or marked
-        // closed.
+        // Nothing happens unless a device is bound and the view is currently loading, offline or
+        // marked closed.
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        if (!controller.isLoading() && !controller.isDeviceClosed()) {
+        if (!controller.isLoading() && !controller.isDeviceClosed() && !controller.isOffline()) {
             return;
         }
         // An offline device gets the offline state and the disabled overlay, and no wake-up is
@@ -331,6 +334,9 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
                         streamStartTime = System.currentTimeMillis();
                         renderView.startRealTimeStream();
                         // stop and show the failure state if no frame arrives within 15 seconds
+                        if (wakeTimeoutDisposable != null) {
+                            wakeTimeoutDisposable.dispose();
+                        }
                         wakeTimeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
                             renderView.stopStream();
                             setLoading(false);
