@@ -42,12 +42,10 @@ public class LocalAlbumActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     super.onCreate(savedInstanceState);
-    // On recreation from saved state, no layout is set and the click listeners are not attached.
-    if (savedInstanceState == null) {
-      setContentView(R.layout.localalbum_layout);
-      customTitleBar(R.layout.custom_title_bar_main, R.string.client_local_album_title, R.string.back_nav_item, 0, 2);
-      initView();
-    }
+    // The layout is set and the click listeners attached on every create, a recreation too.
+    setContentView(R.layout.localalbum_layout);
+    customTitleBar(R.layout.custom_title_bar_main, R.string.client_local_album_title, R.string.back_nav_item, 0, 2);
+    initView();
   }
 
 
