@@ -31,12 +31,10 @@ public class TimeZoneListActivity extends BaseActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         // Must still come before setContentView, which is called below.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        // The list is built only on a fresh start, not when recreated from saved state.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.timezonelist);
-            customTitleBar(R.layout.custom_title_bar_main, R.string.time_zone_select_label, R.string.back_nav_item, R.string.save_btn, 2);
-            this.initView();
-        }
+        // The list is built on a fresh start and also when recreated from saved state.
+        setContentView(R.layout.timezonelist);
+        customTitleBar(R.layout.custom_title_bar_main, R.string.time_zone_select_label, R.string.back_nav_item, R.string.save_btn, 2);
+        this.initView();
     }
 
     private void initView() {
