@@ -45,36 +45,36 @@ public abstract class AddedGroupImage1LayoutBinding extends ViewDataBinding {
    * Binds an already inflated view using the default component.
    */
   public static AddedGroupImage1LayoutBinding bind(@NonNull View view) {
-    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static AddedGroupImage1LayoutBinding bindWithComponent(@NonNull View view,
+  public static AddedGroupImage1LayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
     return (AddedGroupImage1LayoutBinding)ViewDataBinding.bind(component, view, R.layout.added_group_image1_layout);
   }
 
   @NonNull
   public static AddedGroupImage1LayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddedGroupImage1LayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateWithAttachment(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static AddedGroupImage1LayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static AddedGroupImage1LayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return (AddedGroupImage1LayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.added_group_image1_layout, null, false, component);
   }
 
   @Deprecated
   @NonNull
-  public static AddedGroupImage1LayoutBinding inflateWithAttachment(
+  public static AddedGroupImage1LayoutBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
     return (AddedGroupImage1LayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.added_group_image1_layout, root, attachToRoot, component);

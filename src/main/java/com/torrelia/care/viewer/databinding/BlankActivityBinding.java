@@ -22,12 +22,12 @@ public abstract class BlankActivityBinding extends ViewDataBinding {
 	}
 
 	public static BlankActivityBinding bind(@NonNull View view) {
-		return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@Deprecated
-	public static BlankActivityBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+	public static BlankActivityBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
 		// The cast succeeds only when view is the root of activity_blank_layout.
 		return (BlankActivityBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_blank_layout);
 
@@ -35,26 +35,26 @@ public abstract class BlankActivityBinding extends ViewDataBinding {
 
 	@NonNull
 	public static BlankActivityBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@NonNull
-	public static BlankActivityBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-		return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+	public static BlankActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@Deprecated
 	@NonNull
-	public static BlankActivityBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+	public static BlankActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
 		return (BlankActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_blank_layout, parent, attachToParent, bindingComponent);
 
 	}
 
 	@Deprecated
 	@NonNull
-	public static BlankActivityBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+	public static BlankActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
 		// Inflates without a parent, so the caller must attach the returned root itself.
 		return (BlankActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_blank_layout, null, false, bindingComponent);
 

@@ -80,12 +80,12 @@ public abstract class FourVideoBinding extends ViewDataBinding {
 
 	public static FourVideoBinding bind(@NonNull View view) {
 		// Uses the app-wide default component from DataBindingUtil.
-		return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@Deprecated
-	public static FourVideoBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+	public static FourVideoBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
 		// The cast holds only when view is the root of four_video_layout.
 		return (FourVideoBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.four_video_layout);
 
@@ -93,26 +93,26 @@ public abstract class FourVideoBinding extends ViewDataBinding {
 
 	@NonNull
 	public static FourVideoBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@NonNull
-	public static FourVideoBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-		return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+	public static FourVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@Deprecated
 	@NonNull
-	public static FourVideoBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+	public static FourVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
 		return (FourVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.four_video_layout, parent, attachToParent, bindingComponent);
 
 	}
 
 	@Deprecated
 	@NonNull
-	public static FourVideoBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+	public static FourVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
 		// With a null parent and attachToParent false, the root is returned unattached and no
 		// parent layout params are applied.
 		return (FourVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.four_video_layout, null, false, bindingComponent);

@@ -44,11 +44,11 @@ public abstract class HelpAndFeedbackFragmentBinding extends ViewDataBinding {
    * Binds an already inflated view using the default component.
    */
   public static HelpAndFeedbackFragmentBinding bind(@NonNull View view) {
-    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HelpAndFeedbackFragmentBinding bindWithComponent(@NonNull View view,
+  public static HelpAndFeedbackFragmentBinding bind(@NonNull View view,
       @Nullable Object component) {
     return (HelpAndFeedbackFragmentBinding)ViewDataBinding.bind(component, view, R.layout.help_and_feedback_fragment);
   }
@@ -58,7 +58,7 @@ public abstract class HelpAndFeedbackFragmentBinding extends ViewDataBinding {
    */
   @NonNull
   public static HelpAndFeedbackFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -67,19 +67,19 @@ public abstract class HelpAndFeedbackFragmentBinding extends ViewDataBinding {
   @NonNull
   public static HelpAndFeedbackFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateWithAttachment(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static HelpAndFeedbackFragmentBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static HelpAndFeedbackFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return (HelpAndFeedbackFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.help_and_feedback_fragment, null, false, component);
   }
 
   @Deprecated
   @NonNull
-  public static HelpAndFeedbackFragmentBinding inflateWithAttachment(
+  public static HelpAndFeedbackFragmentBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
     return (HelpAndFeedbackFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.help_and_feedback_fragment, root, attachToRoot, component);

@@ -57,12 +57,12 @@ public abstract class SendLogItemBinding extends ViewDataBinding {
 	}
 
 	public static SendLogItemBinding bind(@NonNull View view) {
-		return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@Deprecated
-	public static SendLogItemBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+	public static SendLogItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
 		// The cast holds only when view is the root of send_log_item_layout.
 		return (SendLogItemBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.send_log_item_layout);
 
@@ -70,15 +70,15 @@ public abstract class SendLogItemBinding extends ViewDataBinding {
 
 	@NonNull
 	public static SendLogItemBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
 	}
 
 	@NonNull
-	public static SendLogItemBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static SendLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// Passing parent lets its layout params apply to the root even when attachToParent is
 		// false.
-		return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+		return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 
 	}
 
@@ -92,7 +92,7 @@ public abstract class SendLogItemBinding extends ViewDataBinding {
 
 	@Deprecated
 	@NonNull
-	public static SendLogItemBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+	public static SendLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
 		return (SendLogItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.send_log_item_layout, parent, attachToParent, bindingComponent);
 
 	}
@@ -107,7 +107,7 @@ public abstract class SendLogItemBinding extends ViewDataBinding {
 
 	@Deprecated
 	@NonNull
-	public static SendLogItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+	public static SendLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
 		// No parent is given, so the returned root is unattached and the caller must add it to a
 		// container.
 		return (SendLogItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.send_log_item_layout, null, false, bindingComponent);

@@ -56,11 +56,11 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
    * Binds an already inflated view using the default component.
    */
   public static WeakAlarmMainBinding bind(@NonNull View view) {
-    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static WeakAlarmMainBinding bindWithComponent(@NonNull View view,
+  public static WeakAlarmMainBinding bind(@NonNull View view,
       @Nullable Object component) {
     return (WeakAlarmMainBinding)ViewDataBinding.bind(component, view, R.layout.weak_alarm_main);
   }
@@ -70,25 +70,25 @@ public abstract class WeakAlarmMainBinding extends ViewDataBinding {
    */
   @NonNull
   public static WeakAlarmMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static WeakAlarmMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateWithAttachment(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static WeakAlarmMainBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static WeakAlarmMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return (WeakAlarmMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.weak_alarm_main, null, false, component);
   }
 
   @Deprecated
   @NonNull
-  public static WeakAlarmMainBinding inflateWithAttachment(@NonNull LayoutInflater inflater,
+  public static WeakAlarmMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (WeakAlarmMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.weak_alarm_main, root, attachToRoot, component);
   }

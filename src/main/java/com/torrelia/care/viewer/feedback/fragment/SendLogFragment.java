@@ -53,7 +53,7 @@ public class SendLogFragment extends Fragment {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                SendLogItemBinding item = SendLogItemBinding.inflateAttached(LayoutInflater.from(parent.getContext()), parent, false);
+                SendLogItemBinding item = SendLogItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
                 item.setFeedbackHandler(SendLogFragment.this);
                 return new RecyclerView.ViewHolder(item.getRoot()) {
                 };
