@@ -3,7 +3,7 @@ package app.rx;
 import org.reactivestreams.Subscription;
 
 /**
- * 同时继承 FusionRequester 与 d_2 的接口。
+ * 同时继承 FusionRequester 与 Subscription 的接口。
  *
  * @param <T> 数据类型
  */

@@ -124,7 +124,7 @@ public class DeviceSettingsBinding extends ActivityAddedDeviceBinding {
 				, (AppCompatTextView) bindings[17]
 				, (AppCompatButton) bindings[29]
 		);
-		// -1 sets every bit. h0 below replaces it with 1 before the constructor returns.
+		// -1 sets every bit. invalidateAll() below replaces it with 1 before the constructor returns.
 		this.mDirtyFlags = -1L;
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		// Clears the tag on the root layout before setRootTag records this binding on root.
@@ -178,7 +178,7 @@ public class DeviceSettingsBinding extends ActivityAddedDeviceBinding {
 	@Override
 	protected void executeBindings() {
 		synchronized (this) {
-			// After this, f0 returns false until h0 is called again.
+			// After this, hasPendingBindings() returns false until invalidateAll() is called again.
 			this.mDirtyFlags = 0L;
 		}
 	}

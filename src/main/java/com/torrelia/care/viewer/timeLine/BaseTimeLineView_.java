@@ -37,7 +37,7 @@ public final class BaseTimeLineView_ extends BaseTimeLineView implements org.and
 
     @Override
     public void onFinishInflate() {
-        // The guard makes a(this) fire at most once, even when both inflation and build() call
+        // The guard makes notifyViewChanged(this) fire at most once, even when both inflation and build() call
         // this.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
