@@ -169,7 +169,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * A fresh transaction is taken on every switch because the one from the previous switch has
-     * already been finished with r().
+     * already been finished with commitAllowingStateLoss().
      */
     private void showFragment(int fragmentIndex) {
         transaction = getSupportFragmentManager().beginTransaction();
