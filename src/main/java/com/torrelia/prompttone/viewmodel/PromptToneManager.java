@@ -274,7 +274,7 @@ public class PromptToneManager {
         new StringBuilder().append("pushSoundFilePath = ").append(pushSoundFilePath);
         // currentPushSender is static, so cancelPush and cancelAll act on the most recent push
         // from any instance.
-        currentPushSender = new PushSoundFileCommand(context, (int) 5000, deviceId, pushSoundFilePath);
+        currentPushSender = new PushSoundFileCommand(context, 5000, deviceId, pushSoundFilePath);
         currentPushSender.execute(callback);
     }
 

@@ -929,7 +929,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         // 高斯模糊
-        Bitmap blurBitmap = BlurUtils.blur(overlay, (int) 2, true);
+        Bitmap blurBitmap = BlurUtils.blur(overlay, 2, true);
         // 将模糊后的bitmap对象设置给被渲染对象
         view.setBackground(new BitmapDrawable(this.getResources(), blurBitmap));
     }

@@ -115,7 +115,7 @@ public final class DeviceConfigSettingSaveEnergyActivity_
 
   @Override
   public <T> void putBean(Class<T> clazz, T bean) {
-    beans_.put(clazz, (Object) bean);
+    beans_.put(clazz, bean);
   }
 
   public static DeviceConfigSettingSaveEnergyActivity_.IntentBuilder intent(Context context) {

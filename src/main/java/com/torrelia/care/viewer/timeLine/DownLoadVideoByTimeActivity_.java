@@ -79,7 +79,7 @@ public final class DownLoadVideoByTimeActivity_ extends DownLoadVideoByTimeActiv
 
     @Override
     public <T> void putBean(Class<T> cls, T b) {
-        beans_.put((Class<?>) cls, (Object) b);
+        beans_.put(cls, b);
     }
 
     /**
