@@ -705,8 +705,7 @@ final class HmGLRenderer implements GLSurfaceView.Renderer, HardDecoder.HardDeco
         Arrays.fill(this.uData, (byte) -128);
         Arrays.fill(this.vData, (byte) -128);
         Arrays.fill(this.uvData, (byte) -128);
-        int i1 = 3110400;
-        this.rawVideoData = new byte[i1];
+        this.rawVideoData = new byte[3110400];
         if (createDecoder) {
             this.createHardDecoder(sw);
             if (this.hardDecodeEnabled && this.hardDecoder != null) {

@@ -270,11 +270,10 @@ public class PromptToneManager {
     }
 
     private void pushSound(Context context, String deviceId, String filePath, CommandCallback callback) {
-        String pushSoundFilePath = filePath;
-        new StringBuilder().append("pushSoundFilePath = ").append(pushSoundFilePath);
+        new StringBuilder().append("pushSoundFilePath = ").append(filePath);
         // currentPushSender is static, so cancelPush and cancelAll act on the most recent push
         // from any instance.
-        currentPushSender = new PushSoundFileCommand(context, 5000, deviceId, pushSoundFilePath);
+        currentPushSender = new PushSoundFileCommand(context, 5000, deviceId, filePath);
         currentPushSender.execute(callback);
     }
 
