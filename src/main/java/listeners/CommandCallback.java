@@ -4,7 +4,7 @@ import com.ixvevan.client.constant.HmError;
 
 /**
  * Result of one AhcCommand: onComplete on success, onError with the reply code on failure.
- * Callers override the failure under the names onError, onFailure, onFail or a; each default
+ * Callers override the failure under the names onError, onFailure, onFail or onCommandFailed; each default
  * hands on to the next, so whichever one a caller overrides is reached.
  */
 public interface CommandCallback {
@@ -19,9 +19,9 @@ public interface CommandCallback {
     }
 
     default void onFail(HmError error) {
-        a(error);
+        onCommandFailed(error);
     }
 
-    default void a(HmError error) {
+    default void onCommandFailed(HmError error) {
     }
 }

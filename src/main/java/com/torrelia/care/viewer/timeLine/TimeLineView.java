@@ -173,7 +173,7 @@ public class TimeLineView extends BaseTimeLineView implements RecordMediaCallbac
                 }
 
                 @Override
-                public void a(HmError error) {
+                public void onCommandFailed(HmError error) {
 
                 }
             });

@@ -99,7 +99,7 @@ public class ApDirectMainActivity extends BaseActivity implements
 			progressDialogs(dialog -> groupIdHelper.cancel());
 			groupIdHelper.executeWithRetry(new CommandCallback() {
 				@Override
-				public void a(HmError error) {
+				public void onCommandFailed(HmError error) {
 					// No id is stored on error, so the next tap tries the fetch again.
 					dismissDialog();
 					showToast("请先确保连上WiFi");
