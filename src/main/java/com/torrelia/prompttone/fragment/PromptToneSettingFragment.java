@@ -306,7 +306,7 @@ public class PromptToneSettingFragment extends BaseFragment implements SoundSett
    }
 
    @Override
-   public void getParams() {
+   public void onCurrentToneNotListed() {
       // mPendingAttach is set in onAttach, so the notice shows at most once per attach.
       if (!mPendingAttach) {
          return;

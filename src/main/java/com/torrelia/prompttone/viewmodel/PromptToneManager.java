@@ -329,7 +329,7 @@ public class PromptToneManager {
         }
         // A name still set here matched neither a built-in nor a custom record.
         if (!TextUtils.isEmpty(deviceSoundName) && fallbackListener != null) {
-            fallbackListener.getParams();
+            fallbackListener.onCurrentToneNotListed();
         }
 
         // The "add" entry always closes the list, even when no custom records exist.
