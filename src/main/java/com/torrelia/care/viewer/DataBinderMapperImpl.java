@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 "added_group_image2_layout", DB + "AddedGroupImage2BindingImpl",
                 "added_group_image3_layout", DB + "AddedGroupImage3BindingImpl",
                 "added_group_image4_layout", DB + "DeviceStatusBindingImpl",
-                "delete_group_prompt", DB + "DeviceListItemBinding2",
+                "delete_group_prompt", DB + "DeleteGroupPromptBindingImpl",
                 "added_device_list_item", DB + "DeviceItemBindingImpl",
                 "bind_phone_number_dialog", DB + "PhoneNumberDialogBindingImpl",
                 "delete_account_activity", DB + "DeleteAccountActivityBindingImpl",

@@ -17,7 +17,7 @@ import com.torrelia.care.viewer.main.DeviceListFragment;
  * Uses a DeviceListFragment only as the click handler for two text views. Nothing from it is
  * displayed.
  */
-public class DeviceListItemBinding2 extends DeleteGroupPromptBinding implements ViewClickCallback.ClickListener {
+public class DeleteGroupPromptBindingImpl extends DeleteGroupPromptBinding implements ViewClickCallback.ClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -38,13 +38,13 @@ public class DeviceListItemBinding2 extends DeleteGroupPromptBinding implements 
         sViewsWithIds.put(R.id.line, 5);
     }
 
-    public DeviceListItemBinding2(@Nullable DataBindingComponent component,
+    public DeleteGroupPromptBindingImpl(@Nullable DataBindingComponent component,
                                   @NonNull View root) {
         // Six slots: 0–2 are the tagged views and 3–5 the id-only views registered above.
         this(component, root, mapBindings(component, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private DeviceListItemBinding2(DataBindingComponent component, View root, Object[] bindings) {
+    private DeleteGroupPromptBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // 0 observed fields: the fragment is stored, not observed, which is why onFieldChange
         // always returns false.
         super(component, root,
