@@ -438,7 +438,7 @@ public class DeviceManager implements GroupStateChangeCallback {
     /**
      * When the OS version check fails, true is returned without reading the SD card flag.
      */
-    public boolean hasSdCardIssue(String deviceId) {
+    public boolean hasSdCard(String deviceId) {
         DeviceInfo deviceInfo = DeviceConfigManager.getInstance().getDeviceConfig(deviceId).getDeviceInfo();
         boolean isGreaterThan322 = CommonUtils.isOsVersionSupported(deviceInfo.getOsVersion());
         if (!isGreaterThan322) {

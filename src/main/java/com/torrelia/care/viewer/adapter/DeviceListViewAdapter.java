@@ -487,7 +487,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     return;
                 }
                 // A false result here is treated as no TF card, and SD card playback is refused.
-                boolean hasSdcard = DeviceManager.getInstance().hasSdCardIssue(deviceId);
+                boolean hasSdcard = DeviceManager.getInstance().hasSdCard(deviceId);
                 if (!hasSdcard) {
                     EventTracker.trackSdcardQuery(context, "Failed：无TF卡");
                     showToast(R.string.warnning_sd_card_not_found);

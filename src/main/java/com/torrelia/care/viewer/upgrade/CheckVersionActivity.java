@@ -129,7 +129,7 @@ public class CheckVersionActivity extends BaseActivity {
     private boolean canUpgrade() {
         if (upgradeOldDevice)
             return true;
-        boolean isSDCardExisted = DeviceManager.getInstance().hasSdCardIssue(mDeviceId);
+        boolean isSDCardExisted = DeviceManager.getInstance().hasSdCard(mDeviceId);
         boolean uboot = CommonUtils.isOsVersionSupported(DeviceConfigManager.getInstance().getDeviceConfig(mDeviceId).getDeviceInfo().getOsVersion());
         if (isSDCardExisted && uboot) {
             remoteUpgrade = true;

@@ -434,7 +434,7 @@ public class ApDirectDeviceActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.history_video_img:
-                if (!DeviceManager.getInstance().hasSdCardIssue(mDeviceId)) {
+                if (!DeviceManager.getInstance().hasSdCard(mDeviceId)) {
                     showToast(R.string.warnning_sd_card_not_found);
                     return;
                 }
