@@ -652,8 +652,8 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-        if (requestCode == 10 && resultCode == -1) {
+        // A cancelled pick does nothing.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String imagePath = ImagePathUtils.getImagePath(this, uri);
             ImageDecoder imageDecoder = new ImageDecoder(imagePath, new ImageDecodeCallback() {
@@ -665,17 +665,17 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                     if (qrResult.contains("flag=")) {
                         String[] substring = qrResult.split("flag=");
                         // From a picked image only flags 20 and 30 are accepted. Every other code,
-                        // and any decode failure, is reported as invalid through arg1 1000.
+                        // and any decode failure, is reported as invalid through MSG_INVALID_CODE.
                         if (substring.length > 1 && ("20".equals(substring[1]) || "30".equals(substring[1]))) {
-                            msg.arg1 = 2000;
+                            msg.arg1 = UiHandler.MSG_DECODE_SUCCESS;
                             msg.obj = result.getText();
                             mUIhandler.sendMessage(msg);
                         } else {
-                            msg.arg1 = 1000;
+                            msg.arg1 = UiHandler.MSG_INVALID_CODE;
                             mUIhandler.sendMessage(msg);
                         }
                     } else {
-                        msg.arg1 = 1000;
+                        msg.arg1 = UiHandler.MSG_INVALID_CODE;
                         mUIhandler.sendMessage(msg);
                     }
                 }
@@ -683,7 +683,7 @@ public class CaptureOneActivity extends BaseActivity implements SurfaceHolder.Ca
                 public void onDecodeFailed() {
                     HmLog.d("ImageDecodeSuccess", "error ImageDecodeFailed");
                     Message msg = new Message();
-                    msg.arg1 = 1000;
+                    msg.arg1 = UiHandler.MSG_INVALID_CODE;
                     mUIhandler.sendMessage(msg);
                 }
             });
