@@ -329,8 +329,7 @@ public class DacAdapter extends RecyclerView.Adapter<DacAdapter.DacViewHolder> {
      */
     public void moveItem(int oldPosition, int newPosition) {
         DacInfo temp = dacList.remove(oldPosition);
-        int actualNewPosition = newPosition;
-        dacList.add(actualNewPosition, temp);
+        dacList.add(newPosition, temp);
         notifyItemMoved(oldPosition, newPosition);
     }
 
