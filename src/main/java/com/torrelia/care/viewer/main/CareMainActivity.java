@@ -429,7 +429,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
 
         // The branch choice mirrors onCreate, so the receiver is released through the same manager
         // it was registered with.
-        if (broadReceiver != null && (Build.VERSION.SDK_INT < 34 || receiverRegistered)) {
+        if (broadReceiver != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || receiverRegistered)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Build.MODEL.contains("V1818A") && Build.MODEL.contains("A3000") && Build.MODEL.contains("A6000")) {
                     LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadReceiver);

@@ -130,7 +130,7 @@ public class DeviceListFragment extends BaseFragment implements AdapterView.OnIt
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.add_device_tv) {
-            if (Build.VERSION.SDK_INT >= 34 || ContextCompat.checkSelfPermission(mContext, permission[1]) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE || ContextCompat.checkSelfPermission(mContext, permission[1]) == PackageManager.PERMISSION_GRANTED) {
                 startAddDevice();
             } else {
                 ActivityCompat.requestPermissions(getActivity(), permission, 1002);
