@@ -49,14 +49,14 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
     private FeedbackItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root_, java.lang.Object[] bindings_) {
         super(bindingComponent, root_, 1, (android.widget.TextView) bindings_[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings_[0], (android.widget.TextView) bindings_[3],
               (android.widget.CheckBox) bindings_[6], (android.widget.RelativeLayout) bindings_[7], (android.widget.TextView) bindings_[5]);
-        this.textView1.setTag(null);
+        this.logVersionTv.setTag(null);
         this.constraintLayout.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings_[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.ProgressBar) bindings_[2];
         this.mboundView2.setTag(null);
-        this.textView2.setTag(null);
-        this.textView3.setTag(null);
+        this.logNameTv.setTag(null);
+        this.logTypeTv.setTag(null);
         setRootTag(root_);
         // listeners
         this.mCallback2 = new com.torrelia.care.viewer.generated.callback.ViewClickCallback(this, 2);
@@ -240,7 +240,7 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
         if ((dirtyFlags & 0x81L) != 0) {
             // The view named deviceName shows the version. Further down, wifiSignal shows the log
             // type.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView1, viewModelVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logVersionTv, viewModelVersion);
         }
         // Clicks on the row and on mboundView1 both end in onItemClick. mboundView1 is also given
         // the status text and its visibility.
@@ -258,10 +258,10 @@ public class FeedbackItemBinding extends SendLogItemBinding implements com.torre
             this.mboundView2.setVisibility(viewModelIsOnline ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, viewModelDeviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logNameTv, viewModelDeviceName);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, viewModelLogType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logTypeTv, viewModelLogType);
         }
     }
 

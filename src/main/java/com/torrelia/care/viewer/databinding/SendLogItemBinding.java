@@ -25,17 +25,17 @@ import feedbackmodel.FeedbackItem;
 public abstract class SendLogItemBinding extends ViewDataBinding {
 
 	@NonNull
-	public final TextView textView1;
+	public final TextView logVersionTv;
 	@NonNull
 	public final ConstraintLayout constraintLayout;
 	@NonNull
-	public final TextView textView2;
+	public final TextView logNameTv;
 	@NonNull
-	public final CheckBox checkBox;
+	public final CheckBox selectCb;
 	@NonNull
-	public final RelativeLayout relativeLayout;
+	public final RelativeLayout status;
 	@NonNull
-	public final TextView textView3;
+	public final TextView logTypeTv;
 	@Bindable
 	protected SendLogFragment feedbackHandler;
 	@Bindable
@@ -46,14 +46,14 @@ public abstract class SendLogItemBinding extends ViewDataBinding {
 	 * view to the wrong field.
 	 */
 	protected SendLogItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-			, TextView textView1, ConstraintLayout constraintLayout, TextView textView2, CheckBox checkBox, RelativeLayout relativeLayout, TextView textView3) {
+			, TextView logVersionTv, ConstraintLayout constraintLayout, TextView logNameTv, CheckBox selectCb, RelativeLayout status, TextView logTypeTv) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.textView1 = textView1;
+		this.logVersionTv = logVersionTv;
 		this.constraintLayout = constraintLayout;
-		this.textView2 = textView2;
-		this.checkBox = checkBox;
-		this.relativeLayout = relativeLayout;
-		this.textView3 = textView3;
+		this.logNameTv = logNameTv;
+		this.selectCb = selectCb;
+		this.status = status;
+		this.logTypeTv = logTypeTv;
 	}
 
 	public static SendLogItemBinding bind(@NonNull View view) {
