@@ -46,23 +46,27 @@ public class TimeLineActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    @Test
-    public void theTimelineShowsTheCardsRecording() {
+    /** A new account holding a camera whose card recorded ten minutes today, and its playback. */
+    private Intent playbackOfANewCamera(String camera, String email, String today) {
         ViewerManager.getInstance(context);
-        String deviceId = TestCloud.camera("HMC200301");
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String deviceId = TestCloud.camera(camera);
         TestCloud.record(deviceId, today + " 00:00:00", today + " 00:10:00");
-        HMViewer.getInstance().getHmViewerUser().registerByEmail("timeline@example.com", "pass-1");
-        HMViewer.getInstance().getHmViewerUser().loginByEmail("timeline@example.com", "pass-1");
+        HMViewer.getInstance().getHmViewerUser().registerByEmail(email, "pass-1");
+        HMViewer.getInstance().getHmViewerUser().loginByEmail(email, "pass-1");
         answer();
         HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", deviceId);
         answer();
         DeviceManager.getInstance().refreshDeviceList(true);
         DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
         answer();
-
-        Intent playback = new Intent(context, TimeLineActivity_.class).putExtra("deviceId", deviceId)
+        return new Intent(context, TimeLineActivity_.class).putExtra("deviceId", deviceId)
                 .putExtra("device_name", "Porch").putExtra("time_line_mode", HMTimeLineView.TIME_LINE_MODE_RECORD);
+    }
+
+    @Test
+    public void theTimelineShowsTheCardsRecording() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Intent playback = playbackOfANewCamera("HMC200301", "timeline@example.com", today);
         TimeLineActivity_ screen = Robolectric.buildActivity(TimeLineActivity_.class, playback).setup().get();
         answer();
         HMTimeLineView timeline = (HMTimeLineView) ((ViewGroup) screen.findViewById(R.id.timeline_container)).getChildAt(0);
@@ -89,21 +93,8 @@ public class TimeLineActivityTest {
 
     @Test
     public void playbackGoesOnWhenTheScreenComesBackFromAPauseWithoutAStop() {
-        ViewerManager.getInstance(context);
-        String deviceId = TestCloud.camera("HMC200302");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        TestCloud.record(deviceId, today + " 00:00:00", today + " 00:10:00");
-        HMViewer.getInstance().getHmViewerUser().registerByEmail("timeline-pause@example.com", "pass-1");
-        HMViewer.getInstance().getHmViewerUser().loginByEmail("timeline-pause@example.com", "pass-1");
-        answer();
-        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("", deviceId);
-        answer();
-        DeviceManager.getInstance().refreshDeviceList(true);
-        DeviceConfigManager.getInstance().loadDeviceConfig(deviceId);
-        answer();
-
-        Intent playback = new Intent(context, TimeLineActivity_.class).putExtra("deviceId", deviceId)
-                .putExtra("device_name", "Porch").putExtra("time_line_mode", HMTimeLineView.TIME_LINE_MODE_RECORD);
+        Intent playback = playbackOfANewCamera("HMC200302", "timeline-pause@example.com", today);
         ActivityController<TimeLineActivity_> screen = Robolectric.buildActivity(TimeLineActivity_.class, playback).setup();
         answer();
         HMTimeLineView timeline = (HMTimeLineView) ((ViewGroup) screen.get().findViewById(R.id.timeline_container)).getChildAt(0);
