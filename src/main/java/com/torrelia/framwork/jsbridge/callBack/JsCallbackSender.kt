@@ -42,30 +42,8 @@ class JsCallbackSender private constructor() {
         deviceList: String
     ) {
         val sendStr =
-            "javascript:torrelia.success(${jsIdArg(functionId)}, '${jsEscape(deviceList)}');"
+            "javascript:torrelia.success($functionId, '${deviceList.replace("\\", "\\\\").replace("'", "\\'")}');"
         HmLog.i("get4GDeviceListInfo", "url:$sendStr")
         mWebView!!.loadUrl(sendStr)
-    }
-
-    private fun jsIdArg(id: String): String =
-        if (id.matches(Regex("-?[\\w$.]+"))) id else "'" + jsEscape(id) + "'"
-
-    private fun jsEscape(s: String): String {
-        val sb = StringBuilder()
-        for (c in s) {
-            when (c) {
-                '\\' -> sb.append("\\\\")
-                '\'' -> sb.append("\\'")
-                '"' -> sb.append("\\\"")
-                '\n' -> sb.append("\\n")
-                '\r' -> sb.append("\\r")
-                '\u2028' -> sb.append("\\u2028")
-                '\u2029' -> sb.append("\\u2029")
-                '<' -> sb.append("\\u003c")
-                '%' -> sb.append("\\u0025")
-                else -> sb.append(c)
-            }
-        }
-        return sb.toString()
     }
 }
