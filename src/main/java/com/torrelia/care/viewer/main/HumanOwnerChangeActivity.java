@@ -84,10 +84,7 @@ public class HumanOwnerChangeActivity extends BaseActivity {
                     if (isOwnerChange(groupId)) {
                         deviceHumanSuccess();
                     } else {
-                        human_owner_change_on.setVisibility(View.GONE);
-                        human_owner_change_failed.setVisibility(View.VISIBLE);
-                        human_owner_change_state.setText(R.string.device_owner_change_failed);
-                        human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
+                        showChangeFailed();
                     }
                     human_owner_change_confirm.setEnabled(true);
                     human_owner_change_confirm.setAlpha(1.0f);
@@ -118,10 +115,7 @@ public class HumanOwnerChangeActivity extends BaseActivity {
                     if (isOwnerChange(groupId)) {
                         deviceHumanSuccess();
                     } else {
-                        human_owner_change_on.setVisibility(View.GONE);
-                        human_owner_change_failed.setVisibility(View.VISIBLE);
-                        human_owner_change_state.setText(R.string.device_owner_change_failed);
-                        human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
+                        showChangeFailed();
                     }
                 }
                 human_owner_change_confirm.setEnabled(true);
@@ -170,10 +164,7 @@ public class HumanOwnerChangeActivity extends BaseActivity {
                 dismissDialog();
                 HmLog.e(TAG, "create group fail:" + err.intValue());
                 stopAnimation();
-                human_owner_change_on.setVisibility(View.GONE);
-                human_owner_change_failed.setVisibility(View.VISIBLE);
-                human_owner_change_state.setText(R.string.device_owner_change_failed);
-                human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
+                showChangeFailed();
                 human_owner_change_confirm.setEnabled(true);
                 human_owner_change_confirm.setAlpha(1.0f);
             }
@@ -188,6 +179,13 @@ public class HumanOwnerChangeActivity extends BaseActivity {
 
     private void startAnimation() {
         animation.start();
+    }
+
+    private void showChangeFailed() {
+        human_owner_change_on.setVisibility(View.GONE);
+        human_owner_change_failed.setVisibility(View.VISIBLE);
+        human_owner_change_state.setText(R.string.device_owner_change_failed);
+        human_owner_change_state.setTextColor(getResources().getColor(R.color.color_FF0000));
     }
 
     private void stopAnimation() {
