@@ -283,6 +283,10 @@ public class GroupLiveHelper extends TwoVideoUiHelp {
             if (wakeTimeoutDisposable != null) {
                 wakeTimeoutDisposable.dispose();
             }
+            if (renderView != null) {
+                renderView.destroy();
+                binding.rootLayout.removeView(renderView);
+            }
             renderView = null;
             controller.setNoDevice(true);
             isMatch = false;

@@ -552,6 +552,10 @@ public class GroupLiveItemPresenter extends TwoVideoUiHelp implements View.OnTou
             if (timeoutSubscription != null) {
                 timeoutSubscription.dispose();
             }
+            if (renderView != null) {
+                renderView.destroy();
+                binding.overlayLayout.removeView(renderView);
+            }
             renderView = null;
             controller.setNoDevice(true);
             hasBoundDevice = false;

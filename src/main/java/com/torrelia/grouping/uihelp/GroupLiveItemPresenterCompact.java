@@ -326,6 +326,10 @@ public class GroupLiveItemPresenterCompact extends TwoVideoUiHelp implements Vie
             if (timeoutSubscription != null) {
                 timeoutSubscription.dispose();
             }
+            if (renderView != null) {
+                renderView.destroy();
+                binding.secondRelativeLayout.removeView(renderView);
+            }
             renderView = null;
             controller.setNoDevice(true);
             hasBoundDevice = false;

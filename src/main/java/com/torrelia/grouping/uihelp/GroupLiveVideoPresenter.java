@@ -294,6 +294,10 @@ public class GroupLiveVideoPresenter extends TwoVideoUiHelp implements View.OnTo
             if (timeoutDisposable != null) {
                 timeoutDisposable.dispose();
             }
+            if (renderView != null) {
+                renderView.destroy();
+                binding.relativeLayout3.removeView(renderView);
+            }
             renderView = null;
             liveController.setNoDevice(true);
             hasDevice = false;

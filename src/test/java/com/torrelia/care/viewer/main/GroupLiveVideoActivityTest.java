@@ -2,6 +2,8 @@ package com.torrelia.care.viewer.main;
 
 import static com.ixvevan.client.business.StandInCameras.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.ixvevan.client.business.HMMediaRenderView;
 import com.ixvevan.client.business.HMViewer;
 import com.ixvevan.client.business.StandInCameras;
 import com.ixvevan.client.business.TestCloud;
+import com.ixvevan.client.constant.DevicePresenceState;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.databinding.GroupLiveVideoMainBinding;
 import com.torrelia.framwork.manager.DeviceManager;
@@ -107,6 +110,18 @@ public class GroupLiveVideoActivityTest {
 
         assertTrue(streaming(activity.getCurrentSelectVideo("HMG400012").getRenderView()));
         assertEquals(4, activity.getCurrentSelectVideo("HMG400012").getViewPosition());
+    }
+
+    @Test
+    public void aCameraBackInItsInitialStateLeavesItsTileWithoutAStream() {
+        GroupLiveVideoActivity1 activity = openGroupOf("group-live-d", "HMG400021");
+        HMMediaRenderView view = activity.getCurrentSelectVideo("HMG400021").getRenderView();
+        assertTrue(streaming(view));
+
+        ViewerManager.getInstance(activity).onDeviceStateChange("", "HMG400021", DevicePresenceState.INIT);
+
+        assertFalse(streaming(view));
+        assertNull(view.getParent());
     }
 
     private static View tile(GroupLiveVideoActivity1 activity, int position) {
