@@ -261,23 +261,21 @@ public class TimeZoneSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        // Setup runs only when there is no saved state.
-        if (null == savedInstanceState) {
-            setContentView(R.layout.date_time_setting);
-            customTitleBar(R.layout.custom_title_bar_main,
-                    R.string.setting_date_time_setting_label,
-                    R.string.back_nav_item, R.string.save_btn, 0
-            );
-            Intent intent = getIntent();
-            groupId = intent.getStringExtra("groupId");
-            deviceId = intent.getStringExtra("deviceId");
-            date_select = new DateTimePicker(this);
-            initView();
-            // The zone list is loaded before the request starts, because its reply is matched
-            // against this list.
-            timeZonelist = ScreenUtils2.getTimeZones(this);
-            getTimeSetting();
-        }
+        // Setup runs on a fresh start and also when recreated from saved state.
+        setContentView(R.layout.date_time_setting);
+        customTitleBar(R.layout.custom_title_bar_main,
+                R.string.setting_date_time_setting_label,
+                R.string.back_nav_item, R.string.save_btn, 0
+        );
+        Intent intent = getIntent();
+        groupId = intent.getStringExtra("groupId");
+        deviceId = intent.getStringExtra("deviceId");
+        date_select = new DateTimePicker(this);
+        initView();
+        // The zone list is loaded before the request starts, because its reply is matched
+        // against this list.
+        timeZonelist = ScreenUtils2.getTimeZones(this);
+        getTimeSetting();
     }
 
     @Override

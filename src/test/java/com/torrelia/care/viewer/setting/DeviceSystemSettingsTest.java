@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,26 @@ public class DeviceSystemSettingsTest {
         answer();
         assertEquals(zones.get(row).getTime() + "," + zones.get(row).getName(),
                 ((TextView) again.findViewById(R.id.set_timezone)).getText().toString());
+    }
+
+    @Test
+    public void theDateAndTimeScreenRecreatedAfterARotationStillTakesAZoneFromTheList() {
+        String deviceId = signUpWithCamera("rhea.tz@example.com", "HMS210017");
+        ActivityController<TimeZoneSettingActivity> controller = Robolectric.buildActivity(TimeZoneSettingActivity.class,
+                forDevice(TimeZoneSettingActivity.class, deviceId)).setup();
+        answer();
+        controller.recreate();
+        answer();
+
+        TimeZoneSettingActivity screen = controller.get();
+        screen.findViewById(R.id.linlayout_settimezone).performClick();
+        pick(screen, TimeZoneListActivity.class, list -> {
+            ListView zoneList = list.findViewById(R.id.zoneListview);
+            zoneList.performItemClick(zoneList, 0, 0);
+        });
+        TimeZoneBean first = ScreenUtils2.getTimeZones(screen).get(0);
+        assertEquals(first.getTime() + "," + first.getName(),
+                ((TextView) screen.findViewById(R.id.set_timezone)).getText().toString());
     }
 
     @Test
