@@ -29,14 +29,16 @@ public class AnnounceManager {
     private Timer timer = new Timer();
 
     /**
-     * Reads the shared announce field rather than a captured notice, so it always checks whichever
-     * announcement is current.
+     * Reads the shared announce field once per run rather than a captured notice, so it always
+     * checks whichever announcement is current, and a clear from another thread cannot null it
+     * between the check and the read.
      */
     private class AnnounceExpiryTask extends TimerTask {
         @Override
         public void run() {
-            if (announce != null) {
-                SystemAnnounceNotice.Content content = announce.getContent();
+            SystemAnnounceNotice current = announce;
+            if (current != null) {
+                SystemAnnounceNotice.Content content = current.getContent();
                 String nowTime = DateUtils.getCurrentTime();
                 String endTime = content.getEndTime();
                 // This is plain string order. It matches time order only while both strings share
