@@ -103,7 +103,7 @@ class SelectUseAdapter : RecyclerView.Adapter<SelectUseAdapter.ViewHolder>() {
                             model.isCustom = true
                             model.package_id = item.package_id
 
-                            val customs = mutableListOf<UseModel>();
+                            val customs = PreferenceHelper.getInstance(view.context).getList("custom_device_name", UseModel::class.java)
                             customs.add(model);
 
                             // 添加到列表末尾(倒数第二个位置)
