@@ -341,8 +341,9 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
     }
 
     /**
-     * Only the device id is passed on. finish() then runs onDestroy, which stops the connect loop,
-     * disconnects from the AP and cancels the timer.
+     * The device id, group id and the chosen network with its password are passed on. finish()
+     * then runs onDestroy, which stops the connect loop, disconnects from the AP and cancels the
+     * timer.
      */
     private void setWifiAndNotifyDeviceToGrp(String ssid, String password) {
         HmLog.i(TAG, "setWifiAndNotifyDeviceToGrp , mDeviceId:" + mDeviceId + ",mGroupId:" + mGroupId
@@ -350,6 +351,9 @@ public class ApAddGetWiFiListActivity extends BaseActivity implements AdapterVie
 
         Intent intent = new Intent(ApAddGetWiFiListActivity.this, ApAddWaitingActivityEx.class);
         intent.putExtra("deviceId", mDeviceId);
+        intent.putExtra("groupId", mGroupId);
+        intent.putExtra("ssid", ssid);
+        intent.putExtra("wifi_pwd", password);
         startActivity(intent);
         finish();
 
