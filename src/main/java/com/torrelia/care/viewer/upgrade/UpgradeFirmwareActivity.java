@@ -248,9 +248,9 @@ public class UpgradeFirmwareActivity extends BaseActivity implements LanSearchCa
     @Override
     public void onLanSearchDevice(String macInfo, String thirdAddress, final String deviceId, final String deviceIp, OSType osType) {
         HmLog.i(TAG, "onLanSearchDevice deviceId:" + deviceId + ",deviceIp:" + deviceIp);
-        // A device is matched when its IP equals the stored id or equals its own reported id. It
-        // then replaces mDeviceId, so a later add uses the real device id.
-        if (this.mDeviceId.equals(deviceIp) || deviceId.equals(deviceIp)) {
+        // A device is matched when its IP or its reported id equals the stored id. It then
+        // replaces mDeviceId, so a later add uses the real device id.
+        if (this.mDeviceId.equals(deviceIp) || this.mDeviceId.equals(deviceId)) {
             mDeviceId = deviceId;
             // View changes are posted to the main thread whatever thread the search callback runs
             // on.
